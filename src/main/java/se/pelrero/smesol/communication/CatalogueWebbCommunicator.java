@@ -1,0 +1,8 @@
+package se.pelrero.smesol.communication;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface CatalogueWebbCommunicator {
+
+}

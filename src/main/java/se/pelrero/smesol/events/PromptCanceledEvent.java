@@ -1,0 +1,8 @@
+package se.pelrero.smesol.events;
+
+/**
+ * Empty event type; its class alone signals cancellation.
+ */
+public class PromptCanceledEvent {
+
+}

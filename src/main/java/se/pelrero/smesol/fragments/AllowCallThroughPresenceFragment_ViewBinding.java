@@ -1,0 +1,32 @@
+package se.pelrero.smesol.fragments;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import se.pelrero.smesol.R;
+
+/**
+ * Sets and clears the bound list view of AllowCallThroughPresenceFragment.
+ */
+public class AllowCallThroughPresenceFragment_ViewBinding implements Unbinder {
+  private AllowCallThroughPresenceFragment target;
+
+  public AllowCallThroughPresenceFragment_ViewBinding(AllowCallThroughPresenceFragment target, View source) {
+    this.target = target;
+
+    target.settingsListView = Utils.findRequiredViewAsType(source, R.id.settings_list_view, "field 'settingsListView'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AllowCallThroughPresenceFragment target = this.target;
+    // Unbinding twice throws, since target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.settingsListView = null;
+  }
+}

@@ -1,0 +1,33 @@
+package se.pelrero.smesol.fragments;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import se.pelrero.smesol.R;
+
+/**
+ * Binds and unbinds the settings list for the import fragment.
+ */
+public class CalendarSettingImportFragment_ViewBinding implements Unbinder {
+  private CalendarSettingImportFragment target;
+
+  public CalendarSettingImportFragment_ViewBinding(CalendarSettingImportFragment target,
+      View source) {
+    this.target = target;
+
+    target.settingsListView = Utils.findRequiredViewAsType(source, R.id.settings_list_view, "field 'settingsListView'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CalendarSettingImportFragment target = this.target;
+    // Unbinding twice throws, because the target reference is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.settingsListView = null;
+  }
+}
