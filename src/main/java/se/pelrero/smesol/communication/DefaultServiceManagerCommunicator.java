@@ -87,7 +87,7 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
     public void loginRequestPasswordForMSISDN(String msisdn) throws IOException, AccessDeniedException, RequestException {
         // Holds the response from the most recently tried endpoint, so the checks after the loop
         // see only the last endpoint's result.
-        Response<Void> loginResponse = null;
+        Response<?> loginResponse = null;
 
         // Endpoints are tried in the order given in BuildConfig.SM_ENDPOINT_ARRAY, and the first
         // one that answers 200 becomes the stored default. With endpoints A, B and C where only B
@@ -589,7 +589,7 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
         // The WAV file is read from promptPath when the request is sent.
         okhttp3.RequestBody promptFileBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("audio/x-wav"), new File(promptPath));
 
-        Response<Void> response = ServiceManagerClient.getInstance().api().uploadPrompt(getTelepoDomain(), promptJson, promptFileBody).execute();
+        Response<?> response = ServiceManagerClient.getInstance().api().uploadPrompt(getTelepoDomain(), promptJson, promptFileBody).execute();
         // The new prompt's id is taken as the last path segment of the Location header. For
         // example, ".../prompts/42" gives "42". If the header is missing, this throws a
         // NullPointerException.
@@ -606,7 +606,7 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
 
         okhttp3.RequestBody promptJson = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), new Gson().toJson(promptsJSON, PromptsJSON.class));
 
-        Response<Void> response = ServiceManagerClient.getInstance().api().updatePrompt(getTelepoDomain(), smProxyPrompt.getId(), promptJson).execute();
+        Response<?> response = ServiceManagerClient.getInstance().api().updatePrompt(getTelepoDomain(), smProxyPrompt.getId(), promptJson).execute();
         // The id is taken from the last path segment of Location, in the same way as in
         // uploadPrompt.
         String locationHeader = response.headers().get("Location");
@@ -806,7 +806,7 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
         JsonObject presenceJson = new JsonObject();
         presenceJson.add("futurePresences", futurePresences);
         okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), presenceJson.toString());
-        Response<Void> response = ServiceManagerClient.getInstance().api().updateCalendarEventPresence(getTelepoDomain(), getTelepoUserId(), body).execute();
+        Response<?> response = ServiceManagerClient.getInstance().api().updateCalendarEventPresence(getTelepoDomain(), getTelepoUserId(), body).execute();
         // Returns the last path segment of the Location header. If the header is missing, this
         // throws a NullPointerException.
         String locationHeader = response.headers().get("Location");
@@ -825,7 +825,7 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
     public String createTelepoExternalContact(TelepoExternalContactJSON contact) throws IOException, AccessDeniedException, RequestException {
         Sentry.captureMessage(TAG + ":" + "create telepo external contact in SM: ");
         okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), externalContactJson(contact));
-        Response<Void> response = ServiceManagerClient.getInstance().api().createTelepoExternalContact(getTelepoDomain(), body).execute();
+        Response<?> response = ServiceManagerClient.getInstance().api().createTelepoExternalContact(getTelepoDomain(), body).execute();
         // The id of the created contact is the last segment of the Location header.
         String locationHeader = response.headers().get("Location");
         String[] locationPaths = locationHeader.split("/");
@@ -836,7 +836,7 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
     public String editTelepoExternalContact(TelepoExternalContactJSON contact) throws IOException, AccessDeniedException, RequestException {
         Sentry.captureMessage(TAG + ":" + "create telepo external contact in SM: ");
         okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), externalContactJson(contact));
-        Response<Void> response = ServiceManagerClient.getInstance().api().updateTelepoExternalContact(getTelepoDomain(), contact.getId(), body).execute();
+        Response<?> response = ServiceManagerClient.getInstance().api().updateTelepoExternalContact(getTelepoDomain(), contact.getId(), body).execute();
         String locationHeader = response.headers().get("Location");
         String[] locationPaths = locationHeader.split("/");
         return locationPaths[locationPaths.length - 1];
@@ -845,7 +845,7 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
     @Override
     public String deleteTelepoExternalContact(String contactId) throws IOException, AccessDeniedException, RequestException {
         Sentry.captureMessage(TAG + ":" + "delete telepo external contact in SM: ");
-        Response<Void> response = ServiceManagerClient.getInstance().api().deleteTelepoExternalContact(getTelepoDomain(), contactId).execute();
+        Response<?> response = ServiceManagerClient.getInstance().api().deleteTelepoExternalContact(getTelepoDomain(), contactId).execute();
         // Depends on the delete response including a Location header. If there is none, this
         // throws a NullPointerException.
         String locationHeader = response.headers().get("Location");
@@ -856,7 +856,7 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
     @Override
     public String deletePromptFromSM(String promptId) throws IOException, AccessDeniedException, RequestException {
         Sentry.captureMessage(TAG + ":" + "delete prompt in SM: ");
-        Response<Void> response = ServiceManagerClient.getInstance().api().deletePromptFromSM(getTelepoDomain(), promptId).execute();
+        Response<?> response = ServiceManagerClient.getInstance().api().deletePromptFromSM(getTelepoDomain(), promptId).execute();
         String locationHeader = response.headers().get("Location");
         String[] locationPaths = locationHeader.split("/");
         return locationPaths[locationPaths.length - 1];

@@ -96,8 +96,8 @@ public class LabelValueItemView extends LinearLayout {
         _valueTextView.setText(resId);
     }
 
-    public CharSequence getValueText() {
-        return _valueTextView.getText();
+    public String getValueText() {
+        return _valueTextView.getText().toString();
     }
 
     /**

@@ -52,7 +52,7 @@ public class CalendarAutomatedPresenceFragment extends SubSettingBaseFragment {
         // Must be set before the adapter is created so that the base class renders the row as a
         // switch.
         useCalendarSwitch = true;
-        List<Object> items = new ArrayList<>();
+        List<UserSubSettingsItem> items = new ArrayList<>();
         // The preference holds the text "true" or "false". Any other value is treated as false.
         clickedItem = PrefUtils.isCalendarAutoPresenceEnabled(getContext()).equals("true") ? "true" : "false";
 

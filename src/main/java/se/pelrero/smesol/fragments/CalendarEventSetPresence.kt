@@ -62,7 +62,7 @@ class CalendarEventSetPresence : SMESOLFragment(), CompanyUpdateListener {
             listView.adapter = adapter
 
             // Picking an option stores it on the event and returns to the previous screen
-            listView.setOnItemClickListener { _, _, _, position ->
+            listView.setOnItemClickListener { _, _, position, _ ->
                 calendarEvent.tempPresence = list[position].presenceEnum.getName()
                 // Nothing is sent from here. The change lives only on the event object this
                 // fragment holds.

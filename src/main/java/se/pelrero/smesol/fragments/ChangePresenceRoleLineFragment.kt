@@ -27,11 +27,9 @@ class ChangePresenceRoleLineFragment : SMESOLFragment(), CompanyUpdateListener {
     lateinit var mView: View
     lateinit var presenceRoleList: List<PresenceRoleJSON>
 
-    override val analyticsScreenName: Int
-        get() = R.string.analytics_screen_title_change_user_line
+    override fun getAnalyticsScreenName() = R.string.analytics_screen_title_change_user_line
 
-    override val title: Int
-        get() = R.string.general_settings_title_outgoing_number_presence_role_row
+    override fun getTitle() = R.string.general_settings_title_outgoing_number_presence_role_row
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mView = inflater.inflate(R.layout.fragment_change_presence_role_line, container, false)

@@ -353,18 +353,18 @@ public class ChoseCalltransferFragment extends ApiBasedTransferFragment implemen
                 labelField.setText(Html.fromHtml("<b>" + label + "</b>"));
                 numberField.setText(Html.fromHtml(PhoneNumberUtil.parsePhoneNrAsString(callTransferNumber, true)));
 
-                Button blindTransfer = (Button) v.findViewById(R.id.chose_calltransfer_blind_button);
+                View blindTransfer = v.findViewById(R.id.chose_calltransfer_blind_button);
                 // The tag carries the transfer type and number, so one shared click listener
                 // serves every button in every section.
                 blindTransfer.setTag(new CalltransferWrapper(CallTransferType.BLIND_TRANSFER, callTransferNumber));
 
                 blindTransfer.setOnClickListener(transferCallClickListener);
 
-                Button consultativeTransfer = (Button) v.findViewById(R.id.chose_calltransfer_consultative_button);
+                View consultativeTransfer = v.findViewById(R.id.chose_calltransfer_consultative_button);
                 consultativeTransfer.setTag(new CalltransferWrapper(CallTransferType.ATTENDED_TRANSFER, callTransferNumber));
                 consultativeTransfer.setOnClickListener(transferCallClickListener);
 
-                Button joinCall = (Button) v.findViewById(R.id.chose_calltransfer_group_button);
+                View joinCall = v.findViewById(R.id.chose_calltransfer_group_button);
                 joinCall.setTag(new CalltransferWrapper(CallTransferType.GROUPCALL, callTransferNumber));
                 joinCall.setOnClickListener(transferCallClickListener);
 

@@ -552,7 +552,7 @@ public class CreateNewConferenceFragment extends SMESOLFragment {
 	}
 
 	public void inviteNumber(View view) {
-		AlertDialog alert = createAlertDialogWithInput("INVITE_NUMBER_TO_CONFERENCE", getString(R.string.conferencing_invite_external),
+		android.app.Dialog alert = createAlertDialogWithInput("INVITE_NUMBER_TO_CONFERENCE", getString(R.string.conferencing_invite_external),
 				getString(R.string.conferencing_dialog_text),
 				getString(R.string.conferencing_dialog_reminder), "", getString(R.string.cancelbutton), getString(R.string.save), null, view1 -> {
 

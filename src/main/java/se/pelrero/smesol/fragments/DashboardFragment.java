@@ -998,8 +998,8 @@ public class DashboardFragment extends SMESOLFragment implements CompanyUpdateLi
     @Override
     public boolean onCompanyUpdated(String action) {
         // The group inbox fetch is sent on every call, including actions that are then rejected
-        // below.
-        BroadcastHelper.sendFetchGroupinboxForUser(appState, true);
+        // below, except its own answer, which would start it again.
+        if (!"FETCH_GROUP_INBOX_FOR_USER".equals(action)) BroadcastHelper.sendFetchGroupinboxForUser(appState, true);
         Sentry.captureMessage(TAG + ":onCompanyUpdated action: " + action, SentryLevel.DEBUG);
         boolean okToUpdate = false;
 

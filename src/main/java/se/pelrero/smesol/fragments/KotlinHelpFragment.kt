@@ -15,7 +15,7 @@ import se.pelrero.smesol.R
 import se.pelrero.smesol.customresources.RobotoTextViewRegular
 import se.pelrero.smesol.data.ServiceProviderEnum
 
-class KotlinHelpFragment : SMESOLFragment() {
+open class KotlinHelpFragment : SMESOLFragment() {
     lateinit var mView : View
     private var clicks = 0
     private var devClicks = 0

@@ -374,12 +374,12 @@ public class PhonebookGroupContactFragment extends ApiBasedTransferFragment impl
                 hideSoftKeyboard();
 
                 if (StringUtils.isNullOrEmpty(sMESOLEntity.getNumber())) {
-                    androidx.appcompat.app.AlertDialog alertDialog = smesolActionListener.createAlertDialog(null, getString(R.string.contact_invalid_number), null, getString(R.string.ok), null, null);
+                    android.app.Dialog alertDialog = smesolActionListener.createAlertDialog(null, getString(R.string.contact_invalid_number), null, getString(R.string.ok), null, null);
                     alertDialog.show();
                 } else {
                     // The call uses the E.164 form of the preferred number. If formatting returns
                     // null, the raw preferred number is dialled instead.
-                    androidx.appcompat.app.AlertDialog alertDialog = smesolActionListener.createAlertDialog(
+                    android.app.Dialog alertDialog = smesolActionListener.createAlertDialog(
                             null, getString(R.string.dialog_message_on_number_click) + " " + PhoneNumberUtil.parsePhoneNrAsString(sMESOLEntity.getNumber(), true),
                             getString(R.string.no), getString(R.string.yes), null,
                             (dialog, which) -> callMSISDN(PhoneNumberUtil.formatPhoneNrE164(PhonebookUtil.getPreferedNumber(appState, colleaguesTabAdapter.getItem(position)),

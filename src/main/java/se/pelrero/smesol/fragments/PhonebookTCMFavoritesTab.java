@@ -226,6 +226,10 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
             return filter;
         }
 
+        @Override public Filter getFilter() {
+            return filter;
+        }
+
         /**
          * Rebuilds the visible list from the user's current contacts rather than from the filter
          * snapshot, so deletions are reflected at once.

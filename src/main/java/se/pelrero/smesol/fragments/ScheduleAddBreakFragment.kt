@@ -39,11 +39,9 @@ class ScheduleAddBreakFragment : SMESOLFragment() {
     private lateinit var startCalendarBreak: Calendar
     private lateinit var endCalendarBreak: Calendar
 
-    override val title: Int
-        get() = 0
+    override fun getTitle() = 0
 
-    override val analyticsScreenName: Int
-        get() = R.string.analytics_screen_title_schedule_set
+    override fun getAnalyticsScreenName() = R.string.analytics_screen_title_schedule_set
 
     enum class ActionEnum private constructor(val rgb: String) {
         CANCEL("CANCEL"),
@@ -172,7 +170,7 @@ class ScheduleAddBreakFragment : SMESOLFragment() {
 
             // changesDone tells the schedule screen that tempOpeningHours differs from what was
             // saved.
-            openingHours.changesDone = true
+            openingHours.isChangesDone = true
 
             parentFragmentManager.popBackStack()
         }

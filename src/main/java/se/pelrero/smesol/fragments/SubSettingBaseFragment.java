@@ -432,9 +432,9 @@ public abstract class SubSettingBaseFragment extends SMESOLFragment {
 
 	protected class SubSettingsAdapter extends BaseAdapter {
 
-		public List<SubSettingsItem> settingsItemList;
+		public List<? extends SubSettingsItem> settingsItemList;
 
-		public SubSettingsAdapter(final List<SubSettingsItem> settingsItemList) {
+		public SubSettingsAdapter(final List<? extends SubSettingsItem> settingsItemList) {
 			this.settingsItemList = settingsItemList;
 		}
 

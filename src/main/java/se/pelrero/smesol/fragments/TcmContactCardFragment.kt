@@ -477,8 +477,8 @@ class TcmContactCardFragment : ApiBasedTransferFragment (),CompanyUpdateListener
             }
             // Keys and role values such as TELEPO_USER are mapped to localized labels. Unknown
             // strings are shown unchanged.
-            viewHolder.infoView.titleText = getRightString(RowDataList[position].titleText)
-            viewHolder.infoView.valueText = getRightString(RowDataList[position].valueText)
+            viewHolder.infoView.setTitleText(getRightString(RowDataList[position].titleText))
+            viewHolder.infoView.setValueText(getRightString(RowDataList[position].valueText))
 
             longPressDecider(RowDataList[position], viewHolder)
             setRowDataColor(RowDataList[position], viewHolder)
@@ -767,7 +767,7 @@ class TcmContactCardFragment : ApiBasedTransferFragment (),CompanyUpdateListener
         val infoView: InformationView =
             view!!.findViewById(R.id.contact_card_info)
         val root: View =
-            view.findViewById< LinearLayout >(R.id.root)
+            view!!.findViewById< LinearLayout >(R.id.root)
     }
 
 

@@ -215,9 +215,7 @@ public final class MockData {
         smesolCDGSettings.setQueueIsClosedOverflowAction(cdgSettingsJSONEntity.getQueueIsClosedOverflowAction());
         smesolCDGSettings.setQueueIsClosedTransferToNumber(cdgSettingsJSONEntity.getQueueIsClosedTransferToNumber());
 
-        // Unlike the other flags, the open state comes from a parsed boolean getter rather than a
-        // string conversion.
-        smesolCDGSettings.setOpen(cdgSettingsJSONEntity.isCdgIsOpen());
+        smesolCDGSettings.setOpen(Boolean.valueOf(cdgSettingsJSONEntity.isCdgIsOpen()));
         // The JSON carries booleans as strings; Boolean.valueOf yields true only for "true"
         // ignoring case, and false for null or any other text.
         smesolCDGSettings.setScheduleActive(Boolean.valueOf(cdgSettingsJSONEntity.getScheduleIsActive()));

@@ -1,0 +1,65 @@
+package se.pelrero.smesol.db.realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import se.pelrero.smesol.rest.pojos.HistoryItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallLogHelperTest {
+
+    private static String call(int id, String type, String time, String number) {
+        return "{\"CallDTO\":{\"itemId\":" + id + ",\"itemType\":\"" + type + "\",\"startTime\":\"" + time
+                + "\",\"remoteParty\":{\"number\":\"" + number + "\",\"displayName\":\"\"}}}";
+    }
+
+    @Test
+    public void storesHistoryAndReadsItBackAsTheScreensSortIt() throws Exception {
+        List<HistoryItem> history = new Gson().fromJson("[" + call(1, "MISSED_CALL", "2024-05-01T08:00:00Z", "111") + ","
+                + call(2, "OUTGOING_CALL", "2024-05-01T09:00:00Z", "111") + ","
+                + call(3, "INCOMING_CALL", "2024-05-02T07:00:00Z", "222") + ","
+                + call(4, "MISSED_CALL", "2024-05-01T12:00:00Z", "333") + ","
+                + "{\"VoiceMailDTO\":{\"itemId\":10,\"callItemId\":4,\"url\":\"vm/10\",\"isPlayed\":false}}]",
+                new TypeToken<List<HistoryItem>>() {}.getType());
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        CallLogHelper.refreshIfAllDataIsFetched(history, realm);
+        CallLogHelper.refreshIfAllDataIsFetched(history, realm);
+        realm.commitTransaction();
+
+        // All tab: newest day first, newest call first within a day; the second batch replaced rows by item id.
+        RealmResults<CallLogEntity> all = realm.where(CallLogEntity.class).findAll()
+                .sort("startTime", Sort.DESCENDING).sort("day", Sort.DESCENDING);
+        List<Long> ids = new ArrayList<>();
+        for (CallLogEntity e : all) ids.add(e.getItemId());
+        assertEquals(List.of(3L, 4L, 2L, 1L), ids);
+        assertTrue(all.get(3).isRedialed());
+
+        RealmResults<CallLogEntity> voicemails = realm.where(CallLogEntity.class).equalTo("hasVoicemail", true).findAll();
+        assertEquals(1, voicemails.size());
+        assertEquals("vm/10", voicemails.first().getUrlVoicemail());
+
+        // Missed tab: the redialed call 1 drops out.
+        assertEquals(4L, realm.where(CallLogEntity.class).equalTo("itemType", "MISSED_CALL").equalTo("isRedialed", false)
+                .isNotNull("number").findFirst().getItemId());
+
+        realm.beginTransaction();
+        all.deleteLastFromRealm();
+        realm.commitTransaction();
+        assertEquals(3, all.size());
+    }
+}
