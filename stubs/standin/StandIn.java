@@ -84,7 +84,7 @@ public final class StandIn {
         HttpsServer server = null;
         for (int wait = 0; server == null; wait++) {
             try {
-                server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), 443), 0);
+                server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("standin.address", "127.0.0.1")), 443), 0);
             } catch (java.net.BindException e) {
                 // port 443 is one per machine: wait (up to 5 min) for another run's stand-in to end
                 if (wait == 300) throw e;

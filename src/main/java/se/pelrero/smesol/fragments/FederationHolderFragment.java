@@ -1119,7 +1119,7 @@ public class FederationHolderFragment extends ApiBasedTransferFragment {
         this.searchView = LayoutInflater.from(getActivity()).inflate(R.layout.phonebook_search_row, null);
         ImageView searchGlass = searchView.findViewById(R.id.search_glass);
         ImageView phoneBookSearchCross = searchView.findViewById(R.id.search_cross);
-        searchField = searchView.findViewById(R.id.searchField);
+        searchField = searchView.findViewById(R.id.phonebook_search_field);
 
         searchField.addTextChangedListener(new TextWatcherAdapter() {
 

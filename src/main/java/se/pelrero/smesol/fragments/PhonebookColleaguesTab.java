@@ -995,7 +995,7 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
         final ImageView searchGlass = searchView.findViewById(R.id.search_glass);
         final ImageView phoneBookSearchCross = searchView.findViewById(R.id.search_cross);
 
-        searchField = searchView.findViewById(R.id.phonebook_tab_search_field);
+        searchField = searchView.findViewById(R.id.phonebook_search_field);
         searchField.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

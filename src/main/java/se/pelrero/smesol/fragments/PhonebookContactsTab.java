@@ -203,7 +203,7 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
         final ImageView searchGlass = (ImageView) searchView.findViewById(R.id.search_glass);
         final ImageView phoneBookSearchCross = (ImageView) searchView.findViewById(R.id.search_cross);
 
-        searchField = (EditTextWithBackEvent) searchView.findViewById(R.id.phonebook_search_text_view);
+        searchField = (EditTextWithBackEvent) searchView.findViewById(R.id.phonebook_search_field);
 
         // A query that is blank after trimming restores the full list instead of filtering. The
         // glass and cross icons are switched on the raw length, so a query of only spaces still

@@ -405,7 +405,7 @@ public class PhonebookFavoritesTab extends ApiBasedTransferFragment
       final ImageView phoneBookSearchGlass = (ImageView)view.findViewById(R.id.search_glass);
       final ImageView phoneBookSearchCross = (ImageView)view.findViewById(R.id.search_cross);
 
-      searchField = (EditTextWithBackEvent)view.findViewById(R.id.search_src_text);
+      searchField = (EditTextWithBackEvent)view.findViewById(R.id.phonebook_search_field);
       searchField.addTextChangedListener(new TextWatcherAdapter()
       {
          @Override

@@ -493,7 +493,7 @@ public class PhonebookGroupContactFragment extends ApiBasedTransferFragment impl
 
         final ImageView searchGlass = searchView.findViewById(R.id.search_glass);
         final ImageView phoneBookSearchCross = searchView.findViewById(R.id.search_cross);
-        searchField = searchView.findViewById(R.id.tabbed_search_field);
+        searchField = searchView.findViewById(R.id.phonebook_search_field);
         searchField.addTextChangedListener(new TextWatcherAdapter() {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -776,7 +776,7 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
         final ImageView searchGlass = view.findViewById(R.id.search_glass);
         final ImageView phoneBookSearchCross = view.findViewById(R.id.search_cross);
 
-        searchField = view.findViewById(R.id.searchField);
+        searchField = view.findViewById(R.id.phonebook_search_field);
         searchField.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

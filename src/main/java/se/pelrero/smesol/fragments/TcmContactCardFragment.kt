@@ -489,9 +489,9 @@ class TcmContactCardFragment : ApiBasedTransferFragment (),CompanyUpdateListener
 
         private fun setRowDataColor(rowData: RowData, vh: ViewHolder) {
             if(!rowData.color) {
-                vh.infoView.findViewById<RobotoTextViewRegular>(R.id.information_view_value).setTextColor(ContextCompat.getColor(appState!!, R.color.black))
+                vh.infoView.findViewById<RobotoTextViewRegular>(R.id.information_informationValueText).setTextColor(ContextCompat.getColor(appState!!, R.color.black))
             } else {
-                vh.infoView.findViewById<RobotoTextViewRegular>(R.id.information_view_value).setTextColor(ContextCompat.getColor(appState!!, R.color.ts_purple))
+                vh.infoView.findViewById<RobotoTextViewRegular>(R.id.information_informationValueText).setTextColor(ContextCompat.getColor(appState!!, R.color.ts_purple))
             }
         }
 

@@ -738,11 +738,11 @@ class TcmFedContactCardFragment : ApiBasedTransferFragment(), CompanyUpdateListe
         private fun setRowDataColor(item: RowData, vh: ViewHolder) {
             if (!item.color) {
 
-                vh.infoView.findViewById<RobotoTextViewRegular>(R.id.information_view_value)
+                vh.infoView.findViewById<RobotoTextViewRegular>(R.id.information_informationValueText)
                         .setTextColor(ContextCompat.getColor(appState, R.color.black))
 
             } else if (item.color) {
-                vh.infoView.findViewById<RobotoTextViewRegular>(R.id.information_view_value)
+                vh.infoView.findViewById<RobotoTextViewRegular>(R.id.information_informationValueText)
                         .setTextColor(ContextCompat.getColor(appState, R.color.ts_purple))
             }
         }

@@ -115,8 +115,8 @@ class TcmMyContactInformationFragment : ApiBasedTransferFragment(), CompanyUpdat
 
             holder.infoView.setTitleText(getRightString(RowDataList[position].titleText))
             holder.infoView.setValueText(getRightString(RowDataList[position].valueText))
-            holder.infoView.findViewById<RobotoTextViewRegular>(R.id.information_view_value).setTextColor(ContextCompat.getColor(appState, R.color.button_disabled_grey))
-            holder.infoView.findViewById<RobotoTextViewRegular>(R.id.information_view_title).setTextColor(ContextCompat.getColor(appState, R.color.button_disabled_grey))
+            holder.infoView.findViewById<RobotoTextViewRegular>(R.id.information_informationValueText).setTextColor(ContextCompat.getColor(appState, R.color.button_disabled_grey))
+            holder.infoView.findViewById<RobotoTextViewRegular>(R.id.information_informationTitleText).setTextColor(ContextCompat.getColor(appState, R.color.button_disabled_grey))
 
 
             // The separator is visible if this row ends the leading block or closes the extra
