@@ -110,6 +110,12 @@ public final class StandIn {
         return v == null ? null : v.toString();
     }
 
+    /** Replaces what the stand-in holds under a key by this JSON (parsed by the server's own classes, as in state). */
+    public static void put(String key, String json) throws Exception {
+        Map<String, Object> s = (Map<String, Object>) System.getProperties().get("standin.store");
+        s.put(key, s.values().iterator().next().getClass().getClassLoader().loadClass(JsonParser.class.getName()).getMethod("parseString", String.class).invoke(null, json));
+    }
+
     static void load(Path root) throws Exception {
         for (String b : new String[]{"servicemanager", "telepo"}) {
             Path dir = root.resolve(b);
@@ -279,6 +285,7 @@ public final class StandIn {
                 if (lm.equals(ex.getRequestHeaders().getFirst("If-Modified-Since"))) status = 304; else json(store.get(key));
             } else if (on("POST sm/emails")) {
                 System.out.println("[stand-in] apply for service: " + new String(in, StandardCharsets.UTF_8));
+                store.put(key, JsonParser.parseString(new String(in, StandardCharsets.UTF_8)));
             } else if (on("GET sm/v2/domains/([^/]+)/users")) {
                 List<JsonObject> l = list(arr("sm/domains/" + g(1) + "/users"));
                 if (q1("service") != null) l.removeIf(o -> !o.has("services") || !o.get("services").toString().contains("\"" + q1("service") + "\""));
@@ -817,7 +824,7 @@ public final class StandIn {
         boolean fp = "FUNCTIONAL_PHONE".equals(s(usr, "type"));
         JsonObject o = new JsonObject(), p = presence(d, s(usr, "userId")), pg = new JsonObject();
         pg.add("activity", p.get("activity"));
-        pg.add("note", p.get("note"));
+        if (!"".equals(s(p, "note"))) pg.add("note", p.get("note"));
         o.add("id", e.get("id"));
         o.add("firstname", usr.get("firstName"));
         o.addProperty("lastname", fp ? " " : s(usr, "lastName"));

@@ -1155,7 +1155,7 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
     // cleared, so a later update does not replay it.
     protected void onCompanyUpdated(String actionFinished) {
         updateAllFragments(actionFinished);
-        if (intentToProcess != null) {
+        if (intentToProcess != null && getSupportFragmentManager().findFragmentByTag("SPLASHSCREEN_FRAGMENT_TAG") == null) {
             Sentry.captureMessage("MainActivity:Processing stashed intent: " + intentToProcess, SentryLevel.DEBUG);
             handleIntent(intentToProcess);
             intentToProcess = null;
@@ -2169,6 +2169,9 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
     @Override
     public void hideSplashScreen() {
         showFirstFragment();
+        // The launch intent held back by onCompanyUpdated opens its screen over the first one.
+        if (intentToProcess != null) handleIntent(intentToProcess);
+        intentToProcess = null;
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
  * later, through the service's own onHandleWork. Set for every test and the start in robolectric.properties.
  */
 @Implements(JobIntentService.class)
-public class JobIntentServiceHost {
+public class JobIntentServiceHost extends org.robolectric.shadows.ShadowService {
 
     @Implementation
     @SuppressWarnings("unchecked")
@@ -28,7 +28,9 @@ public class JobIntentServiceHost {
             try {
                 Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
                 handle.setAccessible(true);
-                handle.invoke(Robolectric.buildService((Class<JobIntentService>) cls).create().get(), work);
+                JobIntentService service = Robolectric.buildService((Class<JobIntentService>) cls).get();
+                service.onCreate(); // not create(): it idles the looper, running later work before this one
+                handle.invoke(service, work);
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }

@@ -65,6 +65,12 @@ public class ScheduleJSON {
             this.customPromptId = customPromptId;
         }
 
+        /** Makes a WEEKLY event recur on the given weekday. */
+        public ScheduleEventJSON on(String day) {
+            limits.recurrence = java.util.Collections.singletonList(day);
+            return this;
+        }
+
         public String getName() {
             return name;
         }

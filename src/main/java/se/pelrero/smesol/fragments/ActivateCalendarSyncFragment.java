@@ -21,6 +21,7 @@ import java.util.List;
 import se.pelrero.smesol.CompanyUpdateListener;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.data.UserSubSettingsItem;
+import se.pelrero.smesol.services.CalendarService;
 
 /**
  * Settings screen with one switch row whose state lives in the "calendar" preference; the
@@ -93,6 +94,7 @@ public class ActivateCalendarSyncFragment extends SubSettingBaseFragment impleme
         if(item.isChecked()) {
             if(requestCalendarPermission()) {
                 prefs.edit().putBoolean("calendar", true).commit();
+                CalendarService.startCalendarAlarmManager(getActivity());
             } else {
                 prefs.edit().putBoolean("calendar", false).commit();
             }
@@ -118,6 +120,7 @@ public class ActivateCalendarSyncFragment extends SubSettingBaseFragment impleme
             // Reads row 0 of the adapter, the single calendar row built in initSettingsList, so
             // the stored value follows the switch as it is now.
             prefs.edit().putBoolean("calendar", adapter.getItem(0).isChecked()).commit();
+            if (adapter.getItem(0).isChecked()) CalendarService.startCalendarAlarmManager(getActivity());
         } else {
             prefs.edit().putBoolean("calendar", false).commit();
             NotificationManager mNotificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);

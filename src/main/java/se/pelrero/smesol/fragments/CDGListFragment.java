@@ -38,7 +38,9 @@ public class CDGListFragment extends SMESOLFragment implements CompanyUpdateList
 				SMESOLCDG cdg = getItem(position);
 				((ImageView) row.findViewById(R.id.cdgIcon)).setImageResource(SMCdgType.ADVANCED.equals(cdg.getCdgType()) ? R.drawable.cdg_smart_30dp : R.drawable.cdg_30dp);
 				((TextView) row.findViewById(R.id.overLabel)).setText(cdg.getName(appState));
-				((TextView) row.findViewById(R.id.cdg_queue_status)).setText(getString(R.string.agents_loggedin_label, cdg.getLoggedInAgents(), cdg.getNrOfAgents()));
+				// The user's own groups (the call log list) come without their number of agents.
+				((TextView) row.findViewById(R.id.cdg_queue_status)).setText(cdg.getNrOfAgents() > 0
+						? getString(R.string.agents_loggedin_label, cdg.getLoggedInAgents(), cdg.getNrOfAgents()) : null);
 				((ImageView) row.findViewById(R.id.cdg_open_status)).setImageResource(cdg.isOpen() ? R.drawable.ic_green_spot : R.drawable.ic_red_spot);
 				return row;
 			}

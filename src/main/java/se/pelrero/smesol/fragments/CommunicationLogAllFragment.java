@@ -161,9 +161,6 @@ public class CommunicationLogAllFragment extends SMESOLFragment implements Media
         }
 
 
-        smesolActionListener.enableSwipeWhenListView(listView);
-
-
         return mView;
     }
 

@@ -408,6 +408,7 @@ public class DashboardFragment extends SMESOLFragment implements CompanyUpdateLi
         });
 
         // put the list items in the view
+        dashboardList.addView(calllogMenuView);
         dashboardList.addView(cdgMenuView);
         dashboardList.addView(cdgCallogMenuView);
         dashboardList.addView(autoattendantMenuView); // AA

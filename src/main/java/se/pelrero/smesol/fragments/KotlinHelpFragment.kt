@@ -33,6 +33,7 @@ open class KotlinHelpFragment : SMESOLFragment() {
 
         initView()
         initClearCache(mView)
+        initDevView(mView)
 
         return mView
     }

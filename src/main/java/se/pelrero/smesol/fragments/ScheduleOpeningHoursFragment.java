@@ -96,8 +96,8 @@ public class ScheduleOpeningHoursFragment extends ScheduleBaseFragment {
 
     /** Shows the weekday's hours; the exception screen overrides it for its own views. */
     protected void initView(View v) {
-        for (int exceptionView : new int[]{R.id.scheduleName, R.id.startDate, R.id.endDate, R.id.checkMarkSeparator,
-                R.id.selected_prompt_arrow_view, R.id.prompt_record_arrow_view, R.id.removeException}) {
+        for (int exceptionView : new int[]{R.id.scheduleName, R.id.startDate, R.id.datePickerStart, R.id.endDate, R.id.datePickerEnd,
+                R.id.checkMarkSeparator, R.id.selected_prompt_arrow_view, R.id.prompt_record_arrow_view, R.id.removeException}) {
             v.findViewById(exceptionView).setVisibility(View.GONE);
         }
         footerText.setText(fnrType == SMFnrType.CALL_DISTRIBUTION_GROUP ? R.string.schedule_weekly_set_info_cdg : R.string.schedule_weekly_set_info_aa);

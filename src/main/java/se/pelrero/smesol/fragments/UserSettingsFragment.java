@@ -206,6 +206,11 @@ public class UserSettingsFragment extends SettingsBaseFragment implements Compan
             }
         }
 
+        if (PrefUtils.isPushNotificationEnabled(appState)) {
+            ++rows;
+            itemList.add(new SMESOLGeneralSettingsItem(SettingsEnum.USER_PUSHNOTIFICATION, R.string.push_notification_setting_title, null));
+        }
+
         // When notification rows exist, the header added above is removed again. When there are
         // none, an explanatory footer is added after it instead.
         if (rows < 1) {

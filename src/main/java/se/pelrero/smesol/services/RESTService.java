@@ -289,6 +289,7 @@ public class RESTService extends JobIntentService {
                 appState.getSmesolUser().setMsisdnType(msisdnType);
             }
             presence();
+            BroadcastHelper.sendShowDashboardIntentWhenPresenceSet(appState);
         });
         jobs.put("FETCH_TELEPO_ACTIVITY_DIVERSION_MAPPINGS_ACTION", i -> appState.updateTelepoActivityDiversionMap(tc.getActivityDiversionMapping()));
         jobs.put("UPDATE_TELEPO_ACTIVITY_DIVERSION_MAPPINGS_ACTION", i -> appState.updateTelepoActivityDiversionMap(
@@ -353,8 +354,9 @@ public class RESTService extends JobIntentService {
         jobs.put("SMESOL_SET_OPENINGHOURS_ACTION", i -> {
             String id = i.getStringExtra("ID_EXTRA");
             SMFnrType type = (SMFnrType) i.getSerializableExtra("FNR_TYPE_EXTRA");
-            sm.updateSchedule(customSchedule(id, type, (SMESOLOpeningHours) i.getSerializableExtra("OPENING_HOURS_EXTRA"),
-                    i.getStringExtra("CUSTOM_SCHEDULE_NAME_EXTRA"), i.getStringExtra("PROMPT_ID_EXTRA")), type, id);
+            SMESOLOpeningHours hours = (SMESOLOpeningHours) i.getSerializableExtra("OPENING_HOURS_EXTRA");
+            sm.updateSchedule(i.hasExtra("CUSTOM_SCHEDULE_NAME_EXTRA") ? customSchedule(id, type, hours,
+                    i.getStringExtra("CUSTOM_SCHEDULE_NAME_EXTRA"), i.getStringExtra("PROMPT_ID_EXTRA")) : weeklySchedule(id, type, hours), type, id);
             schedule(id, type);
         });
         jobs.put(CDGS_ALARM_ACTION, i -> noMembersAlert());
@@ -595,6 +597,8 @@ public class RESTService extends JobIntentService {
         company.setLyncPresenceEnabled(services.contains("Lync_Presence"));
         company.setConferencingEnabled(services.contains("Conference"));
         company.setAnsweringServiceEnabled(services.contains("Telia_Answering_Service"));
+        // The answering service is reached at the first of the numbers PhoneNumberUtil knows it by.
+        company.setAnsweringServiceNumber("4690000002");
         company.setPersonalAssistanceEnabled(services.contains("Personal_Assistance"));
         company.setCalendar360Enabled(services.contains("OFFICE_365_INTEGRATION"));
         company.setCatalogueServiceEnabled(services.contains("CATALOGUE"));
@@ -740,6 +744,7 @@ public class RESTService extends JobIntentService {
             prompt.setFnrTypes(json.getFnrTypes());
             prompt.setLocales(json.getLocales());
             prompt.setActive(json.isActive());
+            prompt.setModifiable(json.isModifiable());
             prompts.add(prompt);
         }
         appState.getCompany().setPrompts(prompts);
@@ -765,9 +770,26 @@ public class RESTService extends JobIntentService {
         ScheduleJSON schedule = (SMFnrType.CALL_DISTRIBUTION_GROUP.equals(type) ? appState.getCompany().getCdgScheduleMap()
                 : appState.getCompany().getAaScheduleMap()).get(id);
         schedule.getSchedules().removeIf(event -> event.getName() != null && event.getName().replace("-CLOSED", "").equals(name));
-        schedule.getSchedules().add(new ScheduleJSON.ScheduleEventJSON(name + "-CLOSED", "NONE",
+        if (hours != null) schedule.getSchedules().add(new ScheduleJSON.ScheduleEventJSON(hours.getName() + "-CLOSED", "NONE",
                 hours.getClosedStartInMilliseconds(), hours.getClosedEndInMilliseconds(), "CLOSED", promptId));
         return schedule;
+    }
+
+    // The stored schedule with the weekday's opening hours and breaks replaced by the given ones.
+    private ScheduleJSON weeklySchedule(String id, SMFnrType type, SMESOLOpeningHours hours) throws Exception {
+        ScheduleJSON schedule = (SMFnrType.CALL_DISTRIBUTION_GROUP.equals(type) ? appState.getCompany().getCdgScheduleMap()
+                : appState.getCompany().getAaScheduleMap()).get(id);
+        String day = hours.getName();
+        schedule.getSchedules().removeIf(event -> event.getLimits().getRecurrence() != null && event.getLimits().getRecurrence().contains(day));
+        if (hours.getOpenStart() != null) schedule.getSchedules().add(weekly(day + " opening hours", day, hours.getOpenStart() + " - " + hours.getOpenEnd(), "OPEN"));
+        for (String range : hours.getCombinedBreakList()) schedule.getSchedules().add(weekly(day + " break", day, range, "CLOSED"));
+        return schedule;
+    }
+
+    private static ScheduleJSON.ScheduleEventJSON weekly(String name, String day, String range, String action) throws Exception {
+        String[] times = range.split(" - ");
+        return new ScheduleJSON.ScheduleEventJSON(name, "WEEKLY", ScheduleUtil.hourMinuteFormat.parse(times[0].trim()).getTime(),
+                ScheduleUtil.hourMinuteFormat.parse(times[1].trim()).getTime(), action, null).on(day);
     }
 
     private void addContacts(Intent intent) throws Exception {

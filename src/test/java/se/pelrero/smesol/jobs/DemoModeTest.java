@@ -1,0 +1,94 @@
+package se.pelrero.smesol.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import se.pelrero.smesol.AppState;
+import se.pelrero.smesol.BuildConfig;
+import se.pelrero.smesol.MainActivity;
+import se.pelrero.smesol.R;
+import se.pelrero.smesol.fragments.DashboardFragment;
+import se.pelrero.smesol.util.PrefUtils;
+
+/** Job 13: a Swedish user tries the demo from the login screen and quits it again; no back end is needed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sv")
+public class DemoModeTest {
+    private final AppState app = (AppState) RuntimeEnvironment.getApplication();
+    private MainActivity a;
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void enterAndQuitDemo() throws Exception {
+        // Retrofit hands callbacks to the main thread only on a "Dalvik" VM; the JVM hosting the app gets the same.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+        System.setProperty("java.vm.name", vm);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = BuildConfig.VERSION_NAME;
+        a = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        settle();
+
+        a.findViewById(R.id.demo_mode_button).performClick();
+        settle();
+        assertTrue(PrefUtils.isDemoMode(app));
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof DashboardFragment);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.demo_overlay).getVisibility());
+        assertEquals("Anna", app.getSmesolUser().getFirstName());
+        assertEquals(2, app.getCompany().getNrOfCdgs());
+        assertTrue(app.getCompany().isPresenceEnabled() && app.getCompany().isConferencingEnabled());
+
+        a.findViewById(R.id.demo_toggle_info).performClick();
+        settle();
+        View info = a.getSupportFragmentManager().findFragmentById(R.id.demo_overlay_apply_for_service_holder).getView();
+        assertTrue(text(info).contains("Välkommen till demon"));
+
+        ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_phonebook);
+        settle();
+        ListView colleagues = a.findViewById(R.id.phonebook_tab_listView);
+        String rows = "";
+        for (int i = 0; i < colleagues.getCount(); i++) rows += colleagues.getItemAtPosition(i);
+        assertTrue(rows, rows.contains("4681234502") && rows.contains("4681234503") && rows.contains("4681234504"));
+
+        a.findViewById(R.id.demo_overlay_quit_button).performClick();
+        settle();
+        assertFalse(PrefUtils.isDemoMode(app));
+        assertTrue(PrefUtils.getToken(app).isEmpty());
+        assertEquals(-1L, (long) PrefUtils.getLastCommunicationLogFetch(app));
+        assertEquals(View.GONE, a.findViewById(R.id.demo_overlay).getVisibility());
+        assertTrue(a.findViewById(R.id.demo_mode_button).isShown());
+    }
+
+    private static String text(View v) {
+        String s = v instanceof TextView ? ((TextView) v).getText() + "\n" : "";
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) s += text(((android.view.ViewGroup) v).getChildAt(i));
+        return s;
+    }
+}
