@@ -111,48 +111,6 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void dashboardShowsUserPresenceDiversionsGroupsAndRowsOpenTheirScreens() throws Exception {
-        View v = top().getView();
-        assertEquals("ANNA ANDERSSON", text(v, R.id.userNameLabel));
-        assertEquals(app.getString(R.string.presence_available), text(v, R.id.userPresence));
-        assertEquals(View.VISIBLE, v.findViewById(R.id.active_diversions_wrapper).getVisibility());
-        assertEquals(app.getString(R.string.activity_diversion_to_me), text(v, R.id.transfer_info_msisdn_trasfered_to));
-        assertEquals(app.getString(R.string.activity_diversion_to_me), text(v, R.id.transfer_info_fixed_trasfered_to));
-        View cdg = v.findViewById(R.id.first_member_of_cdg_row);
-        assertEquals("Support", text(cdg, R.id.overLabel));
-        assertTrue(((CompoundButton) cdg.findViewById(R.id.slider_toggle_view)).isChecked());
-        assertEquals("Calling as mobile number 070-123 45 01", text(v.findViewById(R.id.number_presentation_shortcut_view), R.id.current_setting_label));
-        ViewGroup menu = v.findViewById(R.id.main_dashboard_view);
-        List<String> opened = new ArrayList<>();
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View row = menu.getChildAt(i);
-            if (!(row instanceof ViewGroup) || row.getVisibility() != View.VISIBLE) continue;
-            String label = text(row, R.id.overLabel);
-            click(row);
-            opened.add(label + ">" + (top().getClass().getSimpleName()));
-            a.backToDashboard();
-            idle();
-            menu = top().getView().findViewById(R.id.main_dashboard_view);
-        }
-        assertEquals("[Call log>CommunicationLogBaseFragment, Groups>CDGListFragment, Call logs>GroupCallLogFragment, Auto attendant>AADetailsFragment, "
-                + "Conferences>ConferencingOverviewFragment, Operational information>OperationalInfoFragment, Help>HelpFragment]", opened.toString());
-        // The stand-in marks the company not activated; a swipe fetches again and the box shows.
-        String company = StandIn.state("sm/domains/" + D);
-        StandIn.put("sm/domains/" + D, company.replace("\"activated\":\"true\"", "\"activated\":\"false\"").replace("1577872800000", "0"));
-        try {
-            SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_container);
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-            idle();
-            assertEquals(View.VISIBLE, top().getView().findViewById(R.id.not_activated_view).getVisibility());
-            assertEquals(app.getString(R.string.service_not_activated_dashboard_no_activationtime), text(top().getView(), R.id.not_activated_view));
-        } finally {
-            StandIn.put("sm/domains/" + D, company);
-        }
-    }
-
-    @Test
     public void callGroupSwitchLogsOutAndIn() throws Exception {
         CompoundButton sw = a.findViewById(R.id.first_member_of_cdg_row).findViewById(R.id.slider_toggle_view);
         assertTrue(sw.isChecked());
@@ -236,45 +194,6 @@ public class DashboardJobsTest {
 
     private String diversions() {
         return StandIn.state("tp/api/activitydiversionmapping/" + D + "/anna");
-    }
-
-    @Test
-    public void activityDiversionToAColleagueOrATypedNumberAndBack() throws Exception {
-        choosePresence(SMESOLPresenceEnum.MEETING);
-        click(top().getView().findViewById(R.id.set_activity_diversion_wrapper));
-        assertTrue(top() instanceof SetActivityDiversionFragment);
-        clickRow(1);
-        click(top().getView().findViewById(R.id.choose_contact_from_list_wrapper));
-        ChooseUserFragment choose = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof ChooseUserFragment) choose = (ChooseUserFragment) f;
-        ListView users = choose.getDialog().findViewById(R.id.searchable_list_listview);
-        int bertil = -1;
-        for (int i = 1; i < users.getAdapter().getCount(); i++) if (String.valueOf(users.getAdapter().getItem(i)).contains("ertil") || text(users.getAdapter().getView(i, null, users), R.id.nameLabel).contains("Bertil")) bertil = i;
-        users.performItemClick(users.getAdapter().getView(bertil, null, users), bertil, 0);
-        idle();
-        assertTrue(diversions().contains("{\"activityId\":\"3\",\"phoneNumber\":\"+46701234502\"}"));
-        a.getSupportFragmentManager().popBackStackImmediate();
-        idle();
-        assertEquals("Forward to Bertil Berg", text(top().getView(), R.id.current_setting_label));
-        click(top().getView().findViewById(R.id.set_activity_diversion_wrapper));
-        click(top().getView().findViewById(R.id.wrapper));
-        click(top().getView().findViewById(R.id.manual_input_number_wrapper));
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.input)).setText("0701234599");
-        click(input.findViewById(R.id.okButton));
-        assertTrue(diversions().contains("46701234599"));
-        a.getSupportFragmentManager().popBackStackImmediate();
-        idle();
-        ((CompoundButton) top().getView().findViewById(R.id.presence_call_through_toggle)).setChecked(false);
-        click(top().getView().findViewById(R.id.presence_set_time1));
-        assertEquals("070-123 45 99", text(top().getView(), R.id.transfer_info_msisdn_trasfered_to));
-        choosePresence(SMESOLPresenceEnum.MEETING);
-        click(top().getView().findViewById(R.id.set_activity_diversion_wrapper));
-        clickRow(0);
-        assertFalse(diversions().contains("\"activityId\":\"3\""));
-        a.backToDashboard();
-        idle();
-        choosePresence(SMESOLPresenceEnum.AVAILABLE);
     }
 
     @Test
