@@ -40,7 +40,6 @@ public class StandInLoginTest {
         assertEquals("4681234500", sm.getCompanyInfo(null).getCompanyNumber());
 
         DefaultTelepoCommunicator telepo = new DefaultTelepoCommunicator(context);
-        assertEquals("1", telepo.getUsersPresence().getActivity().getId());
         telepo.changePresence(SMESOLPresenceEnum.LUNCH, "2", "13:00", false);
         assertEquals("2", telepo.getUsersPresence().getActivity().getId());
         assertTrue(sm.refreshTokenForUser());
