@@ -71,7 +71,8 @@ public final class StandIn {
      */
     public static synchronized void start() throws Exception {
         if (System.getProperty("standin.started") != null) return;
-        load(Paths.get(System.getProperty("standin.data", "src/main/assets")));
+        Path data = Paths.get(System.getProperty("standin.data", "src/main/assets"));
+        load(data);
         char[] pw = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin/keystore.p12"))) {
@@ -96,12 +97,23 @@ public final class StandIn {
         server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "standin"); t.setDaemon(true); return t; }));
         server.start();
         System.getProperties().put("standin.store", store);
+        System.getProperties().put("standin.reset", (Runnable) () -> {
+            synchronized (StandIn.class) {
+                store.clear(); sessions.clear(); changed.clear(); audio.clear(); transfers.clear();
+                try { load(data); } catch (Exception e) { throw new IllegalStateException(e); }
+            }
+        });
         System.setProperty("standin.started", "true");
     }
 
     /** The PIN last sent to this number (what a real server would text), or null; kept JVM-wide like the server. */
     public static String pin(String msisdn) {
         return System.getProperty("standin.pin." + digits(msisdn));
+    }
+
+    /** Puts back the data the server started with and forgets its sessions, so each test starts from the same state. */
+    public static void reset() {
+        ((Runnable) System.getProperties().get("standin.reset")).run();
     }
 
     /** What the stand-in holds under a key ("sm/<path>" or "tp/<path>", as in the data tree) as JSON, or null. */

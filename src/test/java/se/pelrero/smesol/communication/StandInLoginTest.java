@@ -22,6 +22,7 @@ public class StandInLoginTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
+        se.pelrero.smesol.jobs.JobTest.mainThreadCallbacks();
         StandIn.start();
     }
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,21 +23,13 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import se.pelrero.smesol.AppState;
-import se.pelrero.smesol.MainActivity;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.data.SMESOLPresenceEnum;
 import se.pelrero.smesol.fragments.ChooseUserFragment;
@@ -46,53 +37,21 @@ import se.pelrero.smesol.fragments.DashboardFragment;
 import se.pelrero.smesol.fragments.PresenceFragment;
 import se.pelrero.smesol.fragments.PresenceSetFragment;
 import se.pelrero.smesol.fragments.SetActivityDiversionFragment;
-import se.pelrero.smesol.services.BroadcastHelper;
 import standin.StandIn;
 
-@RunWith(RobolectricTestRunner.class)
-public class DashboardJobsTest {
-    private static final String ANNA = "+46701234501", D = "company.example";
-    private final AppState app = (AppState) RuntimeEnvironment.getApplication();
-    private MainActivity a;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    private void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    private Fragment top() {
-        return a.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
-    }
-
+public class DashboardJobsTest extends JobTest {
     private String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private void click(View v) throws InterruptedException {
-        v.performClick();
-        idle();
-    }
-
     @Before
-    public void logIn() throws Exception {
-        a = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        idle();
-        BroadcastHelper.requestPassword(app, ANNA);
-        idle();
-        BroadcastHelper.verifyPassword(app, ANNA, StandIn.pin(ANNA));
-        idle();
+    public void logIn() {
+        logIn(ANNA);
         assertTrue(top() instanceof DashboardFragment);
     }
 
     /** Opens the presence screen from the dashboard and taps the row of this presence. */
-    private void choosePresence(SMESOLPresenceEnum p) throws InterruptedException {
+    private void choosePresence(SMESOLPresenceEnum p) {
         click(a.findViewById(R.id.presenceClickableView));
         assertTrue(top() instanceof PresenceFragment);
         ViewGroup rows = (ViewGroup) ((ViewGroup) top().getView()).getChildAt(0);
@@ -108,6 +67,83 @@ public class DashboardJobsTest {
 
     private String presenceAtStandIn() {
         return StandIn.state("tp/api/user/info/" + D + "/anna/presence");
+    }
+
+    @Test
+    public void dashboardShowsUserPresenceDiversionsGroupsAndRowsOpenTheirScreens() throws Exception {
+        View v = top().getView();
+        assertEquals("ANNA ANDERSSON", text(v, R.id.userNameLabel));
+        assertEquals(app.getString(R.string.presence_available), text(v, R.id.userPresence));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.active_diversions_wrapper).getVisibility());
+        assertEquals(app.getString(R.string.activity_diversion_to_me), text(v, R.id.transfer_info_msisdn_trasfered_to));
+        assertEquals(app.getString(R.string.activity_diversion_to_me), text(v, R.id.transfer_info_fixed_trasfered_to));
+        View cdg = v.findViewById(R.id.first_member_of_cdg_row);
+        assertEquals("Support", text(cdg, R.id.overLabel));
+        assertTrue(((CompoundButton) cdg.findViewById(R.id.slider_toggle_view)).isChecked());
+        assertEquals("Calling as mobile number 070-123 45 01", text(v.findViewById(R.id.number_presentation_shortcut_view), R.id.current_setting_label));
+        ViewGroup menu = v.findViewById(R.id.main_dashboard_view);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i);
+            if (!(row instanceof ViewGroup) || row.getVisibility() != View.VISIBLE) continue;
+            String label = text(row, R.id.overLabel);
+            click(row);
+            opened.add(label + ">" + (top().getClass().getSimpleName()));
+            a.backToDashboard();
+            idle();
+            menu = top().getView().findViewById(R.id.main_dashboard_view);
+        }
+        assertEquals("[Call log>CommunicationLogBaseFragment, Groups>CDGListFragment, Call logs>GroupCallLogFragment, Auto attendant>AADetailsFragment, "
+                + "Conferences>ConferencingOverviewFragment, Operational information>OperationalInfoFragment, Help>HelpFragment]", opened.toString());
+        // The stand-in marks the company not activated; a swipe fetches again and the box shows.
+        String company = StandIn.state("sm/domains/" + D);
+        StandIn.put("sm/domains/" + D, company.replace("\"activated\":\"true\"", "\"activated\":\"false\"").replace("1577872800000", "0"));
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_container);
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        idle();
+        assertEquals(View.VISIBLE, top().getView().findViewById(R.id.not_activated_view).getVisibility());
+        assertEquals(app.getString(R.string.service_not_activated_dashboard_no_activationtime), text(top().getView(), R.id.not_activated_view));
+    }
+
+    @Test
+    public void activityDiversionToAColleagueOrATypedNumberAndBack() throws Exception {
+        choosePresence(SMESOLPresenceEnum.MEETING);
+        click(top().getView().findViewById(R.id.set_activity_diversion_wrapper));
+        assertTrue(top() instanceof SetActivityDiversionFragment);
+        clickRow(1);
+        click(top().getView().findViewById(R.id.choose_contact_from_list_wrapper));
+        ChooseUserFragment choose = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof ChooseUserFragment) choose = (ChooseUserFragment) f;
+        ListView users = choose.getDialog().findViewById(R.id.searchable_list_listview);
+        int bertil = -1;
+        for (int i = 1; i < users.getAdapter().getCount(); i++) if (String.valueOf(users.getAdapter().getItem(i)).contains("ertil") || text(users.getAdapter().getView(i, null, users), R.id.nameLabel).contains("Bertil")) bertil = i;
+        users.performItemClick(users.getAdapter().getView(bertil, null, users), bertil, 0);
+        idle();
+        assertTrue(diversions().contains("{\"activityId\":\"3\",\"phoneNumber\":\"+46701234502\"}"));
+        a.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        assertEquals("Forward to Bertil Berg", text(top().getView(), R.id.current_setting_label));
+        click(top().getView().findViewById(R.id.set_activity_diversion_wrapper));
+        click(top().getView().findViewById(R.id.wrapper));
+        click(top().getView().findViewById(R.id.manual_input_number_wrapper));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input)).setText("0701234599");
+        click(input.findViewById(R.id.okButton));
+        assertTrue(diversions().contains("46701234599"));
+        a.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        ((CompoundButton) top().getView().findViewById(R.id.presence_call_through_toggle)).setChecked(false);
+        click(top().getView().findViewById(R.id.presence_set_time1));
+        assertEquals("070-123 45 99", text(top().getView(), R.id.transfer_info_msisdn_trasfered_to));
+        choosePresence(SMESOLPresenceEnum.MEETING);
+        click(top().getView().findViewById(R.id.set_activity_diversion_wrapper));
+        clickRow(0);
+        assertFalse(diversions().contains("\"activityId\":\"3\""));
+        a.backToDashboard();
+        idle();
+        choosePresence(SMESOLPresenceEnum.AVAILABLE);
     }
 
     @Test
@@ -187,7 +223,7 @@ public class DashboardJobsTest {
         assertEquals("[meeting:true:30:false, lunch:true:15:false, temp_out:true:30:false, gone_for_day:true:30:false, back_later:true:days:false, sick:true:days:true, vacation:true:days:false]", seen.toString());
     }
 
-    private void clickRow(int position) throws InterruptedException {
+    private void clickRow(int position) {
         ListView list = top().getView().findViewById(R.id.settings_list_view);
         click(list.getAdapter().getView(position, null, list));
     }
@@ -217,41 +253,33 @@ public class DashboardJobsTest {
     public void roleLinePickedBecomesCurrent() throws Exception {
         String company = StandIn.state("sm/domains/" + D);
         StandIn.put("sm/domains/" + D, company.replace("\"serviceAuthorizations\":[", "\"serviceAuthorizations\":[{\"name\":\"PRESENCE_ROLE\"},"));
-        try {
-            ((DashboardFragment) top()).updateData(true);
-            idle();
-            a.showChangeUserPresenceRoleLineFragment();
-            idle();
-            ListView list = top().getView().findViewById(R.id.presence_role_list_view);
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < list.getAdapter().getCount() - 1; i++) rows.add(text(list.getAdapter().getView(i, null, list), R.id.sub_setting_title));
-            assertEquals("[Mobil, Fast, Företagsnummer, Dolt]", rows.toString());
-            click(list.getAdapter().getView(1, null, list));
-            assertEquals("FIXED", app.getSmesolUser().getUserCurrentPresenceRoleLineID());
-            assertTrue(presenceAtStandIn().contains("\"role\":\"FIXED\""));
-            click(list.getAdapter().getView(0, null, list));
-        } finally {
-            StandIn.put("sm/domains/" + D, company);
-        }
+        ((DashboardFragment) top()).updateData(true);
+        idle();
+        a.showChangeUserPresenceRoleLineFragment();
+        idle();
+        ListView list = top().getView().findViewById(R.id.presence_role_list_view);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) rows.add(text(list.getAdapter().getView(i, null, list), R.id.sub_setting_title));
+        assertEquals("[Mobil, Fast, Företagsnummer, Dolt]", rows.toString());
+        click(list.getAdapter().getView(1, null, list));
+        assertEquals("FIXED", app.getSmesolUser().getUserCurrentPresenceRoleLineID());
+        assertTrue(presenceAtStandIn().contains("\"role\":\"FIXED\""));
+        click(list.getAdapter().getView(0, null, list));
     }
 
     @Test
     public void rowsFollowFeatureTogglesAndProvider() throws Exception {
         String toggles = StandIn.state("sm/domains/" + D + "/feature-toggles");
         StandIn.put("sm/domains/" + D + "/feature-toggles", toggles.replace("\"true\"", "\"false\""));
-        try {
-            ((DashboardFragment) top()).updateData(true);
-            idle();
-            View v = top().getView();
-            for (int id : new int[]{R.id.calllog_menu_item, R.id.conferencing_menu_item})
-                assertEquals(View.GONE, v.findViewById(id).getVisibility());
-            assertEquals(View.GONE, ((ViewGroup) v.findViewById(R.id.main_dashboard_view)).getChildAt(2).getVisibility());
-            assertNull(((com.google.android.material.bottomnavigation.BottomNavigationView) a.findViewById(R.id.bottom_navigation)).getMenu().findItem(R.id.action_myCallLog));
-            // The provider is fixed at TSS here: help and the group menu stay.
-            assertEquals(View.VISIBLE, ((ViewGroup) v.findViewById(R.id.main_dashboard_view)).getChildAt(1).getVisibility());
-            assertEquals(View.VISIBLE, ((ViewGroup) v.findViewById(R.id.main_dashboard_view)).getChildAt(7).getVisibility());
-        } finally {
-            StandIn.put("sm/domains/" + D + "/feature-toggles", toggles);
-        }
+        ((DashboardFragment) top()).updateData(true);
+        idle();
+        View v = top().getView();
+        for (int id : new int[]{R.id.calllog_menu_item, R.id.conferencing_menu_item})
+            assertEquals(View.GONE, v.findViewById(id).getVisibility());
+        assertEquals(View.GONE, ((ViewGroup) v.findViewById(R.id.main_dashboard_view)).getChildAt(2).getVisibility());
+        assertNull(((com.google.android.material.bottomnavigation.BottomNavigationView) a.findViewById(R.id.bottom_navigation)).getMenu().findItem(R.id.action_myCallLog));
+        // The provider is fixed at TSS here: help and the group menu stay.
+        assertEquals(View.VISIBLE, ((ViewGroup) v.findViewById(R.id.main_dashboard_view)).getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, ((ViewGroup) v.findViewById(R.id.main_dashboard_view)).getChildAt(7).getVisibility());
     }
 }

@@ -14,15 +14,11 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import se.pelrero.smesol.AppState;
 import se.pelrero.smesol.BuildConfig;
 import se.pelrero.smesol.MainActivity;
 import se.pelrero.smesol.R;
@@ -30,12 +26,8 @@ import se.pelrero.smesol.fragments.DashboardFragment;
 import se.pelrero.smesol.util.PrefUtils;
 
 /** Job 13: a Swedish user tries the demo from the login screen and quits it again; no back end is needed. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sv")
-public class DemoModeTest {
-    private final AppState app = (AppState) RuntimeEnvironment.getApplication();
-    private MainActivity a;
-
+public class DemoModeTest extends JobTest {
     private void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
@@ -46,11 +38,6 @@ public class DemoModeTest {
 
     @Test
     public void enterAndQuitDemo() throws Exception {
-        // Retrofit hands callbacks to the main thread only on a "Dalvik" VM; the JVM hosting the app gets the same.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        System.setProperty("java.vm.name", vm);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = BuildConfig.VERSION_NAME;
         a = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         settle();

@@ -15,12 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +24,6 @@ import java.time.Duration;
 import java.util.Map;
 
 import io.realm.Realm;
-import se.pelrero.smesol.AppState;
 import se.pelrero.smesol.MainActivity;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
@@ -39,17 +34,7 @@ import se.pelrero.smesol.util.PrefUtils;
 import standin.StandIn;
 
 /** Jobs 1-3, 11, 12, 14-16: start and splash, routing and retries, login, apply for service, end of life, help. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-    private static final String ANNA = "+46701234501";
-    private final AppState app = (AppState) RuntimeEnvironment.getApplication();
-    private MainActivity a;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
+public class LoginJobsTest extends JobTest {
     private void settle() {
         for (int i = 0; i < 20; i++) {
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
@@ -65,10 +50,6 @@ public class LoginJobsTest {
 
     private Intent launcher() {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
-    private Fragment top() {
-        return a.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
     }
 
     private void type(int id, String text) {
@@ -212,29 +193,25 @@ public class LoginJobsTest {
 
     @Test
     public void endOfLife() throws Exception {
-        String key = "sm/domains/company.example/feature-toggles", toggles = StandIn.state(key);
+        String key = "sm/domains/company.example/feature-toggles";
         String eol = "[{\"name\":\"app-eol.android.version\",\"value\":\"24.4.3.0\"},{\"name\":\"app-eol.android.date\",\"value\":\"%d\"}]";
-        try {
-            logIn();
-            View banner = a.findViewById(R.id.version_control);
-            assertEquals(View.GONE, banner.getVisibility());
-            StandIn.put(key, String.format(eol, System.currentTimeMillis() + 5 * 86400000L + 3600000L));
-            BroadcastHelper.sendUpdateDashboardInfoIntent(app, true);
-            settle();
-            assertEquals(View.VISIBLE, banner.getVisibility());
-            assertEquals(a.getString(R.string.app_version_control_countdown_days, 6), ((TextView) a.findViewById(R.id.version_control_info)).getText().toString());
-            StandIn.put(key, String.format(eol, 1000L));
-            BroadcastHelper.sendUpdateDashboardInfoIntent(app, true);
-            settle();
-            Intent next = shadowOf(a).getNextStartedActivity();
-            assertEquals(ForceUpdateActivity.class.getName(), next.getComponent().getClassName());
-            assertNotNull(Robolectric.buildActivity(ForceUpdateActivity.class, next).setup().get().findViewById(R.id.update_now_button));
-            start(launcher());
-            assertFalse(top() instanceof DashboardFragment);
-            assertEquals(ForceUpdateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            StandIn.put(key, toggles);
-        }
+        logIn();
+        View banner = a.findViewById(R.id.version_control);
+        assertEquals(View.GONE, banner.getVisibility());
+        StandIn.put(key, String.format(eol, System.currentTimeMillis() + 5 * 86400000L + 3600000L));
+        BroadcastHelper.sendUpdateDashboardInfoIntent(app, true);
+        settle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(a.getString(R.string.app_version_control_countdown_days, 6), ((TextView) a.findViewById(R.id.version_control_info)).getText().toString());
+        StandIn.put(key, String.format(eol, 1000L));
+        BroadcastHelper.sendUpdateDashboardInfoIntent(app, true);
+        settle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ForceUpdateActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(ForceUpdateActivity.class, next).setup().get().findViewById(R.id.update_now_button));
+        start(launcher());
+        assertFalse(top() instanceof DashboardFragment);
+        assertEquals(ForceUpdateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -27,6 +27,7 @@ public class RESTServiceTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
+        se.pelrero.smesol.jobs.JobTest.mainThreadCallbacks();
         StandIn.start();
     }
 
