@@ -212,10 +212,7 @@ public class CompanyUsersFragment extends SMESOLFragment implements CompanyUpdat
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (appState.getSmesolUser() != null && appState.getSmesolUser().isAdmin()) {
-                    // The list view appears to carry one leading row not backed by the adapter, so
-                    // the clicked position is shifted down by one; position 0 falls back to the
-                    // first item rather than indexing -1.
-                    updatedCompanyUser = (CompanyUser) companyUsersListAdapter.getItems().get(position > 0 ? position - 1 : 0);
+                    updatedCompanyUser = (CompanyUser) companyUsersListAdapter.getItems().get(position);
                     // Clearing the search before opening the editor also resets the adapter to the
                     // full list through the text watcher.
                     searchInput.setText("");
