@@ -2,13 +2,10 @@ package se.pelrero.smesol.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -16,77 +13,30 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mobeta.android.dslv.DragSortListView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import se.pelrero.smesol.AppState;
-import se.pelrero.smesol.MainActivity;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.fragments.*;
-import se.pelrero.smesol.services.BroadcastHelper;
 import se.pelrero.smesol.services.RESTService;
 import standin.StandIn;
 
 /** Jobs 37-40: the CDG list, CDG details and agents' login, add/remove and sort agents, the CDG settings pages. */
-@RunWith(RobolectricTestRunner.class)
-public class CdgJobsTest {
+public class CdgJobsTest extends JobTest {
     private static final String CDGS = "sm/domains/company.example/cdgs/";
-    private final AppState app = (AppState) RuntimeEnvironment.getApplication();
-    private MainActivity a;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    private void idle() {
-        for (int i = 0; i < 15; i++) {
-            try { Thread.sleep(30); } catch (InterruptedException e) { throw new RuntimeException(e); }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private void logIn(String msisdn) {
-        // Retrofit hands callbacks to the main thread only on a "Dalvik" VM; the JVM hosting the app gets the same.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try { Class.forName("retrofit2.Platform", true, getClass().getClassLoader()); } catch (ClassNotFoundException e) { throw new AssertionError(e); }
-        System.setProperty("java.vm.name", vm);
-        a = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        idle();
-        BroadcastHelper.requestPassword(app, msisdn);
-        idle();
-        BroadcastHelper.verifyPassword(app, msisdn, StandIn.pin(msisdn));
-        idle();
-    }
-
-    private Fragment top() {
-        return a.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
-    }
 
     private View view(int id) {
         return top().getView().findViewById(id);
-    }
-
-    private void click(View v) {
-        v.performClick();
-        idle();
     }
 
     private void back() {
@@ -95,9 +45,7 @@ public class CdgJobsTest {
     }
 
     private static boolean has(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
+        return ("|" + texts(v)).contains("|" + text + "|");
     }
 
     /** The last row (header, item or footer) of the list that shows the text, or null. */
@@ -116,6 +64,17 @@ public class CdgJobsTest {
             if (v.findViewById(R.id.manual_input_number_wrapper) != null || v.findViewById(R.id.number_label) != null) return true;
         }
         return false;
+    }
+
+    /** The choices a settings page offers. */
+    private List<String> titles() {
+        ListView l = (ListView) view(R.id.settings_list_view);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            TextView title = l.getAdapter().getView(i, null, l).findViewById(R.id.sub_setting_title);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        return titles;
     }
 
     /** Types in the agents page's search field and waits for the page's own search to list the one named. */
@@ -159,6 +118,24 @@ public class CdgJobsTest {
         return e == null ? null : e.getAsString();
     }
 
+    /** Clicks the header or footer of the settings list that holds this id (the view or the nearest clickable one around it). */
+    private void clickFooter(int id) {
+        ListView l = (ListView) view(R.id.settings_list_view);
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            View v = l.getAdapter().getView(i, null, l).findViewById(id);
+            while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            if (v != null) { click(v); return; }
+        }
+        throw new AssertionError("no footer " + id);
+    }
+
+    /** Picks the one named in the user chooser the footer opened. */
+    private void chooseUser(String name) {
+        ListView l = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("CHOOSE_USER_FRAG")).getDialog().findViewById(R.id.searchable_list_listview);
+        for (int i = 0; i < l.getAdapter().getCount(); i++) if (has(l.getAdapter().getView(i, null, l), name)) { l.performItemClick(null, i, i); idle(); return; }
+        throw new AssertionError("no user " + name);
+    }
+
     /** Dashboard, its CDGs row, then the group's row of the list. */
     private void openDetails(String name) {
         click(a.findViewById(R.id.cdgs_menu_item));
@@ -175,7 +152,7 @@ public class CdgJobsTest {
 
     @Test
     public void cdgListShowsTheGroupsWithTheirStateAndOpensDetails() {
-        logIn("+46701234501");
+        logIn(ANNA);
         click(a.findViewById(R.id.cdgs_menu_item));
         assertTrue(top() instanceof CDGListFragment);
         assertTrue(has(row(R.id.aa_list, "Support"), in("5001") + " of 3 members logged in"));
@@ -191,13 +168,11 @@ public class CdgJobsTest {
         assertTrue(dialog.isShowing());
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(top() instanceof CDGListFragment);
-        BroadcastHelper.sendToggleAllMemberLoginIntent(app, "5001", true);
-        idle();
     }
 
     @Test
     public void cdgDetailsLogsAgentsInAndOutAndOpensItsScreens() {
-        logIn("+46701234501");
+        logIn(ANNA);
         openDetails("Support");
         assertEquals("8:00 - 17:00", ((TextView) view(R.id.today_open_values)).getText().toString());
         assertTrue(find(R.id.schedule_closed, "12:00 - 13:00") >= 0);
@@ -226,7 +201,7 @@ public class CdgJobsTest {
 
     @Test
     public void nonAdminGetsTheNotAdminDialogForPrompts() {
-        logIn("+46701234502");
+        logIn(BERTIL);
         openDetails("Support");
         click(view(R.id.choose_prompt_arrow_view));
         assertTrue(top() instanceof CDGDetailsFragment);
@@ -235,8 +210,7 @@ public class CdgJobsTest {
 
     @Test
     public void addAndRemoveAgentsAreSavedWithTheMaximumPopup() throws Exception {
-        String before = StandIn.state(CDGS + "5001/agents");
-        logIn("+46701234501");
+        logIn(ANNA);
         openDetails("Support");
         click(view(R.id.add_remove_agent_arrow_view));
         assertTrue(top() instanceof AddRemoveAgentsFragment);
@@ -255,12 +229,11 @@ public class CdgJobsTest {
         clickRow(android.R.id.list, "Bertil Berg");
         assertTrue(has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.max_agents_popup_title)));
         assertEquals(20, agents("5001").size());
-        StandIn.put(CDGS + "5001/agents", before);
     }
 
     @Test
     public void draggingAnAgentSendsTheNewPriorityOrder() {
-        logIn("+46701234501");
+        logIn(ANNA);
         openDetails("Support");
         click(view(R.id.call_order_arrow_view));
         DragSortListView list = (DragSortListView) view(android.R.id.list);
@@ -276,7 +249,7 @@ public class CdgJobsTest {
 
     @Test
     public void settingsPagesSaveTheirChangesAndShowThemAgain() {
-        logIn("+46701234501");
+        logIn(ANNA);
         openSettings("Försäljning");
         int list = R.id.settings_list_view;
         clickRow(list, "Queue algorithm");
@@ -286,7 +259,7 @@ public class CdgJobsTest {
         clickRow(list, "Group number");
         back();
         clickRow(list, "Members called at once");
-        assertTrue(find(list, "1 member") >= 0 && find(list, "2 members") >= 0);
+        assertEquals(List.of("1 member", "2 members", "3 members", "4 members", "5 members"), titles());
         clickRow(list, "3 members");
         back();
         clickRow(list, "When the group is closed");
@@ -320,15 +293,11 @@ public class CdgJobsTest {
         for (String[] shown : new String[][]{{"Queue algorithm", "Random"}, {"Preferred number", "Group number"}, {"Members called at once", "3 at a time"},
                 {"When the group is closed", "Phone number"}, {"When no members are logged in", "None"}, {"When the queue is full", "Voicemail"}})
             assertTrue(shown[0], has(row(list, shown[0]), shown[1]));
-        clickRow(list, "Sales");
-        ((TextView) view(R.id.group_name_field)).setText("Försäljning");
-        idle();
-        click(a.findViewById(R.id.toolbar_text));
     }
 
     @Test
     public void overflowPagesOfferTheirChoicesAndAskForATarget() {
-        logIn("+46701234501");
+        logIn(ANNA);
         openSettings("Support");
         int list = R.id.settings_list_view;
         String[][] pages = {{"When the group is closed", "Voicemail", "None", "Phone number with prompt", "Phone number", "Answering service"},
@@ -336,18 +305,42 @@ public class CdgJobsTest {
                 {"When the queue is full", "Voicemail", "None", "Phone number", "Busy tone", "Answering service"}};
         for (String[] page : pages) {
             clickRow(list, page[0]);
-            ListView l = (ListView) view(list);
-            List<String> choices = new ArrayList<>();
-            for (int i = 0; i < l.getAdapter().getCount(); i++) {
-                TextView title = l.getAdapter().getView(i, null, l).findViewById(R.id.sub_setting_title);
-                if (title != null) choices.add(title.getText().toString());
+            assertEquals(List.of(page).subList(1, page.length), titles());
+            // Only a transfer to a phone number asks for its target (a user from the list or a typed number).
+            for (String choice : titles()) {
+                clickRow(list, choice);
+                assertEquals(page[0] + ": " + choice, choice.startsWith("Phone number"), asksForTarget(list));
             }
-            assertEquals(List.of(page).subList(1, page.length), choices);
-            clickRow(list, "Phone number");
-            assertTrue(page[0], asksForTarget(list));
-            clickRow(list, "Answering service");
-            assertFalse(page[0], asksForTarget(list));
             back();
         }
+    }
+
+    @Test
+    public void overflowTargetsChosenFromTheUserListAndATransferPromptAreSaved() throws Exception {
+        logIn(ANNA);
+        openSettings("Support");
+        int list = R.id.settings_list_view;
+        clickRow(list, "When the group is closed");
+        clickRow(list, "Phone number with prompt");
+        clickFooter(R.id.choose_contact_from_list_wrapper);
+        chooseUser("Bertil Berg");
+        clickFooter(R.id.prompt_title);
+        click(row(R.id.prompt_list, "Kopplas").findViewById(R.id.title_text));
+        back();
+        assertTrue(texts(view(list)), texts(view(list)).contains("|Kopplas||Bertil Berg|"));
+        back();
+        clickRow(list, "When no members are logged in");
+        clickRow(list, "Phone number");
+        clickFooter(R.id.choose_contact_from_list_wrapper);
+        chooseUser("Cecilia Carlsson");
+        back();
+        clickRow(list, "When the queue is full");
+        clickRow(list, "Phone number");
+        clickFooter(R.id.wrapper);
+        clickFooter(R.id.choose_contact_from_list_wrapper);
+        chooseUser("David Dahl");
+        assertArrayEquals(new String[]{"TRANSFER_WITH_PROMPT", "46701234502", "1460000000001", "TRANSFER", "46701234503", "TRANSFER", "46701234504"},
+                new String[]{setting("5001", "queueIsClosedOverflowAction"), setting("5001", "queueIsClosedTransferToNumber"), setting("5001", "queueIsClosedTransferPromptId"),
+                        setting("5001", "noAgentOverflowAction"), setting("5001", "forwardNrWhenNoAgentsLoggedIn"), setting("5001", "overflowAction"), setting("5001", "forwardNrOnOverflow")});
     }
 }
