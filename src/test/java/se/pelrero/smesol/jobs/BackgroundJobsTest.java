@@ -3,6 +3,7 @@ package se.pelrero.smesol.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -27,12 +27,10 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import androidx.fragment.app.Fragment;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -41,19 +39,12 @@ import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
-import se.pelrero.smesol.AppState;
-import se.pelrero.smesol.MainActivity;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.communication.PollingService;
 import se.pelrero.smesol.data.SMESOLPresenceEnum;
@@ -71,37 +62,19 @@ import se.pelrero.smesol.util.PresenceTimeFormatter;
 import standin.StandIn;
 
 /** Jobs 4–9: directory sync, job polling, call interception, presence notification, calendar reminders, no-members alert. */
-@RunWith(RobolectricTestRunner.class)
-public class BackgroundJobsTest {
-    private static final String ANNA = "+46701234501", D = "company.example";
-    private final AppState app = (AppState) RuntimeEnvironment.getApplication();
+public class BackgroundJobsTest extends JobTest {
     private final NotificationManager nm = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-    private ActivityController<MainActivity> ac;
     private final List<PollEvent> polls = new ArrayList<>();
     private PresenceNotifService notifService;
-    // What the tests change at the stand-in, put back afterwards for the other test classes in this JVM.
-    private static final String[] KEPT = {"tp/api/user/info/" + D + "/anna/presence", "sm/domains/" + D + "/cdgs/5001/agents"};
-    private final String[] kept = new String[KEPT.length];
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
 
     @Before
-    public void logIn() throws Exception {
-        for (int i = 0; i < KEPT.length; i++) kept[i] = StandIn.state(KEPT[i]);
-        ac = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        BroadcastHelper.requestPassword(app, ANNA);
-        idle();
-        BroadcastHelper.verifyPassword(app, ANNA, StandIn.pin(ANNA));
-        idle();
+    public void logIn() {
+        logIn(ANNA);
         assertTrue(top() instanceof DashboardFragment);
     }
 
     @After
-    public void restore() throws Exception {
-        for (int i = 0; i < KEPT.length; i++) if (kept[i] != null) StandIn.put(KEPT[i], kept[i]);
+    public void unregister() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
@@ -109,20 +82,9 @@ public class BackgroundJobsTest {
         polls.add(e);
     }
 
-    private void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    private Fragment top() {
-        return ac.get().getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
-    }
-
     /** Taps a notification: its PendingIntent reaches MainActivity as a new intent. */
-    private void tap(Notification n) throws InterruptedException {
-        ac.newIntent(shadowOf(n.contentIntent).getSavedIntent());
+    private void tap(Notification n) {
+        getInstrumentation().callActivityOnNewIntent(a, shadowOf(n.contentIntent).getSavedIntent());
         idle();
     }
 
@@ -137,7 +99,7 @@ public class BackgroundJobsTest {
         return Realm.getDefaultInstance().where(FlatUserEntry.class).count();
     }
 
-    private boolean synced(long since) throws InterruptedException {
+    private boolean synced(long since) {
         PrefUtils.setLastLightUserSyncDate(app, since);
         shadowOf(app).clearBroadcastIntents();
         BroadcastHelper.sendSyncLightUsersRequest(app);
@@ -162,7 +124,7 @@ public class BackgroundJobsTest {
         // A back-end fetch more than 30 days ago makes the dashboard drop the database.
         PrefUtils.getSMESOLSharedPrefs(app).edit().putLong("last_backend_fetch_date", System.currentTimeMillis() - AlarmManager.INTERVAL_DAY * 31).commit();
         PrefUtils.setLastLightUserSyncDate(app, System.currentTimeMillis());
-        ac.get().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment_container, new DashboardFragment()).commitNow();
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment_container, new DashboardFragment()).commitNow();
         idle();
         assertEquals(0, users());
     }
@@ -219,7 +181,7 @@ public class BackgroundJobsTest {
     }
 
     /** Sets a presence until this time and returns notification 200 as the services the receiver started draw it. */
-    private Notification presence(SMESOLPresenceEnum p, Calendar end, boolean reminder) throws InterruptedException {
+    private Notification presence(SMESOLPresenceEnum p, Calendar end, boolean reminder) {
         BroadcastHelper.sendSetPresenceIntent(app, p, end, reminder, null);
         idle();
         BroadcastHelper.sendUpdateDashboardInfoIntent(app, true);
@@ -300,7 +262,7 @@ public class BackgroundJobsTest {
             public int delete(Uri u, String s, String[] a) { return 0; }
             public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
-        ac.get().showActivateCalendarSyncFragment();
+        a.showActivateCalendarSyncFragment();
         idle();
         find(top().getView(), SwitchCompat.class).performClick();
         idle();
@@ -319,10 +281,12 @@ public class BackgroundJobsTest {
         // Nobody is logged in to Support any more.
         StandIn.put("sm/domains/" + D + "/cdgs/5001/agents", "[{\"userId\":\"anna\",\"loggedIn\":false}]");
         PrefUtils.getSMESOLSharedPrefs(app).edit().putBoolean("cdgna", true).commit();
-        ac.pause().stop();
+        getInstrumentation().callActivityOnPause(a);
+        getInstrumentation().callActivityOnStop(a);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(15 * 60 * 1000L, alarm.getIntervalMs());
-        ac.start().resume();
+        getInstrumentation().callActivityOnStart(a);
+        getInstrumentation().callActivityOnResume(a);
         alarm.operation.send();
         idle();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -332,7 +296,7 @@ public class BackgroundJobsTest {
         assertTrue(top() instanceof CDGListFragment);
         Notification n = shadowOf(nm).getNotification(266);
         assertEquals("Support", n.extras.getString(Notification.EXTRA_TEXT));
-        ac.get().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment_container, new DashboardFragment()).commitNow();
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment_container, new DashboardFragment()).commitNow();
         tap(n);
         assertTrue(top() instanceof CDGListFragment);
     }

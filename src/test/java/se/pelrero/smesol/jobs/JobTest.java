@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import io.realm.Realm;
+
 import se.pelrero.smesol.AppState;
 import se.pelrero.smesol.MainActivity;
 import se.pelrero.smesol.R;
@@ -37,9 +39,11 @@ public abstract class JobTest {
         StandIn.start();
     }
 
+    /** The stand-in at its seed data, and the app's Realm empty as after a fresh install. */
     @Before
     public void resetStandIn() {
         StandIn.reset();
+        Realm.getDefaultInstance().deleteAll();
     }
 
     /**

@@ -10,6 +10,8 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +38,7 @@ public class CallLogHelperTest {
                 + "{\"VoiceMailDTO\":{\"itemId\":10,\"callItemId\":4,\"url\":\"vm/10\",\"isPlayed\":false}}]",
                 new TypeToken<List<HistoryItem>>() {}.getType());
         Realm realm = Realm.getDefaultInstance();
+        realm.deleteAll();
         realm.beginTransaction();
         CallLogHelper.refreshIfAllDataIsFetched(history, realm);
         CallLogHelper.refreshIfAllDataIsFetched(history, realm);
@@ -61,5 +64,33 @@ public class CallLogHelperTest {
         all.deleteLastFromRealm();
         realm.commitTransaction();
         assertEquals(3, all.size());
+    }
+
+    private static List<HistoryItem> page(String... items) {
+        return new Gson().fromJson("[" + String.join(",", items) + "]", new TypeToken<List<HistoryItem>>() {}.getType());
+    }
+
+    private static List<Long> shown(Realm realm) {
+        List<Long> ids = new ArrayList<>();
+        for (CallLogEntity e : realm.where(CallLogEntity.class).findAll().sort("startTime", Sort.DESCENDING).sort("day", Sort.DESCENDING)) ids.add(e.getItemId());
+        return ids;
+    }
+
+    @Test
+    public void anOlderPageJoinsBehindWithoutDuplicatesAndEntriesOlderThan29DaysGoOnTheNextRefresh() throws Exception {
+        Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+        Realm realm = Realm.getDefaultInstance();
+        realm.deleteAll();
+        realm.beginTransaction();
+        CallLogHelper.refreshIfAllDataIsFetched(page(call(30, "INCOMING_CALL", now.toString(), "111"),
+                call(29, "MISSED_CALL", now.minus(1, ChronoUnit.DAYS).toString(), "222")), realm);
+        // The older page starts again at 29.
+        CallLogHelper.refreshIfAllDataIsFetched(page(call(29, "MISSED_CALL", now.minus(1, ChronoUnit.DAYS).toString(), "222"),
+                call(28, "OUTGOING_CALL", now.minus(28, ChronoUnit.DAYS).toString(), "333"),
+                call(27, "INCOMING_CALL", now.minus(30, ChronoUnit.DAYS).toString(), "444")), realm);
+        assertEquals(List.of(30L, 29L, 28L, 27L), shown(realm));
+        CallLogHelper.refreshIfAllDataIsFetched(page(), realm);
+        realm.commitTransaction();
+        assertEquals(List.of(30L, 29L, 28L), shown(realm));
     }
 }
