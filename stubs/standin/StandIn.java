@@ -149,6 +149,20 @@ public final class StandIn {
                 for (String f : new String[]{"startDateTime", "endDateTime"})
                     x.getAsJsonObject().addProperty(f, LocalDateTime.parse(s(x, f)).plusDays(days).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
         }
+        // a user's call log keeps its times of day but ends today (the app drops entries older than 29 days)
+        for (Map.Entry<String, JsonElement> e : store.entrySet()) {
+            if (!e.getKey().matches("tp/api/communicationlog/[^/]+/[^/]+")) continue;
+            List<JsonObject> dtos = new ArrayList<>();
+            e.getValue().getAsJsonObject().getAsJsonArray("historyItems").forEach(x -> dtos.add(inner(x.getAsJsonObject())));
+            LocalDate last = LocalDate.MIN;
+            for (JsonObject o : dtos) last = max(last, LocalDate.parse(s(o, "startTime").substring(0, 10)));
+            long days = last.until(LocalDate.now(ZoneOffset.UTC), java.time.temporal.ChronoUnit.DAYS);
+            for (JsonObject o : dtos) o.addProperty("startTime", Instant.parse(s(o, "startTime")).plus(days, java.time.temporal.ChronoUnit.DAYS).toString());
+        }
+    }
+
+    static LocalDate max(LocalDate a, LocalDate b) {
+        return a.isAfter(b) ? a : b;
     }
 
     static LocalDate min(LocalDate a, LocalDate b) {
@@ -387,7 +401,8 @@ public final class StandIn {
                 JsonElement cal = store.get("sm/domains/" + g(1) + "/calendar/user");
                 for (JsonElement p : body().getAsJsonArray("futurePresences")) {
                     JsonObject e = cal == null ? null : find(cal.getAsJsonObject().getAsJsonArray("events"), "id", s(p, "eventId"));
-                    if (e != null) e.add("activity", p.getAsJsonObject().get("activity"));
+                    JsonObject act = find(activities(g(1)), "stateName", s(p, "activity")); // events carry the activity's id
+                    if (e != null) e.add("activity", act != null ? act.get("id") : p.getAsJsonObject().get("activity"));
                 }
                 job(g(1), "calendar/users/" + g(2) + "/events");
             } else if (on("POST sm/domains/([^/]+)/prompts")) {
@@ -505,7 +520,7 @@ public final class StandIn {
                 for (JsonObject o : items) n.merge(s(o, "itemType"), 1, Integer::sum);
                 for (String ty : new String[]{"Answered", "Forwarded", "Missed"})
                     log.addProperty("callCount" + ty, String.valueOf(n.getOrDefault(ty.toUpperCase(), 0)));
-                if (q1("olderThan") != null) items.removeIf(o -> Long.parseLong(s(o, "itemId")) >= Long.parseLong(q1("olderThan")));
+                if (q1("olderThan") != null && !q1("olderThan").equals("0")) items.removeIf(o -> Long.parseLong(s(o, "itemId")) >= Long.parseLong(q1("olderThan")));
                 if (q1("itemType") != null) items.removeIf(o -> !q1("itemType").equals(s(o, "itemType")));
                 if (q1("callerNumber") != null) items.removeIf(o -> !digits(s(o, "callerNumber")).endsWith(digits(q1("callerNumber")).replaceFirst("^0+", "")));
                 if (q1("limit") != null && items.size() > Integer.parseInt(q1("limit"))) items = items.subList(0, Integer.parseInt(q1("limit")));

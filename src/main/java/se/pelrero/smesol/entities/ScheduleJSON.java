@@ -28,11 +28,11 @@ public class ScheduleJSON {
 
     /**
      * The event of a custom schedule shown under this name: its own name, or its name with the
-     * "-CLOSED" suffix dropped. Null if there is none.
+     * "-CLOSED" (or an open one's "-CLOSED_RESET") suffix dropped. Null if there is none.
      */
     public ScheduleEventJSON getEventForName(String name) {
         for (ScheduleEventJSON event : schedules) {
-            if (event.name != null && event.name.replace("-CLOSED", "").equals(name)) return event;
+            if (event.name != null && event.name.replaceAll("-CLOSED(_RESET)?$", "").equals(name)) return event;
         }
         return null;
     }

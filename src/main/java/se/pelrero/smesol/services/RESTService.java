@@ -591,7 +591,10 @@ public class RESTService extends JobIntentService {
         company.setConferenceNumber(info.getConferenceNumber());
         List<String> services = new ArrayList<>();
         if (info.getServiceAuthorizations() != null) {
-            for (ServiceAuthorizations service : info.getServiceAuthorizations()) services.add(service.getName());
+            for (ServiceAuthorizations service : info.getServiceAuthorizations()) {
+                services.add(service.getName());
+                if ("Conference".equals(service.getName())) company.setConferenceQuota(service.getQuota());
+            }
         }
         company.setPresenceEnabled(services.contains("Nordic_Presence"));
         company.setLyncPresenceEnabled(services.contains("Lync_Presence"));
@@ -765,12 +768,18 @@ public class RESTService extends JobIntentService {
         if (today != null) (cdg ? company.getCurrentDayOpeningHoursMap() : company.getAaCurrentDayOpeningHoursMap()).put(id, today);
     }
 
-    // The stored schedule with the named custom closed period replaced by the given one.
-    private ScheduleJSON customSchedule(String id, SMFnrType type, SMESOLOpeningHours hours, String name, String promptId) {
+    // The stored schedule with the named custom period replaced by the given one: closed, or (as ParseUtil reads it back)
+    // closed over the period but open daily between its hours, with an optional lunch.
+    private ScheduleJSON customSchedule(String id, SMFnrType type, SMESOLOpeningHours hours, String name, String promptId) throws Exception {
         ScheduleJSON schedule = (SMFnrType.CALL_DISTRIBUTION_GROUP.equals(type) ? appState.getCompany().getCdgScheduleMap()
                 : appState.getCompany().getAaScheduleMap()).get(id);
-        schedule.getSchedules().removeIf(event -> event.getName() != null && event.getName().replace("-CLOSED", "").equals(name));
-        if (hours != null) schedule.getSchedules().add(new ScheduleJSON.ScheduleEventJSON(hours.getName() + "-CLOSED", "NONE",
+        schedule.getSchedules().removeIf(event -> event.getName() != null && event.getName().replaceAll("-(CLOSED|CLOSED_RESET|OPEN|LUNCH_BREAK)$", "").equals(name));
+        if (hours != null && "OPEN".equals(hours.getActionType())) {
+            schedule.getSchedules().add(new ScheduleJSON.ScheduleEventJSON(hours.getName() + "-CLOSED_RESET", "DAILY",
+                    hours.getCustomPeriodStartInMilliseconds(), hours.getCustomPeriodEndInMilliseconds(), "CLOSED", promptId));
+            schedule.getSchedules().add(event(hours.getName() + "-OPEN", "DAILY", hours.getOpenStart() + " - " + hours.getOpenEnd(), "OPEN"));
+            if (hours.getClosedStart() != null) schedule.getSchedules().add(event(hours.getName() + "-LUNCH_BREAK", "DAILY", hours.getClosedStart() + " - " + hours.getClosedEnd(), "CLOSED"));
+        } else if (hours != null) schedule.getSchedules().add(new ScheduleJSON.ScheduleEventJSON(hours.getName() + "-CLOSED", "NONE",
                 hours.getClosedStartInMilliseconds(), hours.getClosedEndInMilliseconds(), "CLOSED", promptId));
         return schedule;
     }
@@ -781,15 +790,15 @@ public class RESTService extends JobIntentService {
                 : appState.getCompany().getAaScheduleMap()).get(id);
         String day = hours.getName();
         schedule.getSchedules().removeIf(event -> event.getLimits().getRecurrence() != null && event.getLimits().getRecurrence().contains(day));
-        if (hours.getOpenStart() != null) schedule.getSchedules().add(weekly(day + " opening hours", day, hours.getOpenStart() + " - " + hours.getOpenEnd(), "OPEN"));
-        for (String range : hours.getCombinedBreakList()) schedule.getSchedules().add(weekly(day + " break", day, range, "CLOSED"));
+        if (hours.getOpenStart() != null) schedule.getSchedules().add(event(day + " opening hours", "WEEKLY", hours.getOpenStart() + " - " + hours.getOpenEnd(), "OPEN").on(day));
+        for (String range : hours.getCombinedBreakList()) schedule.getSchedules().add(event(day + " break", "WEEKLY", range, "CLOSED").on(day));
         return schedule;
     }
 
-    private static ScheduleJSON.ScheduleEventJSON weekly(String name, String day, String range, String action) throws Exception {
+    private static ScheduleJSON.ScheduleEventJSON event(String name, String recurrenceType, String range, String action) throws Exception {
         String[] times = range.split(" - ");
-        return new ScheduleJSON.ScheduleEventJSON(name, "WEEKLY", ScheduleUtil.hourMinuteFormat.parse(times[0].trim()).getTime(),
-                ScheduleUtil.hourMinuteFormat.parse(times[1].trim()).getTime(), action, null).on(day);
+        return new ScheduleJSON.ScheduleEventJSON(name, recurrenceType, ScheduleUtil.hourMinuteFormat.parse(times[0].trim()).getTime(),
+                ScheduleUtil.hourMinuteFormat.parse(times[1].trim()).getTime(), action, null);
     }
 
     private void addContacts(Intent intent) throws Exception {

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -32,6 +34,7 @@ public abstract class JobTest {
     static final String ANNA = "+46701234501", BERTIL = "+46701234502", D = "company.example";
     final AppState app = (AppState) RuntimeEnvironment.getApplication();
     MainActivity a;
+    private ActivityController<MainActivity> started;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -62,6 +65,12 @@ public abstract class JobTest {
         }
     }
 
+    /** Ends the activity logIn started, so its screens (on the static EventBus) take no events meant for the next test. */
+    @After
+    public void leave() {
+        if (started != null && !started.get().isDestroyed()) started.pause().stop().destroy();
+    }
+
     /** Runs the main looper while the stand-in answers on its own threads. */
     void idle() {
         for (int i = 0; i < 20; i++) {
@@ -70,9 +79,11 @@ public abstract class JobTest {
         }
     }
 
-    /** Starts the app from the launcher and logs in with the PIN the stand-in sent to this number. */
+    /** Ends the app if a test started it before, starts it from the launcher and logs in with the PIN the stand-in sent to this number. */
     void logIn(String msisdn) {
-        a = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        leave();
+        started = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        a = started.get();
         idle();
         BroadcastHelper.requestPassword(app, msisdn);
         idle();
