@@ -35,7 +35,8 @@ import se.pelrero.smesol.util.ScheduleUtil;
 
 /**
  * Opening hours of one weekday: closed, open all day or open between two times, with its breaks.
- * The breaks are edited on ScheduleAddBreakFragment, which works on the same opening hours object.
+ * The breaks are edited on ScheduleAddBreakFragment, which works on the same opening hours object,
+ * with the hours picked here applied to it first.
  */
 public class ScheduleOpeningHoursFragment extends ScheduleBaseFragment {
 
@@ -102,12 +103,18 @@ public class ScheduleOpeningHoursFragment extends ScheduleBaseFragment {
         }
         footerText.setText(fnrType == SMFnrType.CALL_DISTRIBUTION_GROUP ? R.string.schedule_weekly_set_info_cdg : R.string.schedule_weekly_set_info_aa);
         breakScheduleList.setAdapter(new ArrayAdapter<>(v.getContext(), android.R.layout.simple_list_item_1, openingHours.getCombinedBreakList()));
-        breakScheduleList.setOnItemClickListener((parent, row, position, id) -> smesolActionListener.showAddBreakEvent(openingHours, position, weekday));
-        addBreaks.setOnClickListener(view -> smesolActionListener.showAddBreakEvent(openingHours, NEW_BREAK, weekday));
+        breakScheduleList.setOnItemClickListener((parent, row, position, id) -> showAddBreak(position));
+        addBreaks.setOnClickListener(view -> showAddBreak(NEW_BREAK));
         initTimes(openingHours.getOpenStart(), openingHours.getOpenEnd(), null, null);
         setAction(openingHours.getTempAction() != null ? openingHours.getTempAction()
                 : openingHours.isClosedWholeDay() || openingHours.getOpenStart() == null ? TempAction.CLOSED
                 : openingHours.isOpenWholeDay() ? TempAction.OPENALLDAY : TempAction.OPENBETWEEN);
+    }
+
+    /** The break screen gets, and this screen shows again after it, the hours picked here. */
+    private void showAddBreak(int position) {
+        applyHours();
+        smesolActionListener.showAddBreakEvent(openingHours, position, weekday);
     }
 
     protected void initTimes(String openStart, String openEnd, String lunchStart, String lunchEnd) {

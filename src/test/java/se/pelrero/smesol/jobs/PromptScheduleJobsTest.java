@@ -181,6 +181,24 @@ public class PromptScheduleJobsTest extends JobTest {
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
     }
 
+    private void setTime(int picker, int hour, int minute) {
+        ((TimePicker) a.findViewById(picker)).setHour(hour);
+        ((TimePicker) a.findViewById(picker)).setMinute(minute);
+    }
+
+    private String getTime(int picker) {
+        TimePicker p = a.findViewById(picker);
+        return String.format("%02d:%02d", p.getHour(), p.getMinute());
+    }
+
+    /** Adds the break screen's own default break to the day shown. */
+    private void addBreak() {
+        click(R.id.addBreaks);
+        assertEquals("ScheduleAddBreakFragment", top().getClass().getSimpleName());
+        click(R.id.save_button);
+        assertTrue(top() instanceof ScheduleOpeningHoursFragment);
+    }
+
     @Test
     public void scheduleModeHoursBreaksAndException() {
         logIn(ANNA);
@@ -194,19 +212,29 @@ public class PromptScheduleJobsTest extends JobTest {
         ListView week = a.findViewById(R.id.schedules_listview);
         clickRow(week, AppUtil.getStringFromSMESOLWeekday(SMESOLWeekday.MONDAY, a));
         assertTrue(top() instanceof ScheduleOpeningHoursFragment);
-        click(R.id.addBreaks);
-        assertEquals("ScheduleAddBreakFragment", top().getClass().getSimpleName());
-        click(R.id.save_button);
-        assertTrue(top() instanceof ScheduleOpeningHoursFragment);
         ((TimePicker) a.findViewById(R.id.openToTimePicker)).setHour(7);
         assertFalse(a.findViewById(R.id.saveButton).isEnabled());
-        ((TimePicker) a.findViewById(R.id.openToTimePicker)).setHour(16);
+        // The hours picked before a break is added are what the break screen checks and the day screen shows after it.
+        setTime(R.id.openFromTimePicker, 7, 30);
+        setTime(R.id.openToTimePicker, 15, 45);
+        addBreak();
+        assertEquals("15:45", getTime(R.id.openToTimePicker));
         click(R.id.saveButton);
         String schedule = StandIn.state(AA + "schedules");
-        assertTrue(schedule, schedule.contains("\"start\":28800000,\"end\":57600000,\"recurrence\":[\"MONDAY\"]"));
+        assertTrue(schedule, schedule.contains("\"start\":27000000,\"end\":56700000,\"recurrence\":[\"MONDAY\"]"));
         assertTrue(schedule, schedule.contains("\"start\":39600000,\"end\":43200000,\"recurrence\":[\"MONDAY\"]"));
         week = a.findViewById(R.id.schedules_listview);
-        assertNotNull(row(week, "8:00 - 16:00"));
+        assertNotNull(row(week, "7:30 - 15:45"));
+        // A closed day opened between two times, then given a break.
+        clickRow(week, AppUtil.getStringFromSMESOLWeekday(SMESOLWeekday.SATURDAY, a));
+        click(R.id.openBetween);
+        setTime(R.id.openFromTimePicker, 8, 15);
+        setTime(R.id.openToTimePicker, 16, 30);
+        addBreak();
+        click(R.id.saveButton);
+        schedule = StandIn.state(AA + "schedules");
+        assertTrue(schedule, schedule.contains("\"start\":29700000,\"end\":59400000,\"recurrence\":[\"SATURDAY\"]"));
+        assertTrue(schedule, schedule.contains("\"start\":39600000,\"end\":43200000,\"recurrence\":[\"SATURDAY\"]"));
         click(R.id.schedule_custom_button);
         assertTrue(top() instanceof ScheduleExceptionsFragment);
         ((TextView) a.findViewById(R.id.scheduleName)).setText("Midsommar");
