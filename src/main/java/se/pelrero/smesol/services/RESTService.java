@@ -107,6 +107,8 @@ public class RESTService extends JobIntentService {
 
     // The last user settings, applied again when a user info fetch replaces the user.
     private static UserSettingsJSON userSettings;
+    // Set when a session starts: the next dashboard update opens the dashboard when it is done.
+    private static boolean showDashboardWhenFetched;
 
     private interface Job {
         void run(Intent intent) throws Exception;
@@ -224,7 +226,14 @@ public class RESTService extends JobIntentService {
         // Dashboard, user and company
         jobs.put("SMESOL_UPDATE_DASHBOARD_INFO_ACTION", i -> {
             if (PrefUtils.getSMESOLSharedPrefs(appState).getBoolean("logged_in_pref", false)) {
-                dashboard();
+                try {
+                    dashboard();
+                } finally {
+                    if (showDashboardWhenFetched) {
+                        showDashboardWhenFetched = false;
+                        sendBroadcast(new Intent("SMESOL_SHOW_DASHBORD_ACTION"));
+                    }
+                }
             } else {
                 answer(new Intent("SMESOL_SHOW_REQUEST_PASSWORD_FRAGMENT"));
             }
@@ -508,10 +517,11 @@ public class RESTService extends JobIntentService {
         sendBroadcast(broadcast);
     }
 
-    // A stored session opens the dashboard, which the queued dashboard update then fills.
+    // A session opens the dashboard once the queued dashboard update has fetched what the dashboard reads when it is built.
     private void startSession() {
         PrefUtils.getSMESOLSharedPrefs(appState).edit().putBoolean("logged_in_pref", true).commit();
-        answer(new Intent("SMESOL_SHOW_DASHBORD_ACTION"));
+        answered = true;
+        showDashboardWhenFetched = true;
         BroadcastHelper.sendUpdateDashboardInfoIntent(appState, true);
     }
 

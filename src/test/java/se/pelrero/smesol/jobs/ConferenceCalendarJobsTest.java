@@ -251,7 +251,6 @@ public class ConferenceCalendarJobsTest extends JobTest {
                 + event(3, "Snart", soon, soon.plusMinutes(1), false) + "," + event(4, "Kundmöte", today.plusDays(1).atTime(9, 0), today.plusDays(1).atTime(10, 0), false) + ","
                 + event(5, "Konferens", today.plusDays(2).atStartOfDay(), today.plusDays(3).atStartOfDay(), true) + "]}");
         start();
-        logIn(ANNA); // My day is set up when the dashboard is built; the first one may come before the user's services
         click(((ViewGroup) top().getView().findViewById(R.id.dashboard_list_calendar)).getChildAt(0));
         assertTrue(top() instanceof CalendarFragment);
         View v = top().getView();

@@ -81,6 +81,9 @@ public class DashboardJobsTest extends JobTest {
         assertEquals("Support", text(cdg, R.id.overLabel));
         assertTrue(((CompoundButton) cdg.findViewById(R.id.slider_toggle_view)).isChecked());
         assertEquals("Calling as mobile number 070-123 45 01", text(v.findViewById(R.id.number_presentation_shortcut_view), R.id.current_setting_label));
+        // On this first login too, the call log tab and My day are there, as the toggles and the calendar service say.
+        assertNotNull(((com.google.android.material.bottomnavigation.BottomNavigationView) a.findViewById(R.id.bottom_navigation)).getMenu().findItem(R.id.action_myCallLog));
+        assertEquals(1, ((ViewGroup) v.findViewById(R.id.dashboard_list_calendar)).getChildCount());
         ViewGroup menu = v.findViewById(R.id.main_dashboard_view);
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < menu.getChildCount(); i++) {
