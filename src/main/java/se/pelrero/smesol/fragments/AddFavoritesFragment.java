@@ -371,9 +371,7 @@ public class AddFavoritesFragment extends SMESOLFragment {
 	 */
 	private boolean nrOfFavoritesExceeded() {
 		int nrAlreadyFavorites = appState.getUserContacts() != null ? appState.getUserContacts().size() : 0;
-		// Counts checked positions, which matches the selection only while those positions still
-		// fit the shown list.
-		int nrFavoritesAdded = favoritesAdapter.getFavoriteIds().size();
+		int nrFavoritesAdded = favoritesToAddHM.size();
 		int totalNrFavorites = nrAlreadyFavorites + nrFavoritesAdded;
 		if (totalNrFavorites > MAX_NR_FAVORITES) {
 			Sentry.captureMessage("AddFavoritesFragmentMax nr of favorites exceeded: " + totalNrFavorites);

@@ -197,7 +197,7 @@ public abstract class ApiBasedTransferFragment extends SMESOLFragment {
             }
 
             getOngoingTransferDialog(type);
-            ongoingTransferDialog.show();
+            if (ongoingTransferDialog != null) ongoingTransferDialog.show();
         } else {
             // HTTP 409 is excluded from fallback, so that case shows nothing and dials nothing.
             if (response.code() != 409) {
@@ -221,6 +221,7 @@ public abstract class ApiBasedTransferFragment extends SMESOLFragment {
                 ongoingTransferDialog.setCancelable(false);
                 break;
             default:
+                ongoingTransferDialog = null;
         }
     }
 

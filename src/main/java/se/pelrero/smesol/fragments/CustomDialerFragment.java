@@ -254,7 +254,7 @@ public class CustomDialerFragment extends ApiBasedTransferFragment implements AP
                         if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
                             smesolActionListener.showPermissionDeniedDialog(getString(R.string.permission_rationale_settings_title), getString(R.string.permission_rationale_call_msisdn), Manifest.permission.CALL_PHONE, 555);
                         } else {
-                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 555);
+                            getActivity().requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 555);
                         }
                     }
                 }

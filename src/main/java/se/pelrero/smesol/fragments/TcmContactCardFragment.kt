@@ -776,9 +776,10 @@ class TcmContactCardFragment : ApiBasedTransferFragment (),CompanyUpdateListener
         fun newInstance(contact: TcmEntryJSON): TcmContactCardFragment =
                 TcmContactCardFragment().apply {
                     // The entry is passed as a Serializable under TCM_ENTRY, which onCreateView
-                    // reads back.
+                    // reads back, and its platform user id for checkCalender.
                     arguments = bundleOf(
-                        "TCM_ENTRY" to contact
+                        "TCM_ENTRY" to contact,
+                        "FRAGMENT_USER_ID" to contact.telepoUserId
                     )
                 }
     }

@@ -93,7 +93,7 @@ class TcmFedContactCardFragment : ApiBasedTransferFragment(), CompanyUpdateListe
     companion object {
         @JvmStatic
         fun newInstance(contact: TcmEntryJSON): TcmFedContactCardFragment {
-            val args = bundleOf("TCM_ENTRY" to contact)
+            val args = bundleOf("TCM_ENTRY" to contact, "FRAGMENT_USER_ID" to contact.telepoUserId)
 
             val fragment = TcmFedContactCardFragment()
             fragment.arguments = args

@@ -159,8 +159,8 @@ class TcmMyContactInformationFragment : ApiBasedTransferFragment(), CompanyUpdat
          */
         fun getRightString(word : String): String {
             return (when (word) {
-                "firstName" -> getString(R.string.lastName)
-                "lastName" -> getString(R.string.firstName)
+                "firstName" -> getString(R.string.firstName)
+                "lastName" -> getString(R.string.lastName)
                 "entryType" -> getString(R.string.contact_card_role_type)
                 "department" -> getString(R.string.my_contact_info_department_title)
                 "mobileNumber" -> getString(R.string.my_contact_info_msisdn_title)

@@ -207,14 +207,25 @@ public class PhonebookJobsTest extends JobTest {
         phonebook();
         assertTrue(row(favourites(), "Bertil") > 0 && row(favourites(), "David") < 0);
         click(((View) favourites().getParent()).findViewById(R.id.add_favorites_btn_green));
+        ListView list = top().getView().findViewById(R.id.favorites_list);
+        click(list.getAdapter().getView(row(list, "Försäljning"), null, list));
         ((TextView) top().getView().findViewById(R.id.searchInput)).setText("Dav");
         idle();
-        ListView list = top().getView().findViewById(R.id.favorites_list);
+        list = top().getView().findViewById(R.id.favorites_list);
         click(list.getAdapter().getView(row(list, "David"), null, list));
+        // The picks of both lists count toward the 50: at 49 favourites the two are refused.
+        int had = app.getUserContacts().size();
+        while (app.getUserContacts().size() < 49) app.getUserContacts().add(new se.pelrero.smesol.data.SMESOLContact());
+        top().getView().findViewById(R.id.save_favorites_btn).performClick();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(String.format(app.getString(R.string.nrof_favorites_exceeded), "50", "1")));
+        String held = "tp/api/contacts/list/" + D + "/anna";
+        assertFalse(StandIn.state(held).contains("david@company.example"));
+        ShadowDialog.getLatestDialog().dismiss();
+        while (app.getUserContacts().size() > had) app.getUserContacts().remove(had);
         top().getView().findViewById(R.id.save_favorites_btn).performClick();
         a.getSupportFragmentManager().executePendingTransactions(); // on a phone the screen closes before the server answers
         idle();
-        String held = "tp/api/contacts/list/" + D + "/anna";
         assertTrue(StandIn.state(held).contains("david@company.example"));
         assertTrue(row(favourites(), "David") > 0);
         click(((View) favourites().getParent()).findViewById(R.id.delete_favorites_btn_clay));
@@ -277,6 +288,14 @@ public class PhonebookJobsTest extends JobTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         dial("0701234567");
         assertEquals("tel:0701234567", shadowOf(a).getNextStartedActivity().getDataString());
+        // Without CALL_PHONE the app asks for it; once the user allows it, the typed number is called.
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        dial("0701234599");
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(555, asked.requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:0701234599", shadowOf(a).getNextStartedActivity().getDataString());
         shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         PrefUtils.getSMESOLSharedPrefs(app).edit().putBoolean("feature-toggle-api-based-call-transfer", false).commit();
         dial("0701234567");
@@ -308,6 +327,12 @@ public class PhonebookJobsTest extends JobTest {
         assertTrue(ongoing.isShowing());
         for (int i = 0; i < 30 && ongoing.isShowing(); i++) idle();
         assertFalse(ongoing.isShowing());
+        // A group call by the API joins without a crash, showing no dialog of the transfer before it.
+        shadowOf(app).clearNextStartedActivities();
+        click(top().getView().findViewById(R.id.chose_calltransfer_group_button));
+        ok();
+        assertFalse(ongoing.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
         PrefUtils.getSMESOLSharedPrefs(app).edit().putBoolean("feature-toggle-api-based-call-transfer", false).commit();
         click(blind);
         ok();
@@ -384,6 +409,20 @@ public class PhonebookJobsTest extends JobTest {
         search.setText("");
         Thread.sleep(600);
         idle();
+        // Cecilia's meeting now shows on her catalogue card, matched with the company users that a group's settings loaded.
+        se.pelrero.smesol.services.BroadcastHelper.sendFetchAASettingsWithCompanyUsersCDGsAAsIntent(app, "4681234500", true);
+        idle();
+        assertFalse(app.getCompany().getCompanyUsers().isEmpty());
+        java.time.format.DateTimeFormatter utc = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(java.time.ZoneOffset.UTC);
+        java.time.Instant now = java.time.Instant.now();
+        StandIn.put("sm/domains/" + D + "/calendar/user", "{\"msisdn\":\"46701234503\",\"events\":[{\"id\":1,\"subject\":\"Möte\",\"isAllDay\":false,"
+                + "\"responseStatus\":\"accepted\",\"startDateTime\":\"" + utc.format(now.minusSeconds(3600)) + "\",\"endDateTime\":\"" + utc.format(now.plusSeconds(3600)) + "\"}]}");
+        click(list, "Cecilia", R.id.arrow_layout);
+        String box = texts(top().getView().findViewById(R.id.calendar_list));
+        assertTrue(box, box.contains(app.getString(R.string.calendar_ongoing_event) + "|") && box.contains(app.getString(R.string.presence_meeting) + "|"));
+        a.onBackPressed();
+        idle();
+        list = top().getView().findViewById(R.id.phonebook_tab_listView);
         click(list, "Erik Ek", R.id.arrow_layout);
         assertEquals("TcmContactCardFragment", top().getClass().getSimpleName());
         assertTrue(texts(top().getView()).matches("Erik Ek\\|.*070-222 33 44\\|Company name\\|Ek Bygg AB\\|"));

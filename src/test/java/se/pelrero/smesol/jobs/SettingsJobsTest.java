@@ -136,6 +136,7 @@ public class SettingsJobsTest extends JobTest {
         assertEquals("TcmMyContactInformationFragment", top().getClass().getSimpleName());
         String info = rows(top().getView().findViewById(R.id.list_info));
         assertTrue(info, info.contains("|Andersson|") && info.contains("|anna@company.example|"));
+        assertTrue(info, info.contains(app.getString(R.string.firstName) + "|Anna|") && info.contains(app.getString(R.string.lastName) + "|Andersson|"));
     }
 
     @Test
