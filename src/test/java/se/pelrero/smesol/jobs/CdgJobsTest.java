@@ -176,6 +176,8 @@ public class CdgJobsTest extends JobTest {
         openDetails("Support");
         assertEquals("8:00 - 17:00", ((TextView) view(R.id.today_open_values)).getText().toString());
         assertTrue(find(R.id.schedule_closed, "12:00 - 13:00") >= 0);
+        assertEquals(View.GONE, view(R.id.today_custom_label).getVisibility());
+        assertTrue(has(view(R.id.options_arrow_view), app.getString(R.string.options)));
         for (String[] agent : new String[][]{{"Bertil Berg", "bertil"}, {"Anna Andersson", "anna"}}) {
             boolean before = loggedIn("5001", agent[1]);
             click(row(R.id.agent_list_view, agent[0]).findViewById(R.id.cdg_details_toggle_login));

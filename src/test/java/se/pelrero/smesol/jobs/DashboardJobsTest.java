@@ -74,6 +74,9 @@ public class DashboardJobsTest extends JobTest {
         View v = top().getView();
         assertEquals("ANNA ANDERSSON", text(v, R.id.userNameLabel));
         assertEquals(app.getString(R.string.presence_available), text(v, R.id.userPresence));
+        assertEquals(app.getString(R.string.presence_label), text(v, R.id.presenceLabel));
+        // Only TPP/VIP users get the outgoing-number-for-role row.
+        assertEquals(View.GONE, v.findViewById(R.id.number_presentation_shortcut_presence_role_wrapper).getVisibility());
         assertEquals(View.VISIBLE, v.findViewById(R.id.active_diversions_wrapper).getVisibility());
         assertEquals(app.getString(R.string.activity_diversion_to_me), text(v, R.id.transfer_info_msisdn_trasfered_to));
         assertEquals(app.getString(R.string.activity_diversion_to_me), text(v, R.id.transfer_info_fixed_trasfered_to));
@@ -92,6 +95,7 @@ public class DashboardJobsTest extends JobTest {
             String label = text(row, R.id.overLabel);
             click(row);
             opened.add(label + ">" + (top().getClass().getSimpleName()));
+            if ("Help".equals(label)) assertEquals(app.getString(R.string.help_support_text), text(top().getView(), R.id.support_text));
             a.backToDashboard();
             idle();
             menu = top().getView().findViewById(R.id.main_dashboard_view);

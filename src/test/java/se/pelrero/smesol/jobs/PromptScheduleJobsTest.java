@@ -158,6 +158,7 @@ public class PromptScheduleJobsTest extends JobTest {
         click(R.id.toolbar_text);
         assertEquals("ListEditPromptsFragment", top().getClass().getSimpleName());
         ListView edit = a.findViewById(R.id.list_prompts);
+        assertEquals(View.GONE, row(edit, "Sommarhälsning").findViewById(R.id.prompt_used_elsewhere).getVisibility());
         row(edit, "Sommarhälsning").findViewById(R.id.cell_wrapper).performClick();
         idle();
         assertEquals("EditPromptFragment", top().getClass().getSimpleName());
