@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
 import se.pelrero.smesol.R;
@@ -216,13 +214,6 @@ public class ConferenceCalendarJobsTest extends JobTest {
         ((EditText) top().getView().findViewById(R.id.conference_name)).setText("Planering 2");
         click(top().getView().findViewById(R.id.conferencing_new_create_button));
         assertTrue(StandIn.state("tp/api/conference/" + D + "/anna").contains("\"name\":\"Planering 2\""));
-    }
-
-    /** An event at these local times as the stand-in sends it: UTC without a zone. */
-    private static String event(int id, String subject, LocalDateTime start, LocalDateTime end, boolean allDay) {
-        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
-        return "{\"id\":" + id + ",\"subject\":\"" + subject + "\",\"isAllDay\":" + allDay + ",\"responseStatus\":\"accepted\",\"startDateTime\":\""
-                + f.format(start.atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC)) + "\",\"endDateTime\":\"" + f.format(end.atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC)) + "\"}";
     }
 
     /** Subject and time text of each row of one of My day's lists. */

@@ -19,6 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 import io.realm.Realm;
 
@@ -98,6 +102,13 @@ public abstract class JobTest {
     void click(View v) {
         v.performClick();
         idle();
+    }
+
+    /** A calendar event at these local times as the stand-in sends it: UTC without a zone. */
+    static String event(int id, String subject, LocalDateTime start, LocalDateTime end, boolean allDay) {
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+        return "{\"id\":" + id + ",\"subject\":\"" + subject + "\",\"isAllDay\":" + allDay + ",\"responseStatus\":\"accepted\",\"startDateTime\":\""
+                + f.format(start.atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC)) + "\",\"endDateTime\":\"" + f.format(end.atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC)) + "\"}";
     }
 
     /** All texts shown in this view and its children, each followed by "|". */

@@ -413,10 +413,8 @@ public class PhonebookJobsTest extends JobTest {
         se.pelrero.smesol.services.BroadcastHelper.sendFetchAASettingsWithCompanyUsersCDGsAAsIntent(app, "4681234500", true);
         idle();
         assertFalse(app.getCompany().getCompanyUsers().isEmpty());
-        java.time.format.DateTimeFormatter utc = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(java.time.ZoneOffset.UTC);
-        java.time.Instant now = java.time.Instant.now();
-        StandIn.put("sm/domains/" + D + "/calendar/user", "{\"msisdn\":\"46701234503\",\"events\":[{\"id\":1,\"subject\":\"Möte\",\"isAllDay\":false,"
-                + "\"responseStatus\":\"accepted\",\"startDateTime\":\"" + utc.format(now.minusSeconds(3600)) + "\",\"endDateTime\":\"" + utc.format(now.plusSeconds(3600)) + "\"}]}");
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        StandIn.put("sm/domains/" + D + "/calendar/user", "{\"msisdn\":\"46701234503\",\"events\":[" + event(1, "Möte", now.minusHours(1), now.plusHours(1), false) + "]}");
         click(list, "Cecilia", R.id.arrow_layout);
         String box = texts(top().getView().findViewById(R.id.calendar_list));
         assertTrue(box, box.contains(app.getString(R.string.calendar_ongoing_event) + "|") && box.contains(app.getString(R.string.presence_meeting) + "|"));
