@@ -535,10 +535,11 @@ public class RESTService extends JobIntentService {
         appState.setPhoneBook(new SMESOLPhoneBook());
     }
 
-    // Everything the dashboard shows: user, company, settings, toggles, presence, CDGs, mappings, lines.
+    // Everything the dashboard shows: user, company and its users, settings, toggles, presence, CDGs, mappings, lines.
     private void dashboard() throws Exception {
         user();
         company();
+        appState.getCompany().setCompanyUsers(new ArrayList<>(Lists.transform(sm.getCompanyUsers(appState.getCompany()), CompanyUser::fromJson)));
         settings();
         featureToggles();
         appState.setUserDefinedOutboundLineEnabled(Boolean.parseBoolean(

@@ -409,10 +409,7 @@ public class PhonebookJobsTest extends JobTest {
         search.setText("");
         Thread.sleep(600);
         idle();
-        // Cecilia's meeting now shows on her catalogue card, matched with the company users that a group's settings loaded.
-        se.pelrero.smesol.services.BroadcastHelper.sendFetchAASettingsWithCompanyUsersCDGsAAsIntent(app, "4681234500", true);
-        idle();
-        assertFalse(app.getCompany().getCompanyUsers().isEmpty());
+        // Cecilia's meeting shows on her catalogue card, matched with the company users that the login's own fetch loaded.
         java.time.LocalDateTime now = java.time.LocalDateTime.now();
         StandIn.put("sm/domains/" + D + "/calendar/user", "{\"msisdn\":\"46701234503\",\"events\":[" + event(1, "Möte", now.minusHours(1), now.plusHours(1), false) + "]}");
         click(list, "Cecilia", R.id.arrow_layout);
