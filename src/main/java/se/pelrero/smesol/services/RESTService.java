@@ -333,7 +333,7 @@ public class RESTService extends JobIntentService {
         });
         jobs.put("SMESOL_FETCH_AGENTS_ACTION", i -> agents(i.getStringExtra("CDG_ID_EXTRA")));
         jobs.put("SMESOL_FETCH_AGENTS_WITH_COMPANY_USERS_ACTION", i -> {
-            appState.getCompany().setCompanyUsers(new ArrayList<>(Lists.transform(sm.getCompanyUsers(appState.getCompany()), CompanyUser::fromJson)));
+            companyUsers();
             agents(i.getStringExtra("CDG_ID_EXTRA"));
         });
         jobs.put("SMESOL_FETCH_COMPANY_CDGS_ACTION", i -> companyCdgs(sm.getCompanyCDGs(appState.getCompany())));
@@ -539,7 +539,7 @@ public class RESTService extends JobIntentService {
     private void dashboard() throws Exception {
         user();
         company();
-        appState.getCompany().setCompanyUsers(new ArrayList<>(Lists.transform(sm.getCompanyUsers(appState.getCompany()), CompanyUser::fromJson)));
+        companyUsers();
         settings();
         featureToggles();
         appState.setUserDefinedOutboundLineEnabled(Boolean.parseBoolean(
@@ -567,6 +567,10 @@ public class RESTService extends JobIntentService {
         user.setUserCurrentPresenceRoleLineID(old.getUserCurrentPresenceRoleLineID());
         appState.getCompany().setUser(user);
         if (userSettings != null) applySettings(user, userSettings);
+    }
+
+    private void companyUsers() throws Exception {
+        appState.getCompany().setCompanyUsers(new ArrayList<>(Lists.transform(sm.getCompanyUsers(appState.getCompany()), CompanyUser::fromJson)));
     }
 
     private void settings() throws Exception {
