@@ -418,10 +418,11 @@ public class AppState extends Application {
                     .put(activityMapping.getStateName() != null ? activityMapping
                             .getStateName() : activityMapping.getName(),
                             activityMapping.getId());
-            // This map is keyed by the raw name and stores the raw state name, with no fallback.
-            // ConcurrentHashMap rejects null values, so a mapping whose state name is null cannot
-            // be stored here.
-            getTelepoPresenceNameToStateNameMap().put(activityMapping.getName(), activityMapping.getStateName());
+            // This map is keyed by the raw name and stores the state name, with the name as
+            // fallback like the maps around it, so its value is always a key of the availability
+            // map below.
+            getTelepoPresenceNameToStateNameMap().put(activityMapping.getName(),
+                    activityMapping.getStateName() != null ? activityMapping.getStateName() : activityMapping.getName());
             getTelepoPresenceIdToAvailableMap().put(activityMapping.getId(),
                     activityMapping.isAvailable());
             // If two mappings share a key, the later one in the list overwrites the earlier one's
