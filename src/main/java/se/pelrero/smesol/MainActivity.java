@@ -310,6 +310,8 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
     };
     private PresenceReceiver presenceReceiver = new PresenceReceiver();
     private CalendarChangedReceiver calendarChangedReceiver = new CalendarChangedReceiver();
+    // The presence and calendar receivers are registered on the first resume and released in onDestroy.
+    private boolean presenceAndCalendarReceiversRegistered = false;
 
     // Handles failed REST requests. The service reports them with the original intent and an
     // exception id, and this receiver either re-enqueues the request or turns the failure into a
@@ -782,6 +784,13 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
         actionIntentFilter.addAction("SYNC_LIGHT_USERS_FAILED");
         actionIntentFilter.addAction("OPEN_ACTIVITY_1");
         registerReceiver(actionReceiver, actionIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+
+        // Calendar changes are made in another app, while this activity is paused, so these two
+        // stay registered until onDestroy.
+        if (presenceAndCalendarReceiversRegistered) {
+            return;
+        }
+        presenceAndCalendarReceiversRegistered = true;
 
         IntentFilter presenceIntentFilter = new IntentFilter();
         presenceIntentFilter.addAction("SMESOL_UPDATE_COMPANY_ACTION_DONE");
@@ -2382,9 +2391,8 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
                         }
                     }
             );
+            errorDialogShowing = true;
         }
-
-        errorDialogShowing = true;
     }
 
     private void showNoConnectionDialog() {
@@ -2648,10 +2656,10 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
             }
         } else if (!isSelectedPrompt) {
             targetFragmentToPopTo = "LIST_PROMPTS_FRAGMENT_TAG";
-        } else if(promptOwnerEnum == SMESOLPromptOwnerEnum.CDG && getSupportFragmentManager().findFragmentByTag("CDGSETTINGS_FRAGMENT_TAG") != null) {
-            targetFragmentToPopTo = "CDGSETTINGS_FRAGMENT_TAG";
-        } else if(promptOwnerEnum == SMESOLPromptOwnerEnum.AA && getSupportFragmentManager().findFragmentByTag("AASETTINGS_FRAGMENT_TAG") != null) {
-            targetFragmentToPopTo = "AASETTINGS_FRAGMENT_TAG";
+        } else if(promptOwnerEnum == SMESOLPromptOwnerEnum.CDG && getSupportFragmentManager().findFragmentByTag("CDGSettingsFragment") != null) {
+            targetFragmentToPopTo = "CDGSettingsFragment";
+        } else if(promptOwnerEnum == SMESOLPromptOwnerEnum.AA && getSupportFragmentManager().findFragmentByTag("AASettingsFragment") != null) {
+            targetFragmentToPopTo = "AASettingsFragment";
         } else {
             // Selecting a greeting for an inactive auto attendant also activates it. The flow
             // continues in onEventMainThread(PromptSelectedAndAaActivatedEvent), so no pop happens
