@@ -110,7 +110,8 @@ public class AudioRecorder implements RecordingListener {
 
     public void start() {
         // Guards against a second RecorderThread writing to the same temp file.
-        if (state == State.RECORDING) {
+        if (state == State.RECORDING
+                || (recorderThread != null && recorderThread.isAlive())) {
             Sentry.captureMessage("AudioRecorderRecording already in progress. Returning",
                     SentryLevel.WARNING);
             return;
