@@ -70,10 +70,10 @@ final class RecorderThread extends Thread {
             while (!stopRequested.get()) {
                 int n = recorder.read(readBuffer, 0, bufferSize);
 
-                // The whole buffer is written whatever count n says, so a short read appends stale
-                // bytes from an earlier read; other negative error codes are written too.
-                if (n != AudioRecord.ERROR_INVALID_OPERATION) {
-                    os.write(readBuffer);
+                // Only the n bytes actually read are written; error codes and empty reads are
+                // skipped.
+                if (n > 0) {
+                    os.write(readBuffer, 0, n);
                 }
             }
         } finally {
