@@ -114,14 +114,16 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
             }
         }
 
-        // Only a 401 from the last endpoint raises an error. Any other final failure status
-        // returns normally, so the caller cannot tell it apart from a success.
+        // A 401 from the last endpoint is reported as an unknown number. Any other final failure
+        // status is raised with its own status code.
         if (loginResponse.code() == 401) {
             // User not Authenticated
             ServiceManagerClient.getInstance().setup(context);
             Sentry.captureMessage(TAG + ":" + "user failed to login, number did not exist in any known service, sending failure event");
             throw new RequestException(401, loginResponse.message(), loginResponse.toString());
         }
+        ServiceManagerClient.getInstance().setup(context);
+        throw new RequestException(loginResponse.code(), loginResponse.message(), loginResponse.toString());
     }
 
     /**
@@ -281,10 +283,13 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
         Sentry.captureMessage(TAG + ":Going to update CDG settings:");
         // The custom converter applies the exclusions above to this one request. setup()
         // afterwards restores the default converter, and the order must stay like this or later
-        // requests would also drop these fields. If execute throws, the restore is skipped.
+        // requests would also drop these fields. The restore runs even if execute throws.
         ServiceManagerClient.getInstance().setupWithCustomConverter(context, excludingGson);
-        ServiceManagerClient.getInstance().api().updateCDGSettings(getTelepoDomain(), cdgId, cdgSettingsJSON).execute();
-        ServiceManagerClient.getInstance().setup(context);
+        try {
+            ServiceManagerClient.getInstance().api().updateCDGSettings(getTelepoDomain(), cdgId, cdgSettingsJSON).execute();
+        } finally {
+            ServiceManagerClient.getInstance().setup(context);
+        }
     }
 
     @Override
@@ -654,8 +659,11 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
         // default converter.
         ServiceManagerClient.getInstance().setupWithCustomConverter(context, excludingGson);
         Sentry.captureMessage(TAG + ":" + "selectCDGPrompt:");
-        ServiceManagerClient.getInstance().api().selectCDGPrompt(getTelepoDomain(), cdgId, settings).execute();
-        ServiceManagerClient.getInstance().setup(context);
+        try {
+            ServiceManagerClient.getInstance().api().selectCDGPrompt(getTelepoDomain(), cdgId, settings).execute();
+        } finally {
+            ServiceManagerClient.getInstance().setup(context);
+        }
     }
 
     @Override
