@@ -216,8 +216,12 @@ public final class PollerThread extends Thread {
 
     // Maps the status and result of a job to a JobStatus
     private JobStatus parseStatus(JobJSON result) {
-        // A null body, status or result throws NullPointerException, which escapes through the
+        // A null body (error HTTP status) counts as unfinished, so the job can still time out.
+        // A null status or result throws NullPointerException, which escapes through the
         // RuntimeException branch.
+        if (result == null) {
+            return JobStatus.UNFINISHED;
+        }
         String jobStatus = result.getStatus();
         String jobResult = result.getResult();
 
