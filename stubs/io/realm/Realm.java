@@ -86,6 +86,7 @@ public class Realm {
 
     public void delete(Class<? extends RealmObject> clazz) {
         synchronized (tables) {
+            table(clazz).values().forEach(row -> row.deleted = true);
             table(clazz).clear();
             version++;
         }
@@ -93,6 +94,7 @@ public class Realm {
 
     public void deleteAll() {
         synchronized (tables) {
+            tables.values().forEach(table -> table.values().forEach(row -> row.deleted = true));
             tables.clear();
             version++;
         }
@@ -125,7 +127,9 @@ public class Realm {
 
     static void remove(RealmObject object) {
         synchronized (tables) {
-            table(object.getClass()).remove(key(object));
+            RealmObject row = table(object.getClass()).remove(key(object));
+            if (row != null) row.deleted = true;
+            object.deleted = true;
             version++;
         }
     }

@@ -23,6 +23,7 @@ import de.greenrobot.event.EventBus;
 import io.realm.OrderedRealmCollection;
 import io.realm.Realm;
 import io.realm.RealmBaseAdapter;
+import io.realm.RealmObject;
 
 import okhttp3.ResponseBody;
 
@@ -200,8 +201,8 @@ public class AdapterCallLogEntity extends RealmBaseAdapter<CallLogEntity> implem
     }
 
     /**
-     * Only one voicemail counts as playing at a time, matched by item id; that row is skipped here
-     * so its pause button stays visible.
+     * Only one voicemail counts as playing at a time, matched by item id; that row shows its pause
+     * button here.
      */
     private void addPlaybutton(ViewHolder holder, int position) {
         if (!getItem(position).isHasVoicemail()) {
@@ -211,7 +212,7 @@ public class AdapterCallLogEntity extends RealmBaseAdapter<CallLogEntity> implem
             // Removes any fade left from a recycled voicemail row.
             holder.itemLabel.getPaint().setShader(null);
 
-        } else if (voiceMailIsPlaying == null || voiceMailIsPlaying.getItemId() != getItem(position).getItemId()) {
+        } else if (voiceMailIsPlaying == null || !RealmObject.isValid(voiceMailIsPlaying) || voiceMailIsPlaying.getItemId() != getItem(position).getItemId()) {
             holder.voiceMailWrapper.setVisibility(View.VISIBLE);
             holder.voiceMailPlayButton.setVisibility(View.VISIBLE);
             holder.voiceMailPauseButton.setVisibility(View.GONE);
@@ -232,6 +233,9 @@ public class AdapterCallLogEntity extends RealmBaseAdapter<CallLogEntity> implem
             // Fades long labels into white so they do not run under the voicemail controls.
             paint.setShader(UiUtil.getTextShaderForLongText(context.getResources().getDisplayMetrics(),
                     120, 70, holder.itemLabel.getCurrentTextColor(), ContextCompat.getColor(context, R.color.white)));
+        } else {
+            holder.voiceMailWrapper.setVisibility(View.VISIBLE);
+            addPauseButton(holder);
         }
     }
 
