@@ -28,9 +28,8 @@ public class EditableInformationView extends LinearLayout {
     View _separator;
 
     public EditableInformationView(Context context) {
-        // This constructor neither inflates the layout nor binds views, so calling any setter
-        // afterwards throws a NullPointerException.
-        super(context, null);
+        // Delegates so the layout is inflated and views are bound using default attribute values.
+        this(context, null);
     }
 
     public EditableInformationView(Context context, AttributeSet attrs) {
