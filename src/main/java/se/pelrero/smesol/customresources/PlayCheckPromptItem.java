@@ -57,15 +57,15 @@ public class PlayCheckPromptItem extends LinearLayout {
     }
 
     /**
-     * Inflates into the given parent rather than into this view, yet binds against this, so the
-     * bound ids must be reachable from this view for the binding to succeed.
+     * Inflates into the given parent rather than into this view, and binds against the inflated
+     * result, so the bound ids are looked up in the parent.
      */
     public PlayCheckPromptItem(Context context, ViewGroup parent) {
         super(context, null);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(R.layout.play_check_prompt_item, parent, true);
-        ButterKnife.bind(this);
+        ButterKnife.bind(this, convertView);
 
     }
 
