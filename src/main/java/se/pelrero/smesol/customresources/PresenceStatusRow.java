@@ -73,10 +73,10 @@ public class PresenceStatusRow extends FrameLayout{
 		image.setImageResource(drawable);
 
 		statusTextView = view.findViewById(R.id.presenceStatus);
-		// The AttributeSet constructor leaves text at 0, so this branch then calls setText(0).
+		// The AttributeSet constructor leaves text at 0, so no resource label is set then.
 		if( stringText!=null ){
 			statusTextView.setText(stringText);
-		}else{
+		}else if( text!=0 ){
 			statusTextView.setText(text);
 		}
 
