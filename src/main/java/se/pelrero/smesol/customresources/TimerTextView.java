@@ -105,6 +105,9 @@ public class TimerTextView extends RobotoTextViewRegular {
         if (state == State.STARTED) {
             stop();
             start();
+        } else {
+            seconds = 0;
+            updateTime();
         }
     }
 }
