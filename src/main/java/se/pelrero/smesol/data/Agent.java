@@ -22,8 +22,7 @@ public class Agent extends BaseUser {
     }
 
     /**
-     * Copies fields one by one, but the fixed number is not among them, so a copy starts with a
-     * null fixed number. The services set is shared with the source, not copied.
+     * Copies fields one by one. The services set is shared with the source, not copied.
      */
     public Agent(Agent agent) {
         setUserId(agent.getUserId());
@@ -33,6 +32,7 @@ public class Agent extends BaseUser {
         setLoggedIn(agent.isLoggedIn());
         setPrio(agent.getPrio());
         setTriggeringNumber(agent.getTriggeringNumber());
+        setFixedNumber(agent.getFixedNumber());
         setUserType(agent.getUserType());
         setServices(agent.getServices());
         setActivity(agent.getActivity());
