@@ -21,9 +21,8 @@ public class FunctionalPhone extends BaseUser {
 		fp.setName(fpjson.getName());
 		fp.setNumberType(fpjson.getNumberType());
 		fp.setIdentifyingNumber(fpjson.getIdentifyingNumber());
-		// This copies the new object's own calling line id type, which is still null, so the JSON
-		// value is never read.
-		fp.setCallingLineIdType(fp.getCallingLineIdType());
+		// This copies the calling line id type from the JSON.
+		fp.setCallingLineIdType(fpjson.getCallingLineIdType());
 		return fp;
 	}
 

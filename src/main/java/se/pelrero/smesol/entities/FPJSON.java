@@ -3,6 +3,8 @@ package se.pelrero.smesol.entities;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import se.pelrero.smesol.data.FunctionalPhoneCallingLineIdType;
+
 /**
  * A functional phone (a shared desk phone) as read from the server.
  */
@@ -23,6 +25,10 @@ public class FPJSON {
 	@SerializedName("identifyingNumber")
 	private String identifyingNumber;
 
+	@Expose
+	@SerializedName("callingLineIdType")
+	private FunctionalPhoneCallingLineIdType callingLineIdType;
+
 	public String getUserId() {
 		return userId;
 	}
@@ -37,5 +43,9 @@ public class FPJSON {
 
 	public String getIdentifyingNumber() {
 		return identifyingNumber;
+	}
+
+	public FunctionalPhoneCallingLineIdType getCallingLineIdType() {
+		return callingLineIdType;
 	}
 }
