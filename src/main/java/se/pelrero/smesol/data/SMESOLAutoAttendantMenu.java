@@ -110,9 +110,8 @@ public class SMESOLAutoAttendantMenu implements Parcelable {
 
     @Override
     public int describeContents() {
-        // Returns the hash code rather than a flag value, so the result varies with the field
-        // contents.
-        return this.hashCode();
+        // Holds only strings, so no special content flags apply.
+        return 0;
     }
 
     @Override
