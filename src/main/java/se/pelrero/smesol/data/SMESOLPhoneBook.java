@@ -67,16 +67,15 @@ public class SMESOLPhoneBook {
 	}	
 	
 	/**
-	 * This returns a new synchronized wrapper on each call. Two callers therefore lock on
-	 * different objects, and the stored map itself is never wrapped.
+	 * This returns the stored synchronized map, so all callers lock on the same object.
 	 */
 	public Map<String, SMESOLCDG> getCdgMap() {
-		return Collections.synchronizedMap(cdgMap);
+		return cdgMap;
 	}
 
 	public void setCdgMap(Map<String, SMESOLCDG> cdgMap) {
-		// Stored unwrapped, unlike the other setters.
-		this.cdgMap = cdgMap;
+		// Stored wrapped, like the other setters.
+		this.cdgMap = Collections.synchronizedMap(cdgMap);
 	}
 
 	public List<Contact> getPhonebookContacts() {
