@@ -79,15 +79,15 @@ public class SMESOLPresence {
 	}
 
 	/**
-	 * Hashes toDate exactly, while equals treats dates up to 1000 ms apart as equal. Equal objects
-	 * can therefore hash differently.
+	 * Hashes only whether toDate is set, since equals treats dates up to 1000 ms apart as equal.
+	 * Equal objects therefore hash alike.
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + ((presence == null) ? 0 : presence.hashCode());
-		result = prime * result + ((toDate == null) ? 0 : toDate.hashCode());
+		result = prime * result + ((toDate == null) ? 0 : 1);
 		return result;
 	}
 
