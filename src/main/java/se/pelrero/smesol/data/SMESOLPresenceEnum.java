@@ -61,7 +61,7 @@ public class SMESOLPresenceEnum implements Serializable {
 
     /**
      * ONLINE shares its drawable and colour with AVAILABLE and GENERIC_AVAILABLE, but its label
-     * resource differs. Because hashCode includes the label resource, equals still tells these
+     * resource differs. Because equals compares the label resource, it still tells these
      * three apart.
      */
     public static final SMESOLPresenceEnum ONLINE         = new SMESOLPresenceEnum("Available",
@@ -210,18 +210,20 @@ public class SMESOLPresenceEnum implements Serializable {
 
 
     /**
-     * Two values are equal whenever their hash codes match. Custom presences built from the same
+     * Two values are equal whenever their label, drawable and colour ids match. Custom presences built from the same
      * generic base compare equal even when their names differ.
      */
     @Override
     public boolean equals(Object o) {
-        // The argument is cast without a type check. Passing an object of another type throws
-        // ClassCastException.
+        // Null or an object of another type is never equal to a presence.
+        if (!(o instanceof SMESOLPresenceEnum)) return false;
         SMESOLPresenceEnum other = (SMESOLPresenceEnum) o;
         if (other == this) {
             return true;
-        } else if (this.hashCode() != other.hashCode()) return false;
-        return true;
+        }
+        return this.resourceId.equals(other.resourceId)
+                && this.drawableSmallId.equals(other.drawableSmallId)
+                && this.color.equals(other.color);
     }
 
     @Override
