@@ -85,6 +85,7 @@ public class CallLogHelper {
         // any later outgoing call to that number exists.
         RealmResults<CallLogEntity> outgoing = realm.where(CallLogEntity.class)
             .equalTo("itemType", CallLogItemTypeEnum.OUTGOING_CALL.name())
+            .sort("startTime", Sort.DESCENDING)
             .distinct("number")
             .findAll()
             .sort("startTime", Sort.DESCENDING)
@@ -304,6 +305,7 @@ public class CallLogHelper {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(date);
         c.setTimeZone(TimeZone.getTimeZone(timeZone));
+        c.setTimeInMillis(date);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.HOUR_OF_DAY, 0);
