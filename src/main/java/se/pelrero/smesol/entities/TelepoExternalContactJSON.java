@@ -12,15 +12,15 @@ import se.pelrero.smesol.data.Extension;
 import se.pelrero.smesol.data.SMESOLEntity;
 
 /**
- * Gson mapping for a directory contact. entityType is static and shared by every instance.
+ * Gson mapping for a directory contact. entityType is held per instance and is not part of the JSON.
  */
 public class TelepoExternalContactJSON implements SMESOLEntity {
 
     /**
-     * Static and not exposed, so it is never part of the JSON and holds one value for the whole
-     * class.
+     * Transient and not exposed, so it is never part of the JSON; each instance holds its own
+     * value.
      */
-    private static EntityType entityType = EntityType.EXTERNAL_CONTACT;
+    private transient EntityType entityType = EntityType.EXTERNAL_CONTACT;
     @Expose
     @SerializedName("firstName")
     private String firstname;
@@ -105,16 +105,15 @@ public class TelepoExternalContactJSON implements SMESOLEntity {
 
     @Override
     public EntityType getEntityType() {
-        return entityType;
+        return entityType != null ? entityType : EntityType.EXTERNAL_CONTACT;
     }
 
     /**
-     * Writes the static field, which changes the entity type reported by every instance, not just
-     * this one.
+     * Changes the entity type reported by this instance only.
      */
     @Override
     public void setEntityType(EntityType entityType) {
-        TelepoExternalContactJSON.entityType = entityType;
+        this.entityType = entityType;
     }
 
     @Override
