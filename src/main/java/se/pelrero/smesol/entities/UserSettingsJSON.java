@@ -75,8 +75,8 @@ public class UserSettingsJSON implements Serializable {
     }
 
     /**
-     * Copies only the fields listed here. guiLanguage is held by the Builder but never copied, so
-     * a built object always has guiLanguage, department, smUserId and attributes null.
+     * Copies only the fields listed here, so a built object always has department, smUserId and
+     * attributes null.
      */
     private UserSettingsJSON(UserSettingsJSON.Builder builder) {
         setRingDeskphoneIsActivated(builder.ringDeskphoneIsActivated);
@@ -85,6 +85,7 @@ public class UserSettingsJSON implements Serializable {
         setPersonalAssistanceCdgName(builder.personalAssistanceCdgName);
         setLanguage(builder.language);
         setVoicemailIsActivated(builder.voicemailIsActivated);
+        setGuiLanguage(builder.guiLanguage);
         setCallControl(builder.callControl);
         setDirFields(builder.dirFields);
         setEmail(builder.email);
@@ -289,7 +290,7 @@ public class UserSettingsJSON implements Serializable {
         }
 
         /**
-         * This value is never copied into the built object.
+         * This value is copied into the built object.
          */
         public Builder guiLanguage(String guiLanguage) {
             this.guiLanguage = guiLanguage;
