@@ -553,6 +553,7 @@ public class AAConfigureMenuChoice extends SMESOLFragment implements CompanyUpda
                     // Resolving the stored number also sets transferType. The holder loop below
                     // relies on it to preselect the matching transfer target.
                     if (originalMenuConfiguration.getNumber() != null) {
+                        latestNumberChoosen = originalMenuConfiguration.getNumber();
                         setNameFromType(originalMenuConfiguration.getNumber());
                     } else {
                         transferWrapper.setVisibility(View.GONE);
@@ -640,7 +641,7 @@ public class AAConfigureMenuChoice extends SMESOLFragment implements CompanyUpda
 
         if (isAnsweringService) {
             currentMenuConfig.setNumber(appState.getCompany().getAnsweringServiceNumber());
-        } else if (configurationHolder != null && configurationHolder.type.equals(currentAction.type)) {
+        } else if (configurationHolder != null && currentAction != null && configurationHolder.type.equals(currentAction.type)) {
             currentMenuConfig.setNumber(latestNumberChoosen);
         } else {
             currentMenuConfig.setNumber(null);
