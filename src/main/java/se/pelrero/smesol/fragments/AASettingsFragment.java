@@ -155,10 +155,10 @@ public class AASettingsFragment extends SettingsBaseFragment implements CompanyU
      * get the result back so they can act on it.
      */
     protected boolean showNotificationReceiverWarning() {
-        // There is no null check, so this throws if the settings for groupId have not been loaded.
+        // If the settings for groupId have not been loaded, no warning is shown.
         SMESOLAutoAttendantSettings s = appState.getCompany().getAaSettingsMap().get(groupId);
 
-        if (!SettingsHelper.isNotificationReceiversAdded(appState, SMFnrType.AUTO_ATTENDANT, groupId) && s.getQueueIsClosedOverflowAction().equals("VOICEMAIL")) {
+        if (s != null && !SettingsHelper.isNotificationReceiversAdded(appState, SMFnrType.AUTO_ATTENDANT, groupId) && s.getQueueIsClosedOverflowAction().equals("VOICEMAIL")) {
             addWarningHeader();
             return true;
         } else {
@@ -179,8 +179,11 @@ public class AASettingsFragment extends SettingsBaseFragment implements CompanyU
 
     private void addWarningHeader() {
 
-        // A new view is inflated on each call. The count check below keeps the list from showing
+        // A new view is inflated only when no warning header is shown, so the list never shows
         // two warning headers.
+        if (settingsListView.getHeaderViewsCount() > 1) {
+            return;
+        }
         warningHeader = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.warning_header, settingsListView, false);
 
         final TextView titleView = (TextView) warningHeader.findViewById(R.id.warning_text);
