@@ -181,7 +181,19 @@ public class AAVoicemailFragment extends SMESOLFragment implements CompanyUpdate
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (voiceMailPlayer != null) {
+            voiceMailPlayer.release();
+            voiceMailPlayer = null;
+        }
+    }
+
     private void initMediaPlayer() {
+        if (voiceMailPlayer != null) {
+            voiceMailPlayer.release();
+        }
         voiceMailPlayer = new MediaPlayer();
         voiceMailPlayer.setOnErrorListener(this);
         voiceMailPlayer.setOnCompletionListener(this);
@@ -248,7 +260,7 @@ public class AAVoicemailFragment extends SMESOLFragment implements CompanyUpdate
     }
 
     public void playVoiceMail(GroupCallLogItem item) {
-        if (item.getVoicemailUrl() == null) {
+        if (item.getVoicemailUrl() == null || voiceMailPlayer == null) {
             return;
         }
 
@@ -312,13 +324,15 @@ public class AAVoicemailFragment extends SMESOLFragment implements CompanyUpdate
     }
 
     /**
-     * adapter is null until onCreateView has run. Only then has the player been created, so the
-     * player is touched only after that check.
+     * adapter is null until onCreateView has run, and the player is null once onDestroy released
+     * it, so the player is touched only after both checks.
      */
     public void pauseVoiceMail() {
         smesolActionListener.stopProgress();
-        if (adapter != null) {
-            voiceMailPlayer.stop();
+        if (adapter != null && voiceMailPlayer != null) {
+            if (voiceMailPlayer.isPlaying()) {
+                voiceMailPlayer.stop();
+            }
             voiceMailPlayer.reset();
             adapter.resetVoiceMailIsPlaying();
             adapter.notifyDataSetChanged();
