@@ -104,11 +104,11 @@ class AddExternalContactFragment : SMESOLFragment() {
 
     /**
      * Only results for the last started job are handled; promptJobId is set in the upload event,
-     * so a poll arriving before it would touch an uninitialised lateinit.
+     * so a poll arriving before it is ignored.
      */
     fun onEventMainThread(event: PollEvent) {
         val jobId = event.jobId
-        if (jobId == promptJobId) {
+        if (::promptJobId.isInitialized && jobId == promptJobId) {
             when (event.result) {
                 PollingService.JobResult.SUCCESS -> handleSuccessfullPoll(event)
 
