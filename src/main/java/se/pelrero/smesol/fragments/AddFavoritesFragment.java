@@ -87,6 +87,7 @@ public class AddFavoritesFragment extends SMESOLFragment {
 	private boolean showLastNameFirst;
 	private Shader textShaderIcon;
 	private Shader textShaderNoIcon;
+	private TextWatcherAdapter searchWatcher;
 
 	/**
 	 * True builds the deletion screen: rows show a cross icon, a tap deletes at once on the
@@ -387,7 +388,9 @@ public class AddFavoritesFragment extends SMESOLFragment {
 		final ImageView crossButton = contentView.findViewById(R.id.search_cross);
         saveFavoritesBtn.setVisibility(isDeleteFragment  ? View.GONE : View.VISIBLE);
 
-		searchInput.addTextChangedListener(new TextWatcherAdapter() {
+		if (searchWatcher != null)
+			searchInput.removeTextChangedListener(searchWatcher);
+		searchWatcher = new TextWatcherAdapter() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				favoritesAdapter.resetFilter(originalListItems);
@@ -416,7 +419,8 @@ public class AddFavoritesFragment extends SMESOLFragment {
 					crossButton.setVisibility(View.GONE);
 				}
 			}
-		});
+		};
+		searchInput.addTextChangedListener(searchWatcher);
 
 		searchInput.setOnEditTextImeBackListener((ctrl, text) -> {
 					searchInput.clearFocus();
@@ -484,11 +488,15 @@ public class AddFavoritesFragment extends SMESOLFragment {
 				}
 
 				List<Integer> newFavoritesIds = new ArrayList<>();
-				// Marks results that were checked in an earlier search; indexOf gives a position
-				// within results alone.
+				// Marks the checked rows shown now and the results checked in an earlier search;
+				// the results follow the rows shown now, so their positions are offset by them.
+				for (int i = 0; i < favoritesAdapter.getCount(); i++) {
+					if(favoritesToAddHM.get(favoritesAdapter.getItem(i).getEntityId()) != null)
+						newFavoritesIds.add(i);
+				}
 				for (SMESOLEntity entity : results) {
 					if(favoritesToAddHM.get(entity.getEntityId()) != null)
-						newFavoritesIds.add(results.indexOf(entity));
+						newFavoritesIds.add(favoritesAdapter.getCount() + results.indexOf(entity));
 				}
 
 				if(!results.isEmpty()) {
@@ -548,7 +556,9 @@ public class AddFavoritesFragment extends SMESOLFragment {
 					contact = appState.getPhoneBook().getFavoritesMap().remove(smesolContact.getTelepoUserId().split("@")[0]);
 				Sentry.captureMessage("AddFavoritesFragmentItem Removed:: " + appState.getSmesolUser().getContacts().remove(contact));
 
-				favoritesAdapter.removeItem(position);
+				int currentPosition = favoritesAdapter.listItems.indexOf(smesolContact);
+				if (currentPosition >= 0)
+					favoritesAdapter.removeItem(currentPosition);
 				smesolActionListener.stopProgress();
 			}
 
@@ -596,7 +606,7 @@ public class AddFavoritesFragment extends SMESOLFragment {
 		public void removeItem(int position) {
            if(isDeleteFragment){
                favoritesIds.remove(Integer.valueOf(position));
-               listItems.remove(position);
+               originalListItems.remove(listItems.remove(position));
            }else{
                favoritesToAddHM.remove(listItems.get(position).getEntityId());
                listItems.remove(position);
@@ -606,8 +616,10 @@ public class AddFavoritesFragment extends SMESOLFragment {
                        favoritesIds.add(i);
                }
            }
-			// Keeps the fragment's fields pointing at the adapter's list after the removal.
-			originalListItems = listItems;
+			// Keeps the fragment's fields pointing at the adapter's list after the removal; delete
+			// mode has already removed the entry from the base list above.
+			if (!isDeleteFragment)
+				originalListItems = listItems;
 			AddFavoritesFragment.this.favoritesIds = favoritesIds;
 			notifyDataSetChanged();
 		}
@@ -758,6 +770,9 @@ public class AddFavoritesFragment extends SMESOLFragment {
 			if (entity instanceof SMESOLContact && ((SMESOLContact) entity).getType().equals("INHERITED")) {
 				row.setEnabled(false);
 				holder.favoriteCB.setEnabled(false);
+			} else {
+				row.setEnabled(true);
+				holder.favoriteCB.setEnabled(true);
 			}
 			addLeftIcon(holder, entity, position);
 			return row;
