@@ -560,6 +560,20 @@ public class AddRemoveAgentsFragment extends SMESOLFragment implements CompanyUp
 
 			@Override
 			public void onFailure(Call<List<UserJSON>> call, Throwable t) {
+				smesolActionListener.stopProgress();
+				if (nextPage == 0) {
+					cdgAgentsList.setOnScrollListener(new EndlessScrollListener(25, nextPage, smesolActionListener) {
+						@Override
+						public boolean onLoadMore(int page, int totalItemsCount) {
+							smesolActionListener.startProgress();
+							fetchNextPage();
+							return true;
+						}
+					});
+					// Without the phones the list is empty, so the listener never asks for the
+					// first page; it is loaded here.
+					fetchNextPage();
+				}
 			}
 		}));
 	}
