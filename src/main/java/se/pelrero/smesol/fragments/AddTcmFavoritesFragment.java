@@ -100,6 +100,8 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
     private boolean isShowingSearchResult;
     private boolean showLastNameFirst;
     private BroadcastReceiver receiver;
+    private TextWatcherAdapter searchWatcher;
+    private final List<SMESOLEntity> searchAddedItems = new ArrayList<>();
     @BindView(R.id.favorites_list) ListView favoritesListView;
     @BindView(R.id.save_favorites_btn) Button saveFavoritesBtn;
     @BindView(R.id.search_input) EditTextWithBackEvent searchInput;
@@ -390,11 +392,11 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
                             default:
                         }
                     }
-                    // Fire-and-forget: the screen closes straight away, and the registered
-                    // receiver pops the back stack again when the completion broadcast arrives.
+                    // The screen stays open with progress shown until the registered receiver
+                    // pops the back stack when the completion broadcast arrives.
                     BroadcastHelper.sendAddContactsIntent(appState, contactsWrapper, externalContactJSONS);
                     smesolActionListener.logEventsToGoogle("Adding favorites - Android", "button_pressed", "Adding users to favorites");
-                    getFragmentManager().popBackStack();
+                    smesolActionListener.startProgress();
                 }
             });
         }
@@ -405,9 +407,8 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
         // Limit is 50 in total. Example: 45 existing plus 8 ticked gives 53, and the dialog
         // reports 3 too many. A null contact list counts as 0.
         int nrOfContacts = appState.getUserContacts() != null ? appState.getUserContacts().size() : 0;
-        // Counts checked positions, so this is only right while favoritesIds matches
-        // favoritesToAddHM for the shown list.
-        int nrMarkedForFavorites = favoritesAdapter.getFavoriteIds().size();
+        // Counts ticked entities, whatever list is currently shown.
+        int nrMarkedForFavorites = favoritesToAddHM.size();
 
         int allFavorites = nrOfContacts + nrMarkedForFavorites;
 
@@ -432,7 +433,10 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
         // Delete mode hides the save button; deletions happen row by row.
         saveFavoritesBtn.setVisibility(isDeleteFragment ? View.GONE : View.VISIBLE);
 
-        searchInput.addTextChangedListener(new TextWatcherAdapter() {
+        if (searchWatcher != null) {
+            searchInput.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcherAdapter() {
 
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke first restores the full list and recomputes checked positions
@@ -473,7 +477,8 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
                     searchCross.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        searchInput.addTextChangedListener(searchWatcher);
 
         searchInput.setOnEditTextImeBackListener((ctrl, text) -> searchInput.clearFocus());
         searchInput.setOnEditorActionListener((v, actionId, event) -> {
@@ -552,8 +557,8 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
 
                     if (!searchResultList.isEmpty()) {
 
-                        // updateData mutates the adapter's current list in place and changes the
-                        // filter source, but the visible rows only change on the next filter run.
+                        // updateData replaces the adapter's current list with a merged copy and
+                        // changes the filter source.
                         favoritesAdapter.updateData(searchResultList, checkedSearchIndexes);
                         favoritesAdapter.notifyDataSetChanged();
                         isShowingSearchResult = true;
@@ -648,8 +653,7 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
 
     /**
      * Holds the visible list, the checked positions and a filter built over a snapshot of a source
-     * list; the filter changes only listItems, leaving favoritesIds indexed against whichever list
-     * was last reset.
+     * list; the filter changes listItems and rebuilds favoritesIds against it.
      */
     private class FavoritesAdapter extends BaseAdapter implements Filterable {
         private List<SMESOLEntity> listItems = new ArrayList<>();
@@ -663,15 +667,25 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
         }
 
         public void updateData(List<SMESOLEntity> newList, List<Integer> checkedSearchIndexes) {
-            // Not a copy: the new items are appended to the current listItems, which may be the
-            // same list object as the fragment's originalListItems.
-            List<SMESOLEntity> mergedList = listItems;
+            // A copy: the new items are appended after the current listItems without changing
+            // the fragment's originalListItems.
+            List<SMESOLEntity> mergedList = new ArrayList<>(listItems);
             if (newList != null) {
                 mergedList.addAll(newList);
             }
 
+            listItems = mergedList;
             filter = createFilter(mergedList);
-            favoritesIds = checkedSearchIndexes;
+            rebuildCheckedPositions();
+        }
+
+        private void rebuildCheckedPositions() {
+            favoritesIds = new ArrayList<>();
+            for (int i = 0; i < listItems.size(); i++) {
+                if (favoritesToAddHM.get(listItems.get(i).getEntityId()) != null) {
+                    favoritesIds.add(i);
+                }
+            }
         }
 
         /**
@@ -679,6 +693,7 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
          * the removed row shifts down by one.
          */
         public void removeItem(int index) {
+            SMESOLEntity removedItem = listItems.get(index);
             if (isDeleteFragment) {
                 favoritesIds.remove(Integer.valueOf(index));
                 listItems.remove(index);
@@ -692,9 +707,11 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
                     }
                 }
             }
-            // Shares the adapter's list with the fragment so later resetFilter calls start from
+            // Removes the row from the fragment's list too so later resetFilter calls start from
             // the list without the removed row.
-            originalListItems = listItems;
+            if (originalListItems != listItems) {
+                originalListItems.remove(removedItem);
+            }
             AddTcmFavoritesFragment.this.favoritesIds = favoritesIds;
             notifyDataSetChanged();
         }
@@ -730,6 +747,7 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
                     // Assumes the results are ArrayLists; both branches of performFiltering return
                     // ArrayList instances.
                     listItems = (ArrayList<SMESOLEntity>)results.values;
+                    rebuildCheckedPositions();
                     notifyDataSetChanged();
                 }
             };
@@ -843,9 +861,11 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
             }
             holder.numberLabel.setText(PhoneNumberUtil.parsePhoneNrAsString(number, true));
 
+            view.setEnabled(true);
+            holder.favoriteCB.setEnabled(true);
             if (item instanceof SMESOLContact) {
                 // Inherited favorites cannot be toggled; their row and checkbox are disabled.
-                // Recycled views are never re-enabled here, so a reused row may stay disabled.
+                // Recycled views are re-enabled above before this check.
                 if (((SMESOLContact)item).getType().equals("INHERITED")) {
                     view.setEnabled(false);
                     holder.favoriteCB.setEnabled(false);
@@ -861,21 +881,23 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
             Sentry.captureMessage( "AddTcmFavoritesFragment"+":TYPE --->"+ getItem(index).getEntityType());
 
             if (isChecked) {
-                // Adding the same position twice leaves a duplicate index in favoritesIds, which
-                // inflates the count used for the 50 limit.
+                // Adding the same position twice leaves a duplicate index in favoritesIds; the 50
+                // limit counts favoritesToAddHM, so it is not affected.
                 favoritesIds.add(index);
                 favoritesToAddHM.put(getItem(index).getEntityId(), getItem(index));
-                if (isShowingSearchResult) {
-                    // During a search the ticked item is added to originalListItems so it stays
-                    // visible when the search is cleared, even if it came from the remote results.
+                if (isShowingSearchResult && !originalListItems.contains(getItem(index))) {
+                    // During a search a ticked item not yet in originalListItems is added so it
+                    // stays visible when the search is cleared, e.g. one from the remote results.
+                    searchAddedItems.add(getItem(index));
                     Sentry.captureMessage( "AddTcmFavoritesFragment"+":added --->"+originalListItems.add(getItem(index)), SentryLevel.DEBUG);
                 }
             } else {
                 if (isShowingSearchResult) {
 
                     // Looks up the stored entity by id, so the object that was actually added to
-                    // originalListItems is the one removed.
-                    boolean removed = originalListItems.remove(favoritesToAddHM.get(getItem(index).getEntityId()));
+                    // originalListItems during a search is the one removed.
+                    SMESOLEntity added = favoritesToAddHM.get(getItem(index).getEntityId());
+                    boolean removed = searchAddedItems.remove(added) && originalListItems.remove(added);
                     favoritesToAddHM.remove(getItem(index).getEntityId());
                     favoritesIds.remove(Integer.valueOf(index));
 
