@@ -63,8 +63,8 @@ public abstract class ApiBasedTransferFragment extends SMESOLFragment {
     protected String transferNumber = null;
 
     /**
-     * Guards against starting the prefix fallback more than once from failure callbacks. Nothing
-     * shown here ever resets it.
+     * Guards against starting the prefix fallback more than once from failure callbacks. It is
+     * reset when a new transfer request is set up.
      */
     protected boolean fallbackActive = false;
 
@@ -132,6 +132,7 @@ public abstract class ApiBasedTransferFragment extends SMESOLFragment {
      */
     protected Callback<ResponseBody> getCallbackForTransfer(final CallTransferType type,final String transferNumber){
         this.transferNumber = transferNumber;
+        fallbackActive = false;
         switch (type){
             case BLIND_TRANSFER:
                 return new Callback<ResponseBody>() {
@@ -211,7 +212,7 @@ public abstract class ApiBasedTransferFragment extends SMESOLFragment {
             case BLIND_TRANSFER :
                 ongoingTransferDialog = createHtmlAlertDialogCustomListener(getString(R.string.api_based_transfer_dialog_ongoing_transfer_title),
                         getString(R.string.api_based_transfer_dialog_ongoing_transfer_text_blind),
-                        getString(R.string.cancelbutton), null);
+                        getString(R.string.cancelbutton), getCancelListener());
                 // The dialog cannot be dismissed with back; only its cancel control or a
                 // call-state change closes it.
                 ongoingTransferDialog.setCancelable(false);
@@ -310,6 +311,7 @@ public abstract class ApiBasedTransferFragment extends SMESOLFragment {
             @Override
             public void onClick(final DialogInterface dialog, int which)
             {
+                fallbackActive = false;
                 TelepoClient.getInstance().setupWithCustomTimeout(appState, 5);
                 Log.d("USERID", "" + appState.getSmesolUser().getUserId());
                 // The destination is sent in E.164 form, and the transfer type is sent as its enum
