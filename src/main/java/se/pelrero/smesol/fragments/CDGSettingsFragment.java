@@ -289,7 +289,7 @@ public class CDGSettingsFragment extends SettingsBaseFragment implements Company
 
             case CDG_QUEUE_ALGORITHM:
                 // An empty algorithm has no entry in settingsMap, so the previous text is kept
-                // instead. initSettingsList performs the same lookup without this guard.
+                // instead. initSettingsList guards the same lookup.
                 if(!settings.getQueueAlgorithm().isEmpty()) {
                     adapter.getItem(i).setCurrentSettingText(
                             getString(settingsMap.get(settings.getQueueAlgorithm())));
@@ -318,11 +318,15 @@ public class CDGSettingsFragment extends SettingsBaseFragment implements Company
     }
 
     /**
-     * Each call inflates a new view. It is only attached when just the status header exists, so
-     * repeated calls never stack warnings.
+     * A new view is inflated and attached only when just the status header exists, so repeated
+     * calls never stack warnings.
      */
     private void addWarningHeader()
     {
+        if (settingsListView.getHeaderViewsCount() != 1)
+        {
+            return;
+        }
         warningHeader = (ViewGroup) activity.getLayoutInflater()
                 .inflate(R.layout.warning_header, settingsListView, false);
 
@@ -399,7 +403,8 @@ public class CDGSettingsFragment extends SettingsBaseFragment implements Company
         items.add(new SMESOLSettingsHeader(R.string.settings_header_members_and_prio));
         items.add(new SMESOLFnrSettingsItem(SettingsEnum.CDG_ADD_REMOVE_MEMBERS,
                 null, R.string.setting_title_add_remove_members, null));
-        String currentSettingQueueAlgorithm = getString(settingsMap.get(settings.getQueueAlgorithm()));
+        String currentSettingQueueAlgorithm = settings.getQueueAlgorithm().isEmpty() ? null :
+                getString(settingsMap.get(settings.getQueueAlgorithm()));
         items.add(new SMESOLFnrSettingsItem(SettingsEnum.CDG_QUEUE_ALGORITHM, CDGAASettingsEnum.QUEUE_ALGORITHM_SEQUENTIAL,
                 R.string.change_queue_algorithm_label, currentSettingQueueAlgorithm));
         items.add(new SMESOLSettingsFooter(R.string.setting_queue_algorithm_footer_text));
