@@ -584,7 +584,7 @@ public class CalendarEditEventFragment extends SMESOLFragment implements Company
                                     settingsViewHolder.currentSetting.setText(getString((appState.getSmesolUser().getVoicemailIsActivated() != null && appState.getSmesolUser().getVoicemailIsActivated()) ? R.string.cdg_settings_transfercall_closedgroup_voicemail : R.string.disconnect_call));
                                 }
                             } else {
-                                fetchTransferNumber(appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(mCalendarEvent.getTempPresence())), settingsViewHolder.currentSetting);
+                                fetchTransferNumber(appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(tempPresence)), settingsViewHolder.currentSetting);
                             }
                         }
                     }
