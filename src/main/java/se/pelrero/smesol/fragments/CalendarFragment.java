@@ -490,10 +490,12 @@ public class CalendarFragment extends SMESOLFragment implements CompanyUpdateLis
     public boolean onCompanyUpdated(String operationToken) {
         // Reacts only to the calendar fetch token. The short delay gives the cached events time to
         // be stored before the lists read them. If the view is destroyed before the delay ends,
-        // the bound views will be null.
+        // the rebuild is skipped.
         if ("FETCH_CALENDAR_EVENTS".equals(operationToken)) {
             new Handler().postDelayed(() -> {
-                initActivatedCalendarView();
+                if (getView() != null) {
+                    initActivatedCalendarView();
+                }
             }, 350);
 
             smesolActionListener.stopProgress();
