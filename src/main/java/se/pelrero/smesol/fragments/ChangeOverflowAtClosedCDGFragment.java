@@ -292,7 +292,7 @@ public class ChangeOverflowAtClosedCDGFragment extends SubSettingBaseFragment im
                     // The entered number is normalized to E.164 before it is sent. It is kept as
                     // the last transfer number for later option switches.
                     String toNumber = view.getTag().toString().trim();
-                    PhoneNumberUtil.formatPhoneNrE164(toNumber, false);
+                    toNumber = PhoneNumberUtil.formatPhoneNrE164(toNumber, false);
                     setLastTransferNumber(toNumber);
                     BroadcastHelper.sendUpdateCDGSettingsIntent(getActivity(),
                             SMESOLCDGSettings.builder()
