@@ -69,9 +69,10 @@ public class ChangeUserLineFragment extends SubSettingBaseFragment implements Co
 	private void initSettingsList() {
 		List<UserSubSettingsItem> subSettings = new ArrayList<>();
 		Gson gson = new Gson();
-		// Throws if there is no current user here, even though the cases below check getSmesolUser
-		// for null.
-		List<UserLine> lines = SortUtil.sortUserLine(appState.getSmesolUser().getUserLines());
+		// With no current user there are no lines to list; the cases below also check
+		// getSmesolUser for null.
+		User currentUser = appState.getSmesolUser();
+		List<UserLine> lines = currentUser == null ? new ArrayList<UserLine>() : SortUtil.sortUserLine(currentUser.getUserLines());
 		for(UserLine line : lines) {
 			switch (line.getType()) {
 			case PRIVATE_MOBILE:
