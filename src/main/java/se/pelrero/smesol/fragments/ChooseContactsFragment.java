@@ -33,6 +33,7 @@ import de.greenrobot.event.EventBus;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import retrofit2.Call;
@@ -95,7 +96,7 @@ public class ChooseContactsFragment extends SmesolDialogFragment implements Retr
      */
     private ArrayList<ListContact> companyUserList;
     /**
-     * Result of the last combined colleague and external-contact search. The save handler checks
+     * Result of the last colleague search, combined with external contacts when enabled. The save handler checks
      * it separately because its items are not in companyUserList.
      */
     private ArrayList<ListContact> externalUserList;
@@ -211,7 +212,8 @@ public class ChooseContactsFragment extends SmesolDialogFragment implements Retr
 
         initAdapter();
 
-        getDialog().setTitle(getString(getArguments().getInt(INFO_TEXT_HEADER_RES_ID)));
+        if (getArguments().getInt(INFO_TEXT_HEADER_RES_ID, 0) != 0)
+            getDialog().setTitle(getString(getArguments().getInt(INFO_TEXT_HEADER_RES_ID)));
 
         smesolActionListener.enableSwipeWhenListView(listView);
 
@@ -335,6 +337,8 @@ public class ChooseContactsFragment extends SmesolDialogFragment implements Retr
                 !PrefUtils.isSortByFirstName(appState)?"firstname":"lastName", searchString, null, "true").enqueue(new CallbackWrapper<List<UserJSON>>(this, new Callback<List<UserJSON>>() {
             @Override
             public void onResponse(Call<List<UserJSON>> call1, Response<List<UserJSON>> searchUserResponse) {
+                if (!searchString.equals(searchField.getText().toString()))
+                    return;
 
 
                 ArrayList<CompanyUser> fixedCompanyMemberList = new ArrayList<>(Lists.transform(searchUserResponse.body(), CompanyUser::fromJson));
@@ -360,6 +364,7 @@ public class ChooseContactsFragment extends SmesolDialogFragment implements Retr
                     searchExternalContactsFromSM(searchString, fixedCompanyMemberList);
                 } else {
                     adapter.updateData(new ArrayList<ListContact>(fixedCompanyMemberList));
+                    externalUserList = new ArrayList<>(fixedCompanyMemberList);
                 }
 
 
@@ -391,6 +396,8 @@ public class ChooseContactsFragment extends SmesolDialogFragment implements Retr
                 , null).enqueue(new CallbackWrapper<List<TelepoExternalContactJSON>>(this, new Callback<List<TelepoExternalContactJSON>>() {
             @Override
             public void onResponse(Call<List<TelepoExternalContactJSON>> call, Response<List<TelepoExternalContactJSON>> response) {
+                if (!searchString.equals(searchField.getText().toString()))
+                    return;
 
                 for (TelepoExternalContactJSON externalContact : response.body()) {
                     CompanyUser newExternalMember = new CompanyUser();
@@ -511,6 +518,8 @@ public class ChooseContactsFragment extends SmesolDialogFragment implements Retr
             // one offset since header view is included in list
 
             int listViewPosition = position - 1;
+            if (listViewPosition < 0 || listViewPosition >= adapter.getCount())
+                return;
             int type = adapter.getItemViewType(listViewPosition);
 
             if (type == ListContactAdapter.TYPE_COMPANY_USER || type == ListContactAdapter.TYPE_CONTACT) {
@@ -540,10 +549,12 @@ public class ChooseContactsFragment extends SmesolDialogFragment implements Retr
             // contactsList.
             adapter.resetFilter(companyUserList, contactsList);
 
+            HashSet<Long> savedUserIds = new HashSet<>();
             for (int i = 0; i < companyUserList.size(); ++i) {
                 if (checkedItemsHashMap.containsKey(adapter.getUserItemId(i))
                         && checkedItemsHashMap.get(adapter.getUserItemId(i))) {
                     selectedContacts.add(new Pair<ChooseContactsFragment.ListContact, ContactTypesEnum>(companyUserList.get(i), choosenNumbers.get(adapter.getUserItemId(i))));
+                    savedUserIds.add(adapter.getUserItemId(i));
                 }
             }
 
@@ -558,7 +569,8 @@ public class ChooseContactsFragment extends SmesolDialogFragment implements Retr
                 // External items are found by hashCode directly, the same id getItemId gave them
                 // while they were shown.
                 long externalId = externalUserList.get(k).hashCode();
-                if (checkedItemsHashMap.containsKey(externalId)
+                // A search hit that is also in a loaded page was already added above.
+                if (!savedUserIds.contains(externalId) && checkedItemsHashMap.containsKey(externalId)
                         && checkedItemsHashMap.get(externalId)) {
                     selectedContacts.add(new Pair<ChooseContactsFragment.ListContact, ContactTypesEnum>(externalUserList.get(k), choosenNumbers.get(externalId)));
                 }
@@ -935,9 +947,9 @@ public class ChooseContactsFragment extends SmesolDialogFragment implements Retr
         }
 
         public void resetFilter(ArrayList<ListContact> companyUserList, ArrayList<ListContact> contactsList) {
-            // Uses the caller's lists directly, not copies, so later addAll calls on them show up
-            // here too.
-            filteredCompanyUserList = companyUserList;
+            // Copies the colleague list, since new pages reach it only through addNewUserPage.
+            // The contacts list is used directly.
+            filteredCompanyUserList = new ArrayList<>(companyUserList);
             filteredContactsList = contactsList;
             notifyDataSetChanged();
         }
