@@ -436,7 +436,7 @@ public class ChooseNotificationReceiverCDGFragment extends SMESOLFragment implem
         SortUtil.sortCompanyMembers(fp, PrefUtils.isSortByFirstName(appState), appState.getSmesolUser().getUserId());
 
         ArrayList<CompanyUser> filteredFunctionalPhones = filterMembers(new ArrayList<>(appState.getCompany().getFunctionalPhones()));
-        dataHolder.getNonMembersList().addAll(filteredFunctionalPhones);
+        dataHolder.getNonMembersList().addAll(0, filteredFunctionalPhones);
         adapter.addFunctionalPhones(filteredFunctionalPhones);
         // Paging is attached only after functional phones are in, so pages land after them.
         listView.setOnScrollListener(scrollListener);
@@ -717,7 +717,8 @@ public class ChooseNotificationReceiverCDGFragment extends SMESOLFragment implem
 
         public void addFunctionalPhones(List<CompanyUser> companyUsers) {
             // Functional phones go at the top of the non-members list.
-            nonMembersList.addAll(0,companyUsers);
+            if (nonMembersList != dataHolder.getNonMembersList())
+                nonMembersList.addAll(0,companyUsers);
             nonMembersFilter = createFilter(nonMembersList);
             notifyDataSetChanged();
         }
