@@ -445,7 +445,9 @@ public class ChooseNotificationReceiverFragment extends SMESOLFragment implement
                 }));
                 // Search results replace only the visible list. allUsers is kept so resetFilter
                 // can restore it.
-                adapter.setItems(getCheckableUsers(searchUserList, getNotificationReceiverMsisdns()));
+                if (showingSearchResults) {
+                    adapter.setItems(getCheckableUsers(searchUserList, getNotificationReceiverMsisdns()));
+                }
 
                 smesolActionListener.stopProgress();
             }
