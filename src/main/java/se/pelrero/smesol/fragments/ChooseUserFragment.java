@@ -78,6 +78,7 @@ public class ChooseUserFragment extends SmesolDialogFragment implements RetroFit
     private String groupId;
     private ContactDialogMembers membersMode = ContactDialogMembers.ALL;
     private boolean showingSearchResults;
+    private String latestSearchString;
 
     public static ChooseUserFragment newInstance(ArrayList<String> numbersToFilter, String groupId,
                                                  Integer titleResId,
@@ -354,6 +355,8 @@ public class ChooseUserFragment extends SmesolDialogFragment implements RetroFit
         }
 
         private void updateViews(SMESOLEntity entity, ViewHolder holder) {
+            holder.nameLabel.setVisibility(View.VISIBLE);
+            holder.numberLabel.setVisibility(View.VISIBLE);
             if (entity instanceof CompanyUser) {
                 CompanyUser user = (CompanyUser) entity;
                 updateViewsForUser(user, holder);
@@ -399,8 +402,8 @@ public class ChooseUserFragment extends SmesolDialogFragment implements RetroFit
                                         (user.getFixedNumber() != null ? PhoneNumberUtil.parsePhoneNrAsString(user.getFixedNumber(), true) : "")) + ")");
                         break;
                     case NONE:
-                        // Visibility is set to GONE here and never set back in this class, so a
-                        // recycled row keeps it hidden.
+                        // Visibility is set to GONE here and set back to VISIBLE in updateViews
+                        // for every row.
                         holder.nameLabel.setVisibility(View.GONE);
                         break;
                     default:
@@ -596,6 +599,9 @@ public class ChooseUserFragment extends SmesolDialogFragment implements RetroFit
         ).enqueue(new CallbackWrapper<>(ChooseUserFragment.this, new Callback<List<UserJSON>>() {
             @Override
             public void onResponse(Call call, retrofit2.Response response) {
+                if (!showingSearchResults || !searchString.equals(latestSearchString)) {
+                    return;
+                }
                 ArrayList<CompanyUser> companyUsersList =
                         new ArrayList<>(com.google.common.collect.Lists.transform(((List<UserJSON>) response.body()), CompanyUser::fromJson));
                 ArrayList<CompanyUser> filteredItems = new ArrayList<>();
@@ -641,6 +647,9 @@ public class ChooseUserFragment extends SmesolDialogFragment implements RetroFit
         ).enqueue(new CallbackWrapper<>(ChooseUserFragment.this, new Callback<List<TelepoExternalContactJSON>>() {
             @Override
             public void onResponse(Call call, Response response) {
+                if (!showingSearchResults || !searchString.equals(latestSearchString)) {
+                    return;
+                }
                 // External contacts become CompanyUser rows flagged as external, with userId "0"
                 // and the triggering number set from the contact's number.
                 for (TelepoExternalContactJSON externalContact : (List<TelepoExternalContactJSON>) response.body()) {
@@ -667,6 +676,9 @@ public class ChooseUserFragment extends SmesolDialogFragment implements RetroFit
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                if (showingSearchResults && searchString.equals(latestSearchString)) {
+                    adapter.setItems(new ArrayList<>(filteredItems));
+                }
             }
         }));
     }
@@ -703,6 +715,7 @@ public class ChooseUserFragment extends SmesolDialogFragment implements RetroFit
                         // This flag stops endless paging from appending pages onto server search
                         // results.
                         showingSearchResults = true;
+                        latestSearchString = s.toString();
                         searchUsersFromSM(s.toString());
                     } else {
                         showingSearchResults = false;
