@@ -142,9 +142,10 @@ public class CommunicationLogAllFragment extends SMESOLFragment implements Media
                         realm.beginTransaction();
                         items.deleteAllFromRealm();
                         realm.commitTransaction();
-                        // This closes the instance held in realm, yet initListView queries that
-                        // same field on the next line.
+                        // This closes the instance held in realm and opens a fresh one for
+                        // initListView to query.
                         realm.close();
+                        realm = Realm.getDefaultInstance();
                         initListView();
                     }).show();
                 }
@@ -170,6 +171,7 @@ public class CommunicationLogAllFragment extends SMESOLFragment implements Media
         // Clears the ButterKnife bindings, so listView and noItemsTextView are null until the next
         // onCreateView.
         unbinder.unbind();
+        realm.close();
     }
 
     @Override
@@ -199,6 +201,9 @@ public class CommunicationLogAllFragment extends SMESOLFragment implements Media
      * every play.
      */
     private void initMediaPlayer() {
+        if (voiceMailPlayer != null) {
+            voiceMailPlayer.release();
+        }
         voiceMailPlayer = new MediaPlayer();
         voiceMailPlayer.setOnErrorListener(this);
         voiceMailPlayer.setOnCompletionListener(this);
@@ -208,8 +213,12 @@ public class CommunicationLogAllFragment extends SMESOLFragment implements Media
     public void onDetach() {
         super.onDetach();
         // Stops playback when the fragment leaves its activity, so audio does not keep running off
-        // screen.
+        // screen, then releases the player; onCreateView makes a new one.
         pauseVoiceMail();
+        if (voiceMailPlayer != null) {
+            voiceMailPlayer.release();
+            voiceMailPlayer = null;
+        }
     }
 
     public void initListView() {
@@ -299,8 +308,10 @@ public class CommunicationLogAllFragment extends SMESOLFragment implements Media
         smesolActionListener.stopProgress();
         // The player exists only after onCreateView; the adapter check keeps this safe when the
         // tab was paged in without a view.
-        if (adapter != null) {
-            voiceMailPlayer.stop();
+        if (adapter != null && voiceMailPlayer != null) {
+            if (voiceMailPlayer.isPlaying()) {
+                voiceMailPlayer.stop();
+            }
             voiceMailPlayer.reset();
             adapter.resetVoiceMailIsPlaying();
             adapter.notifyDataSetChanged();
@@ -363,6 +374,11 @@ public class CommunicationLogAllFragment extends SMESOLFragment implements Media
         call.enqueue(new CallbackWrapper<>(this, new Callback<CommunicationLog>() {
             @Override
             public void onResponse(Call<CommunicationLog> call, Response<CommunicationLog> response) {
+                // The Realm is closed with the view.
+                if (getView() == null) {
+                    smesolActionListener.stopProgress();
+                    return;
+                }
                 // The write runs on a background Realm; the success callback below runs on this
                 // thread and re-queries here.
                 realm.executeTransactionAsync(bgRealm -> {
@@ -372,8 +388,9 @@ public class CommunicationLogAllFragment extends SMESOLFragment implements Media
                         e.printStackTrace();
                     }
                 }, () -> {
-                    // The fragment may be detached by the time the async write finishes.
-                    if (isAdded()) {
+                    // The fragment may be detached, or its view and Realm gone, by the time the
+                    // async write finishes.
+                    if (isAdded() && getView() != null) {
                         RealmResults<CallLogEntity> data = realm.where(CallLogEntity.class)
                                 .findAll()
                                 .sort("startTime", Sort.DESCENDING)
@@ -396,8 +413,8 @@ public class CommunicationLogAllFragment extends SMESOLFragment implements Media
     }
 
     /**
-     * Called by the parent fragment when edit mode toggles; mView must already exist or this
-     * throws.
+     * Called by the parent fragment when edit mode toggles; before mView exists only the mode is
+     * stored.
      */
     public void addDeleteButton(boolean isEdit){
 
@@ -407,6 +424,10 @@ public class CommunicationLogAllFragment extends SMESOLFragment implements Media
 
             adapter.setShowDeleteCallLogItem(isEdit);
             adapter.notifyDataSetChanged();
+        }
+
+        if (mView == null) {
+            return;
         }
 
         MaterialButton deleteCallLog = mView.findViewById(R.id.delete_call_log);
