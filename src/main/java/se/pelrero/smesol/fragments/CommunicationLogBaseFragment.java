@@ -110,6 +110,7 @@ public class CommunicationLogBaseFragment extends SMESOLFragment implements Comp
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        realm.close();
     }
 
     @Override
@@ -265,6 +266,11 @@ public class CommunicationLogBaseFragment extends SMESOLFragment implements Comp
         call.enqueue(new CallbackWrapper<>(this, new Callback<CommunicationLog>() {
             @Override
             public void onResponse(Call<CommunicationLog> call, Response<CommunicationLog> response) {
+                // The Realm is closed with the view.
+                if (getView() == null) {
+                    smesolActionListener.stopProgress();
+                    return;
+                }
                 realm.executeTransactionAsync(bgRealm -> {
                     try {
                         CallLogHelper.refreshIfAllDataIsFetched(response.body().getHistoryItems(), bgRealm);
@@ -272,13 +278,15 @@ public class CommunicationLogBaseFragment extends SMESOLFragment implements Comp
                         e.printStackTrace();
                     }
                 }, () -> {
-                    if (isAdded()) {
+                    if (isAdded() && getView() != null) {
                         RealmResults<CallLogEntity> data = realm.where(CallLogEntity.class)
                                 .findAll()
                                 .sort("startTime", Sort.DESCENDING)
                                 .sort("day", Sort.DESCENDING);
                         CallLogHelper.checkExternalContacts(appState, realm, data);
-                        allTab.updateData(true);
+                        if (allTab != null) {
+                            allTab.updateData(true);
+                        }
                         smesolActionListener.stopProgress();
 
                         // The fetch time is recorded only on success, so a failed fetch is retried
