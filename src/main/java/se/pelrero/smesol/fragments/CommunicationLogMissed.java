@@ -77,6 +77,9 @@ public class CommunicationLogMissed extends SMESOLFragment implements MediaPlaye
         super.onDestroyView();
         // Clears the bound views. A second unbind throws IllegalStateException.
         unbinder.unbind();
+        voiceMailPlayer.release();
+        voiceMailPlayer = null;
+        realm.close();
     }
 
     private void initMediaPlayer() {
@@ -88,8 +91,8 @@ public class CommunicationLogMissed extends SMESOLFragment implements MediaPlaye
     @Override
     public void onDetach() {
         super.onDetach();
-        // pauseVoiceMail tolerates a null adapter but still expects voiceMailPlayer to exist when
-        // the adapter does.
+        // pauseVoiceMail tolerates a null adapter and a voiceMailPlayer already released with the
+        // view.
         pauseVoiceMail();
     }
 
@@ -193,7 +196,9 @@ public class CommunicationLogMissed extends SMESOLFragment implements MediaPlaye
     public void onPause() {
         super.onPause();
         // Called on every pause, so voiceMailPlayer and adapter must already exist by then.
-        voiceMailPlayer.stop();
+        if (voiceMailPlayer.isPlaying()) {
+            voiceMailPlayer.stop();
+        }
         voiceMailPlayer.reset();
         adapter.resetVoiceMailIsPlaying();
         adapter.notifyDataSetChanged();
@@ -202,8 +207,10 @@ public class CommunicationLogMissed extends SMESOLFragment implements MediaPlaye
     @Override
     public void pauseVoiceMail() {
         smesolActionListener.stopProgress();
-        if (adapter != null) {
-            voiceMailPlayer.stop();
+        if (adapter != null && voiceMailPlayer != null) {
+            if (voiceMailPlayer.isPlaying()) {
+                voiceMailPlayer.stop();
+            }
             voiceMailPlayer.reset();
             adapter.resetVoiceMailIsPlaying();
             adapter.notifyDataSetChanged();
