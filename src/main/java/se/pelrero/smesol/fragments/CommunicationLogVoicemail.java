@@ -55,12 +55,18 @@ public class CommunicationLogVoicemail extends SMESOLFragment implements Communi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View theView = inflater.inflate(R.layout.communicationlog_voicemail_fragment, container, false);
         TelepoClient.getInstance().setup(appState);
+        Realm previousRealm = realm;
         realm = Realm.getDefaultInstance();
 
         // Must precede initListView and enableSwipeWhenListView, which both use the bound views.
         unbinder = ButterKnife.bind(this, theView);
 
         initListView();
+
+        // The adapter now holds results from the new instance, so the previous one can be closed.
+        if (previousRealm != null) {
+            previousRealm.close();
+        }
 
         initMediaPlayer();
 
@@ -105,6 +111,9 @@ public class CommunicationLogVoicemail extends SMESOLFragment implements Communi
     }
 
     private void initMediaPlayer() {
+        if (voiceMailPlayer != null) {
+            voiceMailPlayer.release();
+        }
         voiceMailPlayer = new MediaPlayer();
         voiceMailPlayer.setOnErrorListener(this);
         voiceMailPlayer.setOnCompletionListener(this);
@@ -113,9 +122,17 @@ public class CommunicationLogVoicemail extends SMESOLFragment implements Communi
     @Override
     public void onDetach() {
         super.onDetach();
-        // Stops playback when detached. This requires voiceMailPlayer whenever the adapter is
-        // non-null.
+        // Stops playback when detached, then releases the player; the parent's onDetach still
+        // calls pauseVoiceMail, which skips a released (null) player.
         pauseVoiceMail();
+        if (voiceMailPlayer != null) {
+            voiceMailPlayer.release();
+            voiceMailPlayer = null;
+        }
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     @Override
@@ -172,8 +189,10 @@ public class CommunicationLogVoicemail extends SMESOLFragment implements Communi
         smesolActionListener.stopProgress();
         // The adapter is null before onCreateView. In that case only the progress indicator is
         // stopped.
-        if (adapter != null) {
-            voiceMailPlayer.stop();
+        if (adapter != null && voiceMailPlayer != null) {
+            if (voiceMailPlayer.isPlaying()) {
+                voiceMailPlayer.stop();
+            }
             voiceMailPlayer.reset();
             adapter.resetVoiceMailIsPlaying();
             adapter.notifyDataSetChanged();
