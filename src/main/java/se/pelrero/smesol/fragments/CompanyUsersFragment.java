@@ -249,6 +249,10 @@ public class CompanyUsersFragment extends SMESOLFragment implements CompanyUpdat
 
                     @Override
                     public void onResponse(Call<List<UserJSON>> call, Response<List<UserJSON>> response) {
+                        if (!showingSearchResults || !q.equals(searchInput.getText().toString())) {
+                            smesolActionListener.stopProgress();
+                            return;
+                        }
                         ArrayList<CompanyUser> users = new ArrayList<>(Lists.transform(response.body(), CompanyUser::fromJson));
                         // Search results replace only the filtered view; the loaded pages in the
                         // original list stay untouched so resetFilter can restore them.
