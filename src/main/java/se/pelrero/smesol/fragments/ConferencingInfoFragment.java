@@ -76,8 +76,10 @@ public class ConferencingInfoFragment extends SMESOLFragment {
                     public void onResponse(Call<List<TextJSON>> call, Response<List<TextJSON>> response) {
                         // getConferencingOffersInfo returns null when no text matches, and
                         // addItems then adds nothing.
-                        List<String> infoItems = getConferencingOffersInfo(response.body());
-                        addItems(infoItems);
+                        if (response.body() != null) {
+                            List<String> infoItems = getConferencingOffersInfo(response.body());
+                            addItems(infoItems);
+                        }
                         ServiceManagerClient.getInstance().setup(appState);
                     }
 
