@@ -106,10 +106,13 @@ public class ConferencingOverviewFragment extends SMESOLFragment implements Comp
 
                     @Override
                     public void onResponse(Call<ConferenceDTO> call, Response<ConferenceDTO> response) {
-                        // Assumes a non-null body on every response. Progress is stopped only
-                        // after the list is set.
-                        conferenceList = response.body().getConference();
-                        initListView(conferenceList);
+                        // The list is set only when a body is present. Progress is stopped
+                        // in either case.
+                        ConferenceDTO body = response.body();
+                        if (body != null) {
+                            conferenceList = body.getConference();
+                            initListView(conferenceList);
+                        }
                         smesolActionListener.stopProgress();
                     }
 
