@@ -231,8 +231,8 @@ public class ContactCardFragment extends ApiBasedTransferFragment implements Com
                     // After onDestroyView the bound views may be unbound.
                     if (numberButtonWrapper != null) {
                         numberButtonWrapper.removeAllViews();
+                        initResources(null, extensions, container);
                     }
-                    initResources(null, extensions, container);
                 }
             }
         };
@@ -515,8 +515,8 @@ public class ContactCardFragment extends ApiBasedTransferFragment implements Com
 
     /**
      * External contacts build their fields on the device from contactObject. All other types load
-     * user settings from Service Manager, and the GUI is updated only on a successful, non-empty
-     * reply.
+     * user settings from Service Manager, and the GUI is updated when the request completes,
+     * using the settings only from a successful, non-empty reply.
      */
     private void setupExtendedFieldConfig() {
         if (contactType.equals(EntityType.EXTERNAL_CONTACT)) {
@@ -532,13 +532,13 @@ public class ContactCardFragment extends ApiBasedTransferFragment implements Com
                         public void onResponse(Call<UserSettingsJSON> call, final Response<UserSettingsJSON> response) {
                             if (response.isSuccessful() && response.body() != null) {
                                 settingsJSON = response.body();
-                                updateGUI();
                             }
+                            updateGUI();
                         }
 
                         @Override
                         public void onFailure(Call<UserSettingsJSON> call, Throwable t) {
-                            //ignored
+                            updateGUI();
                         }
                     }));
         }
@@ -622,7 +622,8 @@ public class ContactCardFragment extends ApiBasedTransferFragment implements Com
                             getString(R.string.no),
                             getString(R.string.yes),
                             null,
-                            (di, i) -> callMSISDN(PhoneNumberUtil.formatPhoneNrE164(number, false))).show());
+                            (di, i) -> callMSISDN(PhoneNumberUtil.formatPhoneNrE164(number, false) != null
+                                    ? PhoneNumberUtil.formatPhoneNrE164(number, false) : number)).show());
                 }
 
                 numberText.setOnLongClickListener(view -> {
@@ -814,10 +815,9 @@ public class ContactCardFragment extends ApiBasedTransferFragment implements Com
                             }
                         }
 
-                        // companyUser must be non-null here. It comes either from findUser or from
-                        // the search above, and a failed or empty search leaves whatever findUser
-                        // found.
-                        if (companyUser.getServices().contains(UserService.CALENDAR_360_INTEGRATION)) {
+                        // companyUser comes either from findUser or from the search above, and a
+                        // failed or empty search leaves whatever findUser found, which may be null.
+                        if (companyUser != null && companyUser.getServices().contains(UserService.CALENDAR_360_INTEGRATION)) {
                             BroadcastHelper.fetchCurrentCalendarEvents(getContext(),
                                     msisdn,
                                     false);
@@ -836,7 +836,7 @@ public class ContactCardFragment extends ApiBasedTransferFragment implements Com
 
                     @Override
                     public void onFailure(Call<List<UserJSON>> call, Throwable t) {
-                        //ignored
+                        updateGUI();
                     }
                 }));
     }
@@ -846,6 +846,9 @@ public class ContactCardFragment extends ApiBasedTransferFragment implements Com
      * set first, because the last number row's separator depends on it.
      */
     public void updateGUI() {
+        // A failed or unsuccessful reply is delivered even after onDestroyView, when the views
+        // are unbound.
+        if (numberButtonWrapper == null) { return; }
         updateUserIcon();
         // Fields are shown only when at least one directory field exists. Email and department are
         // skipped entirely when the field list is empty.
@@ -911,9 +914,9 @@ public class ContactCardFragment extends ApiBasedTransferFragment implements Com
     }
 
     private void updateUserIcon() {
-        // External contacts keep the icon set in initPresence. Every other path needs companyUser
-        // to be set.
-        if (contactType.equals(EntityType.EXTERNAL_CONTACT)) { return; }
+        // External contacts keep the icon set in initPresence. Other paths change nothing while
+        // companyUser is unknown.
+        if (contactType.equals(EntityType.EXTERNAL_CONTACT) || companyUser == null) { return; }
         if (companyUser.isAdmin()) {
             contactTypeIcon.setImageResource(R.drawable.admin_30dp);
             if (companyUser.isFederationAdmin()) {
