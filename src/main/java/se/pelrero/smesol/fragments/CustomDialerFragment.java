@@ -165,9 +165,8 @@ public class CustomDialerFragment extends ApiBasedTransferFragment implements AP
         phoneNumberTV.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted, so deleting a digit hides the
-                // eraser until the next insertion.
-                phoneNumberErasorIV.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                // The eraser stays visible while any digits remain.
+                phoneNumberErasorIV.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
