@@ -377,9 +377,15 @@ public class CustomScheduleSetFragment extends SmesolDialogFragment implements M
 
             // On whole day make start and end 0:00 of neighbouring days end:00:00 should be added 24 hours to the same day
             if (wholeDaySwitch.isChecked() && isLastMinuteOfDay(endCal)) {
-                // 86400000 ms is 24 hours. For example, a whole-day end stored at 23:59 is pushed
-                // to 23:59 of the next day.
-                customOpeningHours.setClosedEndInMilliseconds(customOpeningHours.getClosedEndInMilliseconds() + 86400000);
+                // A whole-day end stored at 23:59 is moved to 00:00 of the next day, the exclusive
+                // midnight that is shown as the same day.
+                Calendar nextMidnight = (Calendar) endCal.clone();
+                nextMidnight.add(Calendar.DAY_OF_YEAR, 1);
+                nextMidnight.set(Calendar.HOUR_OF_DAY, 0);
+                nextMidnight.set(Calendar.MINUTE, 0);
+                nextMidnight.set(Calendar.SECOND, 0);
+                nextMidnight.set(Calendar.MILLISECOND, 0);
+                customOpeningHours.setClosedEndInMilliseconds(nextMidnight.getTimeInMillis());
             }
 
             // In whole-day mode with no end chosen, the period covers just the start day: end =
