@@ -186,6 +186,8 @@ public class DashboardFragment extends SMESOLFragment implements CompanyUpdateLi
         if (PrefUtils.apiBasedCallTransferEnabled(appState)) {
             if (PrefUtils.getApis(appState).contains("CALL_CONTROL")) {
                 Sentry.captureMessage(TAG + ":CALL_CONTROL ticket", SentryLevel.DEBUG);
+            } else if (appState.getSmesolUser() == null) {
+                Sentry.captureMessage(TAG + ":no user loaded ... skipping refreshToken", SentryLevel.DEBUG);
             } else if (appState.getSmesolUser().getCallControl()) {
                 BroadcastHelper.sendRefreshTokenIntent(appState);
             } else {
@@ -611,10 +613,11 @@ public class DashboardFragment extends SMESOLFragment implements CompanyUpdateLi
     }
 
     private void activateDiversionGUI() {
-        // The info dialog treats a company without any presence as AVAILABLE. Otherwise it uses
-        // the user's current presence state.
+        // The info dialog treats a company without any presence, or an unknown user presence, as
+        // AVAILABLE. Otherwise it uses the user's current presence state.
         activeDiversionsView.setOnClickListener(view -> {
-            if(!appState.getCompany().isPresenceEnabled() && !appState.getCompany().isLyncPresenceEnabled()) {
+            if((!appState.getCompany().isPresenceEnabled() && !appState.getCompany().isLyncPresenceEnabled())
+                    || appState.getSmesolUser().getPresence() == null || appState.getSmesolUser().getPresence().getPresenceEnum() == null) {
                 createActiveDiversionInfoDialog(SMESOLPresenceEnum.AVAILABLE);
             } else {
                 createActiveDiversionInfoDialog(appState.getSmesolUser().getPresence().getPresenceEnum());
@@ -757,7 +760,10 @@ public class DashboardFragment extends SMESOLFragment implements CompanyUpdateLi
      * telephonist text.
      */
     private void setupActiveDiversionForFixed(SMESOLPresenceEnum presenceEnum) {
-        String presenceStateDiversionNumber = (String) appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(presenceEnum.getName()));
+        String presenceStateDiversionNumber = null;
+        if ((appState.getTelepoActivityDiversionMap() != null) && (appState.getTelepoPresenceStateNameToIdMap() != null) && presenceEnum.getName() != null) {
+            presenceStateDiversionNumber = (String) appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(presenceEnum.getName()));
+        }
         String userSetCallForwardNumber = appState.getSmesolUser().getCallForwardNumber();
 
         TextView fixedToTextView = (TextView) activeDiversionsView.findViewById(R.id.transfer_info_fixed_trasfered_to);
