@@ -98,7 +98,7 @@ public class DemoInfoFragment extends Fragment {
 
     private void setupPager(View view) {
         pager = (ViewPager) view.findViewById(R.id.pager);
-        PagerAdapter pagerAdapter = new PagerAdapter(getFragmentManager(), infoTexts);
+        PagerAdapter pagerAdapter = new PagerAdapter(getChildFragmentManager(), infoTexts);
         pager.setAdapter(pagerAdapter);
     }
 
