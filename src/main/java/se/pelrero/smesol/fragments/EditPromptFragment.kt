@@ -247,6 +247,7 @@ class EditPromptFragment : SMESOLFragment(), MediaPlayer.OnErrorListener, MediaP
     }
 
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+        smesolActionListener.stopProgress()
         return false
     }
 
