@@ -152,8 +152,8 @@ public abstract class FNRDetailsBaseFragment extends SMESOLFragment {
             case"TRANSFER":
                 return getString(R.string.cdg_settings_transfercall_closedgroup_phonenumber);
         }
-        // Any code not listed ends up here, with resource id 0.
-        return getString(0);
+        // Any code not listed ends up here and is shown as the code itself.
+        return queueIsClosedOverflowAction;
     }
 
     /**
