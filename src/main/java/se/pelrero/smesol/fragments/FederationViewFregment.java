@@ -126,8 +126,11 @@ public class FederationViewFregment extends ApiBasedTransferFragment implements 
                 )
         );
 
-        // A new receiver is made on each resume but is only unregistered in onDetach, so repeated
-        // resumes register more receivers than get removed.
+        // A new receiver is made on each resume; the previous one is unregistered first, and the
+        // last one is unregistered in onDetach.
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+        }
         receiver = new PhoneStateReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
