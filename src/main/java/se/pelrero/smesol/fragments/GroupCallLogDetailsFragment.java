@@ -158,6 +158,7 @@ public class GroupCallLogDetailsFragment extends SMESOLFragment implements Compa
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        realmDefaultInstance.close();
     }
 
     @Override
@@ -491,6 +492,8 @@ public class GroupCallLogDetailsFragment extends SMESOLFragment implements Compa
             holder.eventLabel.setTextColor(ContextCompat.getColor(appState, R.color.black));
             holder.eventStart.setTextColor(ContextCompat.getColor(appState, R.color.black));
             holder.eventDivider.setTextColor(ContextCompat.getColor(appState, R.color.black));
+            holder.queueStartTime.setVisibility(View.VISIBLE);
+            holder.queueDivider.setVisibility(View.VISIBLE);
             switch (getItem(position).getItemType()) {
                 case HEADER:
                     holder.sectionHeader.setVisibility(View.VISIBLE);
