@@ -245,6 +245,9 @@ public class GroupCallLogFragment extends SMESOLFragment implements CompanyUpdat
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        realmDefaultInstance.close();
+        voiceMailPlayer.release();
+        voiceMailPlayer = null;
     }
 
     @Override
@@ -1059,13 +1062,14 @@ public class GroupCallLogFragment extends SMESOLFragment implements CompanyUpdat
     }
 
     /**
-     * Playback is stopped only when an adapter exists, which means initMediaPlayer has already
-     * run.
+     * Playback is stopped only when an adapter and a player exist.
      */
     public void pauseVoiceMail() {
         smesolActionListener.stopProgress();
-        if (adapter != null) {
-            voiceMailPlayer.stop();
+        if (adapter != null && voiceMailPlayer != null) {
+            if (voiceMailPlayer.isPlaying()) {
+                voiceMailPlayer.stop();
+            }
             voiceMailPlayer.reset();
             adapter.resetVoiceMailIsPlaying();
             adapter.notifyDataSetChanged();
