@@ -176,6 +176,7 @@ public class GroupCallLogHandleStatusFragment extends SMESOLFragment implements 
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        realmDefaultInstance.close();
     }
 
     @Override
@@ -869,6 +870,9 @@ public class GroupCallLogHandleStatusFragment extends SMESOLFragment implements 
                     viewholder.callDuration.setVisibility(View.VISIBLE);
                     viewholder.queueDuration.setVisibility(View.VISIBLE);
                     viewholder.queueWrapper.setVisibility(View.VISIBLE);
+                    viewholder.queueStartTime.setVisibility(View.VISIBLE);
+                    viewholder.queueDivider.setVisibility(View.VISIBLE);
+                    viewholder.queueEvent.setTextColor(ContextCompat.getColor(appState, R.color.black));
                     viewholder.eventStart.setText(answeredCallTime);
                     viewholder.eventLabel.setText(
                             Html.fromHtml(String.format(
