@@ -88,6 +88,11 @@ public class MyContactInformationFragment extends SMESOLFragment implements Comp
      * a fetch or update is still pending.
      */
     private boolean finishUpdate = false;
+    /** True while updateGUI fills the fields, so the text watchers ignore those changes. */
+    private boolean fillingFields = false;
+    /** The text watchers are added once per view, not on every refresh. */
+    private boolean nameWatchersAdded = false;
+    private boolean fieldWatchersAdded = false;
 
 
     public MyContactInformationFragment() {
@@ -130,14 +135,18 @@ public class MyContactInformationFragment extends SMESOLFragment implements Comp
         // Releases the view references taken in onCreateView. The binding throws if it is unbound
         // twice.
         unbinder.unbind();
+        nameWatchersAdded = false;
+        fieldWatchersAdded = false;
     }
 
     /**
      * Fills the form from appState. Nothing is shown when there is no user. Text listeners are
-     * added after setValueText, so filling the fields is not recorded as a user edit.
+     * added once and ignore changes made while the fields are filled, so filling the fields is
+     * not recorded as a user edit.
      */
     @SuppressWarnings("deprecation")
     private void updateGUI() {
+        fillingFields = true;
         if (appState.getSmesolUser() != null) {
             firstNameView.setValueText(appState.getSmesolUser().getFirstName());
             lastNameView.setValueText(appState.getSmesolUser().getLastName());
@@ -173,20 +182,29 @@ public class MyContactInformationFragment extends SMESOLFragment implements Comp
                 footerInfoText.setText(getString(R.string.my_contact_info_footer_text_simple_admin));
 
                 //Only admin user can edit the name fields
-                firstNameView.addTextChangedListener(new TextWatcherAdapter() {
-                    @Override
-                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                        updatedInfoMap.put(FIRST_NAME_KEY, charSequence.toString());
-                        validateInput();
-                    }
-                });
-                lastNameView.addTextChangedListener(new TextWatcherAdapter() {
-                    @Override
-                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                        updatedInfoMap.put(LAST_NAME_KEY, charSequence.toString());
-                        validateInput();
-                    }
-                });
+                if (!nameWatchersAdded) {
+                    nameWatchersAdded = true;
+                    firstNameView.addTextChangedListener(new TextWatcherAdapter() {
+                        @Override
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                            if (fillingFields) {
+                                return;
+                            }
+                            updatedInfoMap.put(FIRST_NAME_KEY, charSequence.toString());
+                            validateInput();
+                        }
+                    });
+                    lastNameView.addTextChangedListener(new TextWatcherAdapter() {
+                        @Override
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                            if (fillingFields) {
+                                return;
+                            }
+                            updatedInfoMap.put(LAST_NAME_KEY, charSequence.toString());
+                            validateInput();
+                        }
+                    });
+                }
 
                 // A federation admin is labelled differently from a plain admin. Attendants get an
                 // extra suffix; see getContactTypeText.
@@ -275,47 +293,63 @@ public class MyContactInformationFragment extends SMESOLFragment implements Comp
                     }
                 }
 
-                emailInfo.addTextChangedListener(new TextWatcherAdapter() {
-                    @Override
-                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                        // A cleared email field is stored as a fixed placeholder address instead
-                        // of an empty string. The empty field therefore still passes email
-                        // validation and can be saved.
-                        if (charSequence.toString().isEmpty()) {
-                            updatedInfoMap.put(EMAIL_KEY, "noreply@company.example");
-                        } else {
-                            updatedInfoMap.put(EMAIL_KEY, charSequence.toString());
+                if (!fieldWatchersAdded) {
+                    fieldWatchersAdded = true;
+                    emailInfo.addTextChangedListener(new TextWatcherAdapter() {
+                        @Override
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                            if (fillingFields) {
+                                return;
+                            }
+                            // A cleared email field is stored as a fixed placeholder address instead
+                            // of an empty string. The empty field therefore still passes email
+                            // validation and can be saved.
+                            if (charSequence.toString().isEmpty()) {
+                                updatedInfoMap.put(EMAIL_KEY, "noreply@company.example");
+                            } else {
+                                updatedInfoMap.put(EMAIL_KEY, charSequence.toString());
+                            }
+                            validateInput();
                         }
-                        validateInput();
-                    }
-                });
+                    });
 
-                departmanetInfo.addTextChangedListener(new TextWatcherAdapter() {
-                    @Override
-                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                        updatedInfoMap.put(DEPARTMENT_KEY, charSequence.toString());
-                        validateInput();
-                    }
-                });
+                    departmanetInfo.addTextChangedListener(new TextWatcherAdapter() {
+                        @Override
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                            if (fillingFields) {
+                                return;
+                            }
+                            updatedInfoMap.put(DEPARTMENT_KEY, charSequence.toString());
+                            validateInput();
+                        }
+                    });
 
-                titleInfo.addTextChangedListener(new TextWatcherAdapter() {
-                    @Override
-                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                        updatedInfoMap.put(TITLE_KEY, charSequence.toString());
-                        validateInput();
-                    }
-                });
+                    titleInfo.addTextChangedListener(new TextWatcherAdapter() {
+                        @Override
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                            if (fillingFields) {
+                                return;
+                            }
+                            updatedInfoMap.put(TITLE_KEY, charSequence.toString());
+                            validateInput();
+                        }
+                    });
 
-                locationInfo.addTextChangedListener(new TextWatcherAdapter() {
-                    @Override
-                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                        updatedInfoMap.put(LOCATION_KEY, charSequence.toString());
-                        validateInput();
-                    }
-                });
+                    locationInfo.addTextChangedListener(new TextWatcherAdapter() {
+                        @Override
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                            if (fillingFields) {
+                                return;
+                            }
+                            updatedInfoMap.put(LOCATION_KEY, charSequence.toString());
+                            validateInput();
+                        }
+                    });
+                }
 
             }
         }
+        fillingFields = false;
     }
 
     /**
