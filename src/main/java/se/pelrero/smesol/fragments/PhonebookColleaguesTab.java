@@ -205,9 +205,15 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
     private void removeVoicemails() {
         if (!contacts.isEmpty()) {
             if (voicemailsAdded) {
-                // Removal matches a newly built group row, so it relies on PhonebookGroups
-                // equality rather than on the instance that was inserted.
-                contacts.remove(new PhonebookGroups("Voicemail Group", "", "", EntityType.VOICEMAIL_GROUP));
+                // The row that was inserted is removed: the single voicemail itself, or the
+                // voicemail group row.
+                for (int i = 0; i < contacts.size(); i++) {
+                    SMESOLEntity entity = contacts.get(i);
+                    if (VMList.size() == 1 ? entity == VMList.get(0) : entity.getEntityType().equals(EntityType.VOICEMAIL_GROUP)) {
+                        contacts.remove(i);
+                        break;
+                    }
+                }
                 VMList = new ArrayList<>();
                 voicemailsAdded = false;
             }
@@ -240,6 +246,11 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
                 VMList.add(1, aaVm);
             }
         }
+        // After a call removed the voicemail row, the other group rows are still in place and
+        // createGroupButtons adds nothing, so the row is put back here.
+        if (groupsAdded) {
+            contacts.add(0, VMList.size() == 1 ? VMList.get(0) : new PhonebookGroups(getString(R.string.phonebook_voicemail_group), "", "", EntityType.VOICEMAIL_GROUP));
+        }
         // The group rows are built from VMList, so the voicemail entries must be in place before
         // this call.
         createGroupButtons();
@@ -253,8 +264,9 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
      */
     private void createGroupButtons() {
         // groupsAdded stops onResume and later updates from inserting the header rows a second
-        // time into the same list.
-        if (groupsAdded) {
+        // time into the same list. Outside a call the rows wait until createVoicemails has filled
+        // VMList.
+        if (groupsAdded || (!activeCall && VMList.isEmpty())) {
             return;
         }
         SMESOLEntity voiceMailGroup = new PhonebookGroups(getString(R.string.phonebook_voicemail_group), "", "", EntityType.VOICEMAIL_GROUP);
@@ -1105,6 +1117,8 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
 
             @Override
             public void onFailure(Call<ContactsWrapper> call, Throwable t) {
+                smesolActionListener.stopProgress();
+                EventBus.getDefault().post(new RESTServiceFailureEvent("Retrofit", false));
             }
         }));
     }
@@ -1132,6 +1146,8 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
 
                     @Override
                     public void onFailure(Call<ContactDTO> call, Throwable t) {
+                        smesolActionListener.stopProgress();
+                        EventBus.getDefault().post(new RESTServiceFailureEvent("Retrofit", false));
                     }
                 }));
         smesolActionListener.startProgress();
@@ -1372,12 +1388,11 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
                     smesolEntity.getEntityType().equals(EntityType.PERSONAL_VOICEMAIL)) {
                 viewHolder.voiceMailInfoIcon.setVisibility(View.VISIBLE);
             }
-            CharSequence contentDescription = viewHolder.numberText.getText() == null
+            CharSequence contentDescription = PhoneNumberUtil.parsePhoneNrAsString(PhonebookUtil.getPreferedNumber(appState, smesolEntity), false) == null
                     ? " "
-                    : viewHolder.numberText.getText();
-            // The content description joins the transfer type with the row's number. It is read
-            // from the view before this bind sets the new number, so a recycled row can carry the
-            // previous number.
+                    : PhoneNumberUtil.parsePhoneNrAsString(PhonebookUtil.getPreferedNumber(appState, smesolEntity), false);
+            // The content description joins the transfer type with the row's number. The number is
+            // built from the entity in the same way this bind sets it on the number text.
             if (callTransferType.equals(CallTransferType.BLIND_TRANSFER)) {
                 viewHolder.leftIcon.setImageResource(R.drawable.ic_blind_transfer_quick);
                 viewHolder.leftIcon.setContentDescription(getResources().getString(R.string.accessibility_blind_transfer) + contentDescription);
@@ -1520,11 +1535,15 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
                     final SMESOLPresenceEnum smesolPresenceEnum = SMESOLPresenceEnum.fromString(appState.getTelepoPresenceIdToNameMap().get(contact.getPresenceId()), appState.getTelepoPresenceIdToAvailableMap().get(contact.getPresenceId()));
                     viewHolder.rightIcon.setImageResource(smesolPresenceEnum != null ? smesolPresenceEnum.getDrawableSmallId() : 0);
                     // Presence expiration time
-                    PresenceStatusUtil.formatToDateStr(appState.getTelepoPresenceIdToNameMap().get(contact.getPresenceId()),
-                            PresenceTimeFormatter.formatDateByPresenceCode(contact.getPresenceExpiration(), SMESOLPresenceEnum.fromString(smesolPresenceEnum.getName(), appState.getTelepoPresenceStateNameToAvailableMap().get(smesolPresenceEnum.getName())), appState),
-                            appState);
+                    if (smesolPresenceEnum != null) {
+                        PresenceStatusUtil.formatToDateStr(appState.getTelepoPresenceIdToNameMap().get(contact.getPresenceId()),
+                                PresenceTimeFormatter.formatDateByPresenceCode(contact.getPresenceExpiration(), SMESOLPresenceEnum.fromString(smesolPresenceEnum.getName(), appState.getTelepoPresenceStateNameToAvailableMap().get(smesolPresenceEnum.getName())), appState),
+                                appState);
+                    }
                     String presenceName = "";
-                    if (smesolPresenceEnum.equals(SMESOLPresenceEnum.GONE_FOR_DAY)) {
+                    if (smesolPresenceEnum == null) {
+                        presenceName = "";
+                    } else if (smesolPresenceEnum.equals(SMESOLPresenceEnum.GONE_FOR_DAY)) {
                         presenceName = getString(R.string.presence_gone_for_day_short);
                     } else if (smesolPresenceEnum.equals(SMESOLPresenceEnum.GENERIC)) {
                         presenceName = getString(R.string.phonebook_unknown_presence);
@@ -1595,7 +1614,7 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
                             appState.getTelepoPresenceStateNameToAvailableMap().get(user.getPresenceName()));
                     viewHolder.rightIcon.setImageResource(smesolPresenceEnum != null ? smesolPresenceEnum.getDrawableSmallId() : 0);
                     // Presence expiration time
-                    if (user.getPresenceExpiration() != null) {
+                    if (user.getPresenceExpiration() != null && smesolPresenceEnum != null) {
                         PresenceStatusUtil.formatToDateStr(user.getPresenceName(),
                                 PresenceTimeFormatter.formatDateByPresenceCode(user.getPresenceExpiration(),
                                         SMESOLPresenceEnum.fromString(smesolPresenceEnum.getName(),
@@ -1604,7 +1623,9 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
                                 appState);
                     }
                     String presenceName = "";
-                    if (smesolPresenceEnum.equals(SMESOLPresenceEnum.GONE_FOR_DAY)) {
+                    if (smesolPresenceEnum == null) {
+                        presenceName = "";
+                    } else if (smesolPresenceEnum.equals(SMESOLPresenceEnum.GONE_FOR_DAY)) {
                         presenceName = getString(R.string.presence_gone_for_day_short);
                     } else if (smesolPresenceEnum.equals(SMESOLPresenceEnum.GENERIC)) {
                         presenceName = getString(R.string.phonebook_unknown_presence);
