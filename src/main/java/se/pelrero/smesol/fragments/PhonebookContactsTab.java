@@ -158,6 +158,9 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
                 }
             } else if (view.getId() == R.id.leftIconWrapper) {
                 String number = PhoneNumberUtil.formatPhoneNrE164(contactsTabAdapter.getItem(position).getNumber(), false);
+                if (number == null) {
+                    number = contactsTabAdapter.getItem(position).getNumber();
+                }
                 // transferNumber is stored on the base fragment so the transfer callbacks and
                 // dialogs can read it later.
                 transferNumber = number;
@@ -465,6 +468,7 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
                     }
                 });
                 viewHolder.arrowWrapper.setVisibility(View.GONE);
+                viewHolder.rowContainer.setOnClickListener(null);
             } else {
                 addLeftIcon(viewHolder);
                 viewHolder.leftSeparator.setVisibility(View.GONE);
@@ -472,6 +476,15 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
                 viewHolder.rowContainer.setOnClickListener((innerV) -> {
                     ((ListView) parent).performItemClick(innerV, position, 0);
                 });
+                // A row reused from a call drops its transfer listeners, so taps reach the row.
+                viewHolder.leftIconWrapper.setOnClickListener(null);
+                viewHolder.leftIconWrapper.setClickable(false);
+                viewHolder.leftIconWrapper.setOnLongClickListener(null);
+                viewHolder.leftIconWrapper.setLongClickable(false);
+                viewHolder.nameWrapper.setOnClickListener(null);
+                viewHolder.nameWrapper.setOnLongClickListener(null);
+                viewHolder.nameWrapper.setClickable(false);
+                viewHolder.nameWrapper.setLongClickable(false);
 
             }
             viewHolder.rowContainer.setOnLongClickListener(new View.OnLongClickListener() {
@@ -630,9 +643,9 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
                 appState.getPhoneBook().setPhonebookContacts(new ArrayList<Contact>(PhoneNumberUtil.getAllExternalsAsContacts(appState).values()));
                 SortUtil.sortContacts(appState.getPhoneBook().getPhonebookContacts(), PrefUtils.isSortByFirstName(appState));
                 // A new adapter is needed because the filter holds a snapshot of the old list.
+                contacts = appState.getPhoneBook().getPhonebookContacts();
                 contactsTabAdapter = new ContactsTabAdapter();
                 listView.setAdapter(contactsTabAdapter);
-                contacts = appState.getPhoneBook().getPhonebookContacts();
             }
         }
         smesolActionListener.enableSwipeWhenListView(listView);
@@ -656,6 +669,7 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     appState.getPhoneBook().setPhonebookContacts(new ArrayList<Contact>(PhoneNumberUtil.getAllExternalsAsContacts(appState).values()));
                     SortUtil.sortContacts(appState.getPhoneBook().getPhonebookContacts(), PrefUtils.isSortByFirstName(appState));
+                    contacts = appState.getPhoneBook().getPhonebookContacts();
                     contactsTabAdapter = new ContactsTabAdapter();
                     listView.setAdapter(contactsTabAdapter);
                     contactsTabAdapter.notifyDataSetChanged();
