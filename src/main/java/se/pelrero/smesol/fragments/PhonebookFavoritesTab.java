@@ -303,7 +303,8 @@ public class PhonebookFavoritesTab extends ApiBasedTransferFragment
             case R.id.leftIconWrapper:
                // When the preferred-number setting is NONE, an empty string is formatted instead
                // of the contact's number.
-               number = (PhoneNumberUtil.formatPhoneNrE164(!PrefUtils.getPhonebookPreferedNumber(appState).equals(PhonebookPreferedNumberEnum.NONE) ? favoritesTabAdapter.getItem(position).getNumber() : "", false));
+               number = !PrefUtils.getPhonebookPreferedNumber(appState).equals(PhonebookPreferedNumberEnum.NONE) ? favoritesTabAdapter.getItem(position).getNumber() : "";
+               number = PhoneNumberUtil.formatPhoneNrE164(number, false) != null ? PhoneNumberUtil.formatPhoneNrE164(number, false) : number;
                // transferNumber keeps the number before MSISDN.toCallTransferNumber changes it;
                // the API-based transfer uses that unchanged number.
                transferNumber = number;
