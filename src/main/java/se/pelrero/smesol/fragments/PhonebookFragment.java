@@ -118,9 +118,12 @@ public class PhonebookFragment extends ApiBasedTransferFragment implements APIBa
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement SMESOLActionListener");
         }
-        // The receiver is created and registered on every onResume but unregistered only in
-        // onDetach.
+        // The receiver is created and registered on every onResume; any previous one is
+        // unregistered first, and the last one is unregistered in onDetach.
         final IntentFilter intentFilter = createIntentFilter(Arrays.asList("SMESOL_CALL_IDLE_ACTION", "SMESOL_ADD_TELEPO_CONTACTS_DONE","SMESOL_DELETE_TELEPO_CONTACT_DONE", "ADD_TELEPO_FAVORITES_DONE","DELETE_TELEPO_FAVORITES_DONE","SMESOL_FETCH_FAVORITES_ACTION"));
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+        }
         receiver = new PhoneStateReceiver() {
 
             @Override
@@ -447,6 +450,23 @@ public class PhonebookFragment extends ApiBasedTransferFragment implements APIBa
                     // Positions beyond the three tabs return null.
                     return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    colleaguesTab = (PhonebookColleaguesTab) item;
+                    break;
+                case 1:
+                    favoritesTab = (PhonebookFavoritesTab) item;
+                    break;
+                case 2:
+                    contactsTab = (PhonebookContactsTab) item;
+                    break;
+            }
+            return item;
         }
 
         @Override
