@@ -153,6 +153,9 @@ public class PhonebookTCMContactsTab extends ApiBasedTransferFragment {
                 // Set on the inherited field before branching so the transfer callbacks and
                 // dialogs see the chosen number.
                 transferNumber = PhoneNumberUtil.formatPhoneNrE164(contactsTabAdapter.getItem(position).getNumber(), false);
+                if (transferNumber == null) {
+                    transferNumber = contactsTabAdapter.getItem(position).getNumber();
+                }
                 // With an active call a tap on the left icon transfers the call; without one it
                 // simply dials the contact.
                 if (activeCall) {
@@ -368,7 +371,9 @@ public class PhonebookTCMContactsTab extends ApiBasedTransferFragment {
                                 // The local favourites map and user contact list are updated only
                                 // after the server accepts the contact.
                                 appState.getPhoneBook().getFavoritesMap().put(smesolContact.getPreferredNumber(), smesolContact);
-                                appState.getSmesolUser().getContacts().add(smesolContact);
+                                if (appState.getSmesolUser().getContacts() != null) {
+                                    appState.getSmesolUser().getContacts().add(smesolContact);
+                                }
                                 smesolActionListener.stopProgress();
                                 PrefUtils.getSMESOLSharedPrefs(appState).edit().putLong("last_telepocontacts_fetch", 0).commit();//NOSONAR
                             }
@@ -396,13 +401,11 @@ public class PhonebookTCMContactsTab extends ApiBasedTransferFragment {
                 appState.getPhoneBook()
                         .setPhonebookContacts(new ArrayList<>(PhoneNumberUtil.getAllExternalsAsContacts(appState).values()));//NOSONAR
                 SortUtil.sortContacts(appState.getPhoneBook().getPhonebookContacts(), PrefUtils.isSortByFirstName(appState));//NOSONAR
+                contacts = appState.getPhoneBook().getPhonebookContacts();
                 // A fresh adapter is needed because the filter holds a copy of the contact list
                 // taken when the adapter was built.
                 contactsTabAdapter = new ContactsTabAdapter();
                 listView.setAdapter(contactsTabAdapter);
-                // Assigned after the adapter is built, so the new adapter's filter and list still
-                // use the previous contacts value.
-                contacts = appState.getPhoneBook().getPhonebookContacts();
             }
         }
         smesolActionListener.enableSwipeWhenListView(listView);
@@ -423,8 +426,9 @@ public class PhonebookTCMContactsTab extends ApiBasedTransferFragment {
                     appState.getPhoneBook()
                             .setPhonebookContacts(new ArrayList<>(PhoneNumberUtil.getAllExternalsAsContacts(appState).values()));//NOSONAR
                     SortUtil.sortContacts(appState.getPhoneBook().getPhonebookContacts(), PrefUtils.isSortByFirstName(appState));//NOSONAR
-                    // Here contacts is not reassigned, so the new adapter is still built from the
-                    // previous list.
+                    // contacts is reassigned first, so the new adapter is built from the reloaded
+                    // list.
+                    contacts = appState.getPhoneBook().getPhonebookContacts();
                     contactsTabAdapter = new ContactsTabAdapter();
                     listView.setAdapter(contactsTabAdapter);
                     contactsTabAdapter.notifyDataSetChanged();
@@ -605,10 +609,18 @@ public class PhonebookTCMContactsTab extends ApiBasedTransferFragment {
                 holder.arrowWrapper.setVisibility(View.GONE);
             } else {
                 addLeftIcon(holder);
+                holder.leftIconWrapper.setOnClickListener(null);
+                holder.leftIconWrapper.setOnLongClickListener(null);
+                holder.leftIconWrapper.setClickable(false);
+                holder.leftIconWrapper.setLongClickable(false);
+                holder.nameWrapper.setOnClickListener(null);
+                holder.nameWrapper.setOnLongClickListener(null);
+                holder.nameWrapper.setClickable(false);
+                holder.nameWrapper.setLongClickable(false);
                 holder.leftSeparator.setVisibility(View.GONE);
                 holder.arrowWrapper.setVisibility(View.VISIBLE);
-                holder.rowContainer.setOnClickListener(v -> ((ListView) viewGroup).performItemClick(v, position, 0));
             }
+            holder.rowContainer.setOnClickListener(v -> ((ListView) viewGroup).performItemClick(v, position, 0));
             holder.rowContainer.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
