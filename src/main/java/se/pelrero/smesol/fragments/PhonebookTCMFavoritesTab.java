@@ -307,13 +307,22 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
                 holder.leftSeparator.setVisibility(View.GONE);
                 setLeftIcon(holder, rowItem);
                 holder.arrowWrapper.setVisibility(View.VISIBLE);
-                // Outside a call, tapping anywhere on the row is forwarded as an item click with
-                // the row container's id, which starts a call.
-                holder.rowContainer.setOnClickListener(view -> {
-                    ((ListView) parent).performItemClick(view, position, 0);
-                });
+                // A row reused from a call drops its transfer listeners, so taps reach the row.
+                holder.leftIconWrapper.setOnClickListener(null);
+                holder.leftIconWrapper.setClickable(false);
+                holder.leftIconWrapper.setOnLongClickListener(null);
+                holder.leftIconWrapper.setLongClickable(false);
+                holder.nameWrapper.setOnClickListener(null);
+                holder.nameWrapper.setOnLongClickListener(null);
+                holder.nameWrapper.setClickable(false);
+                holder.nameWrapper.setLongClickable(false);
                 holder.rowContainer.setOnLongClickListener(view -> false);
             }
+            // Tapping the row is forwarded as an item click with the row container's id: outside a
+            // call it starts a call, during a call it opens the contact card.
+            holder.rowContainer.setOnClickListener(view -> {
+                ((ListView) parent).performItemClick(view, position, 0);
+            });
 
             holder.arrowWrapper.setOnClickListener(view -> {
                 ((ListView) parent).performItemClick(view, position, 0);
@@ -333,7 +342,7 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
             }
 
             // PERSONAL contacts always show first name before last name. A contact with neither
-            // name shows its number as the name and leaves the number line untouched.
+            // name shows its number as the name and leaves the number line empty.
             if (rowItem.getType().equals("PERSONAL")) {
                 if (rowItem.getFirstName() != null) {
                     holder.nameLabelText.setText(SortUtil.displayName(rowItem.getFirstName(), rowItem.getLastName()).trim());
@@ -343,6 +352,7 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
                     holder.numberText.setText(PhoneNumberUtil.parsePhoneNrAsString(number, true));
                 } else {
                     holder.nameLabelText.setText(rowItem.getPreferredNumber());
+                    holder.numberText.setText("");
                 }
             } else {
                 // For other types, names that are only blanks count as missing, and the preferred
@@ -603,6 +613,11 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
                         new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                if (!response.isSuccessful()) {
+                                    postUnsuccessful(response.code());
+                                    smesolActionListener.stopProgress();
+                                    return;
+                                }
                                 String phoneNumber;
 
                                 // The favorites map is keyed by the E.164 number when the
@@ -696,10 +711,11 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
                     callMSISDN(PhoneNumberUtil.formatPhoneNrE164(number, false) != null ? PhoneNumberUtil.formatPhoneNrE164(number, false) : number);
                     break;
                 case (R.id.transfer_icon_wrapper):
+                case (R.id.leftIconWrapper):
                     if (!PrefUtils.getPhonebookPreferedNumber(appState).equals(PhonebookPreferedNumberEnum.NONE)) {
                         number = favoritesTabAdapter.getItem(position).getNumber();
                     }
-                    number = PhoneNumberUtil.formatPhoneNrE164(number, false);
+                    number = PhoneNumberUtil.formatPhoneNrE164(number, false) != null ? PhoneNumberUtil.formatPhoneNrE164(number, false) : number;
                     // transferNumber must be set before the transfer calls below, which read it.
                     transferNumber = number;
 
@@ -734,6 +750,9 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
                     break;
                 case (R.id.numberText):
                 case (R.id.leftIcon):
+                case (R.id.name_wrapper):
+                case (R.id.arrow_layout):
+                case (R.id.member_presence_icon_wrapper):
                     final SMESOLEntity p = favoritesTabAdapter.getItem(position);
                     smesolActionListener.showContactCardFragment(p.getName(appState), p.getEntityType(), p.getEntityId(),
                             p.getExtentions(), p);
@@ -876,6 +895,7 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
                                     public void onResponse(Call<ContactsWrapper> call, Response<ContactsWrapper> response) {
                                         if (!response.isSuccessful()) {
                                             postUnsuccessful(response.code());
+                                            smesolActionListener.stopProgress();
                                             return;
                                         }
 
@@ -885,6 +905,7 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
                                         if (isAdded()) {
 
                                             if (response.body() == null || response.body().getContact() == null) {
+                                                smesolActionListener.stopProgress();
                                                 return;
                                             }
                                             List<SMESOLContact> contacts = new ArrayList<>(Lists.transform(response.body().getContact(), SMESOLContact::fromJson));
