@@ -189,7 +189,7 @@ public class PresenceSetFragment extends SMESOLFragment {
                 fetchTransferNumber(appState.getTelepoActivityDiversionMap()
                                 .get(appState.getTelepoPresenceStateNameToIdMap()
                                         .get(presenceType.getName())), currentSettingLabel);
-            } else if (appState.getSmesolUser().getVoicemailIsActivated() == true && appState.getSmesolUser().getCallForwardTelephonistActivated() == true) {
+            } else if (Boolean.TRUE.equals(appState.getSmesolUser().getVoicemailIsActivated()) && appState.getSmesolUser().getCallForwardTelephonistActivated() == true) {
                 boolean isAnsweringService = !TextUtils.isEmpty(appState.getCompany().getPersonalAssistanceForwardNumber()) && PhoneNumberUtil.isAnsweringServiceNumber(appState.getCompany().getPersonalAssistanceForwardNumber());
                 String source = isAnsweringService ? getString(R.string.answering_service) : appState.getSmesolUser().getPersonalAssistanceCdgName();
                 currentSettingLabel.setText(String.format(getString(R.string.activity_diversion_to_voicemail_or_cdg), source));
