@@ -464,7 +464,7 @@ public class PromptPlaybackFragment extends SMESOLFragment implements OnErrorLis
 	private void disableSaveButtons() {
 		saveButton.setClickable(false);
 		saveAndUseButton.setClickable(false);
-		saveButton.postDelayed(new Runnable() {
+		saveAndUseButton.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
