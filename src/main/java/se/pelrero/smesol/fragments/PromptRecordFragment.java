@@ -201,7 +201,9 @@ public class PromptRecordFragment extends SMESOLFragment implements RecordingLis
     super.onStop();
     // Leaving the screen discards any recording in progress. The button state is reset so a
     // restart shows "record" again.
-    recorder.abort();
+    if (recorder != null) {
+      recorder.abort();
+    }
     updateViewsForState(State.STOPPED);
     recording = false;
   }
