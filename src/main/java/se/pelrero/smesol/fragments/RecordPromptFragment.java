@@ -98,6 +98,7 @@ public class RecordPromptFragment extends SMESOLFragment implements CompanyUpdat
     PrimaryButton uploadPromptButton;
     private Unbinder unbinder;
     private AudioRecorder recorder;
+    private boolean contactPermissionAsked;
     private MediaPlayer mediaPlayer;
     private boolean isRecording;
     private boolean isPlayingPrompt;
@@ -165,6 +166,7 @@ public class RecordPromptFragment extends SMESOLFragment implements CompanyUpdat
      * Request permission to read local contacts
      */
     public void requestReadContactPermission() {
+        contactPermissionAsked = true;
         if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             // The request code 6 must match the case in onRequestPermissionsResult. Nothing
             // happens here if the permission is already granted.
@@ -195,6 +197,10 @@ public class RecordPromptFragment extends SMESOLFragment implements CompanyUpdat
                     createHtmlCancelableAlertDialog(getString(R.string.ask_runtime_permission_title), getString(R.string.ask_runtime_permission_message));
                     // Change the click listener on the record button to request the permission.
                     setNoRecordAudioPermissionClickListener();
+                }
+                // Contacts are asked for once, after the first record permission answer.
+                if (!contactPermissionAsked) {
+                    requestReadContactPermission();
                 }
                 break;
         }
@@ -254,6 +260,7 @@ public class RecordPromptFragment extends SMESOLFragment implements CompanyUpdat
                     // On any failed poll result the progress dialog is closed before the error
                     // dialog is shown.
                     hideProgressDialog();
+                    uploadPromptButton.setEnabled(true);
                     RequestErrorDialogFragment.newInstance(
                             getString(R.string.prompt_error_title),
                             getString(R.string.prompt_error_message_aa),
@@ -323,11 +330,11 @@ public class RecordPromptFragment extends SMESOLFragment implements CompanyUpdat
             menuConfigHelpText.setVisibility(View.VISIBLE);
             menuConfigHelpText.setText(Html.fromHtml(getResources().getString(R.string.aa_menu_choice_current_config) + getAaMenuText(groupId, menuChoiceState)));
         }
-        requestReadContactPermission();
         // If the permission is not yet granted, the record listener is set later from the
-        // permission result instead.
+        // permission result instead, and contacts are asked for after that result.
         if (requestRecordAudioPermission()) {
             setRecordClickListener();
+            requestReadContactPermission();
         }
     }
 
@@ -343,6 +350,9 @@ public class RecordPromptFragment extends SMESOLFragment implements CompanyUpdat
      * Set listener when record button is clicked
      */
     public void setRecordClickListener() {
+        if (recorder == null) {
+            return;
+        }
         recordPlayPause.setOnClickListener(view -> {
             // The flag flips on every click. A stop does not update the views here; that happens
             // later in onSuccess or onError once the recorder reports back.
