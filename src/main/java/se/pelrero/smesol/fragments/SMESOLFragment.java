@@ -482,6 +482,7 @@ public abstract class SMESOLFragment
 		);
 
 		final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity());
+		bottomSheetDialog.setContentView(view);
 
 		bottomSheetDialog.setTitle(getActivity().getString(R.string.info_popup_not_admin_settings_title));
 		bottomSheetDialog.setCanceledOnTouchOutside(true);
