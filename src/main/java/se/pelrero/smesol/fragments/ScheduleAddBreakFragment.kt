@@ -338,8 +338,7 @@ class ScheduleAddBreakFragment : SMESOLFragment() {
             val newStartTime = Calendar.getInstance()
             val eventStartTime = GregorianCalendar().apply { time = timeFromDateFormat }
 
-            // The event time gets the same one-hour forward shift as in the two-argument overload,
-            // so both checks compare values built the same way.
+            // The event time is shifted one hour forward before it is compared.
             eventStartTime.set(Calendar.HOUR_OF_DAY, eventStartTime.get(Calendar.HOUR_OF_DAY) + 1)
 
             if ((eventStartTime.after(startTime) || eventStartTime.time == startTime.time) && (eventStartTime.before(endTime) || eventStartTime.time == endTime.time) && index != pos) {
@@ -380,20 +379,17 @@ class ScheduleAddBreakFragment : SMESOLFragment() {
                 time = timeEndDateFormat
             }
 
-            val timeStartFromDateFormat = dateFormat.parse(ScheduleUtil.fullhourMinuteFormat!!.format(startEventCalendarBreak.time))
+            // The break's start and end arrive already parsed with dateFormat, as the stored breaks
+            // are, so they are compared as they are. Formatting them again in UTC would move them
+            // by the device's zone offset.
+            val timeStartFromDateFormat = startEventCalendarBreak.time
             val eventStartTime = GregorianCalendar().apply { time = timeStartFromDateFormat }
-            // The break's start is shifted forward one hour before comparing against stored
-            // breaks, which are parsed in UTC while this value is parsed in the default zone. For
-            // example, 11:00 becomes 12:00 here, so the result depends on the device's zone
-            // offset.
-            eventStartTime.set(Calendar.HOUR_OF_DAY, eventStartTime.get(Calendar.HOUR_OF_DAY) + 1)
 
-            val timeEndFromDateFormat = dateFormat.parse(ScheduleUtil.fullhourMinuteFormat!!.format(endEventCalendarBreak.time))
+            val timeEndFromDateFormat = endEventCalendarBreak.time
             val eventEndTime = GregorianCalendar().apply { time = timeEndFromDateFormat }
-            eventEndTime.set(Calendar.HOUR_OF_DAY, eventEndTime.get(Calendar.HOUR_OF_DAY) + 1)
 
 
-            // The edit is rejected if the shifted end falls before the shifted start, if either
+            // The edit is rejected if the end falls before the start, if either
             // end lies strictly inside a stored break, if a stored break's start lies inside the
             // new range, or if either end exactly matches a stored break. The entry at index pos
             // is skipped so that an edited break is not compared with its own old value.
@@ -434,6 +430,10 @@ class ScheduleAddBreakFragment : SMESOLFragment() {
                         openingHours.combinedBreakList.removeAt(pos)
                         openingHours.combinedBreakList = openingHours.combinedBreakList
                     }
+
+                    val company = appState!!.company
+                    company.tempOpeningHours = openingHours
+                    openingHours.isChangesDone = true
 
                     fragmentManager?.popBackStack()
                 }
