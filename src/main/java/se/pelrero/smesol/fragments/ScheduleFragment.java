@@ -165,7 +165,7 @@ private RobotoTextViewLight settingsFooterText;
             itemPositionOffset = 2;
             listView.addHeaderView(headerView, null, false);
             listView.addHeaderView(scheduleAvtiveHeader, null, false);
-            listView.addFooterView(footerLayout);
+            listView.addFooterView(footerLayout, null, false);
         }
 
         addCustomBtn = (Button) footerLayout.findViewById(R.id.schedule_custom_button);
@@ -194,9 +194,9 @@ private RobotoTextViewLight settingsFooterText;
            RobotoTextViewLight scheduleFooter = (RobotoTextViewLight) scheduleAvtiveHeader.findViewById(R.id.schedule_footer_text);
               scheduleFooter.setText(String.format(getString(R.string.schedule_setting_footer),  getString(R.string.autoattendant_header).toLowerCase()));
 
-           // The isAnsweringServiceTransfer check calls settings before the null check below. So
-           // the settings entry for this id has to exist when this branch runs.
-           boolean isAnsweringServiceTransfer = appState.getCompany().isAnsweringServiceEnabled()
+           // The isAnsweringServiceTransfer check and the closed action read settings only when the
+           // settings entry for this id exists.
+           boolean isAnsweringServiceTransfer = settings != null && appState.getCompany().isAnsweringServiceEnabled()
                     && appState.getCompany().getAnsweringServiceNumber().equals(settings.getQueueIsClosedTransferToNumber());
 
             // A TRANSFER to the company's answering service number is shown as the
@@ -204,21 +204,21 @@ private RobotoTextViewLight settingsFooterText;
             // through closedAction.
             closedAction = settings != null && settings.getQueueIsClosedOverflowAction().equals("TRANSFER") && isAnsweringServiceTransfer
                     ? getString(R.string.settings_overflow_answering_service)
-                    : closedAction(settings.getQueueIsClosedOverflowAction());
+                    : settings != null ? closedAction(settings.getQueueIsClosedOverflowAction()) : null;
         } else {
             RobotoTextViewLight footerSettings = (RobotoTextViewLight) scheduleAvtiveHeader.findViewById(R.id.settings_footer_text);
             footerSettings.setText(R.string.schedule_info_cdg_footer_text);
 
-           SMESOLCDGSettings settings = appState.getCompany().getCdgSettingsMap().get(id);
+           SMESOLCDGSettings settings = appState.getCompany() != null ? appState.getCompany().getCdgSettingsMap().get(id) : null;
                 RobotoTextViewLight scheduleFooter = (RobotoTextViewLight) scheduleAvtiveHeader.findViewById(R.id.schedule_footer_text);
                 scheduleFooter.setText(String.format(getString(R.string.schedule_setting_footer), getString(R.string.cdg_label).toLowerCase()));
 
-                boolean isAnsweringServiceTransfer = appState.getCompany().isAnsweringServiceEnabled()
+                boolean isAnsweringServiceTransfer = settings != null && appState.getCompany().isAnsweringServiceEnabled()
                         && appState.getCompany().getAnsweringServiceNumber().equals(settings.getQueueIsClosedTransferToNumber());
 
                 closedAction = settings != null && settings.getQueueIsClosedOverflowAction().equals("TRANSFER") && isAnsweringServiceTransfer
                         ? getString(R.string.settings_overflow_answering_service)
-                        : closedAction(settings.getQueueIsClosedOverflowAction());
+                        : settings != null ? closedAction(settings.getQueueIsClosedOverflowAction()) : null;
 
         }
 
