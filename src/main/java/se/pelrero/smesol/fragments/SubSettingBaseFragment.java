@@ -555,10 +555,11 @@ public abstract class SubSettingBaseFragment extends SMESOLFragment {
 					}
 
 					if (holder != null) {
+						holder.aSwitch.setOnCheckedChangeListener(null);
 						setupSettingsSwitchCell(holder, getItem(position));
 						// A checked-change listener also fires when setupSettingsSwitchCell calls
-						// setChecked. It is still attached from the last bind when the view is
-						// recycled, so binding can call the handler for the previous position.
+						// setChecked. The listener from the last bind is removed before binding,
+						// so a recycled view does not call the handler for the previous position.
 						holder.aSwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
 							getItem(position).setChecked(checked);
 							handleOnSettingClicked((UserSubSettingsItem) getItem(position));
