@@ -73,8 +73,8 @@ class TcmContactCardFragment : ApiBasedTransferFragment (),CompanyUpdateListener
     private lateinit var presenceInfo: TcmExtraInfoJSON
     private  var entryMap: Map<String, Any>? = null
     private var companyUser: CompanyUser? = null
-    private val longEndFormatOnlyDate : SimpleDateFormat = SimpleDateFormat("d/M YYYY", Locale.getDefault())
-    private  val longEndFormat : SimpleDateFormat =  SimpleDateFormat("H:mm  d/M YYYY")
+    private val longEndFormatOnlyDate : SimpleDateFormat = SimpleDateFormat("d/M yyyy", Locale.getDefault())
+    private  val longEndFormat : SimpleDateFormat =  SimpleDateFormat("H:mm  d/M yyyy")
     // ArrayList of the displayed items on the contact card
     private val typeOfInfo = arrayListOf( "department","email","entryType","fixedNumber", "geoLocation","info","manager","mobileNumber","otherNumbers","workDuties", "companyName")
 
@@ -338,6 +338,11 @@ class TcmContactCardFragment : ApiBasedTransferFragment (),CompanyUpdateListener
         }
 
         activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+    }
+
+    override fun onDetach() {
+        activity.unregisterReceiver(receiver)
+        super.onDetach()
     }
 
     private fun checkCalender() {
