@@ -362,6 +362,12 @@ class TcmFedContactCardFragment : ApiBasedTransferFragment(), CompanyUpdateListe
         activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
     }
 
+    override fun onDetach() {
+        receiver?.let { activity.unregisterReceiver(it) }
+        receiver = null
+        super.onDetach()
+    }
+
     private fun checkCalender() {
         val users = appState.company.companyUsers
         // In demo mode the id is cut at the first "@" before comparing, and throws if the argument
