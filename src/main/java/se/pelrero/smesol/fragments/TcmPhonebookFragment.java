@@ -143,8 +143,11 @@ public class TcmPhonebookFragment extends ApiBasedTransferFragment implements AP
                 "SMESOL_FETCH_FAVORITES_ACTION"
         ));
 
-        // A new receiver is created and registered on every resume, but it is unregistered only in
-        // onDetach, which is not paired with onResume.
+        // A new receiver is created and registered on every resume, and the one registered on the
+        // previous resume is unregistered first.
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+        }
         receiver = new PhoneStateReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -251,6 +254,7 @@ public class TcmPhonebookFragment extends ApiBasedTransferFragment implements AP
                                             }
                                         }
                                         appState.getCompany().getUser().setContacts(SortUtil.sortContactsByType(contacts, appState));
+                                        appState.getPhoneBook().getFavoritesMap().clear();
                                         for (SMESOLContact contact : appState.getCompany().getUser().getContacts()) {
                                             String key;
                                             // Users and functional phones are keyed by the part of
@@ -263,9 +267,8 @@ public class TcmPhonebookFragment extends ApiBasedTransferFragment implements AP
                                             } else {
                                                 key = contact.getPreferredNumber();
                                             }
-                                            // Entries are added or overwritten but never removed,
-                                            // so a favorite deleted on the server stays in the
-                                            // map.
+                                            // The map is cleared above, so it holds only the
+                                            // favorites returned by this fetch.
                                             appState.getPhoneBook().getFavoritesMap().put(key, contact);
                                         }
                                         if (forceUpdate) {
@@ -379,7 +382,9 @@ public class TcmPhonebookFragment extends ApiBasedTransferFragment implements AP
     @Override
     public boolean onCompanyUpdated(String action) {
         if (action.equals("SMESOL_ADD_TELEPO_CONTACTS_DONE")) {
-            favoritesTab.onCompanyUpdated(action);
+            if (favoritesTab != null) {
+                favoritesTab.onCompanyUpdated(action);
+            }
         } else if (action.equals("SMESOL_FETCH_PHONEBOOK_CDGS_ACTION") ||
                 action.equals("SMESOL_FETCH_AALIST_ACTION") ||
                 action.equals("SMESOL_FETCH_FUNCTIONAL_PHONES_ACTION") ||
