@@ -276,7 +276,7 @@ public class ServiceManagerClient {
                     .url(url);
             String userAgentString = requestBuilder.build().header("User-Agent");
             Sentry.captureMessage(TAG + ":ServiceManagerInterceptor: " + userAgentString, SentryLevel.DEBUG);
-            String requestUrlString = CrashlyticsLogUtil.logUrlWithoutToken(url);
+            String requestUrlString = CrashlyticsLogUtil.logUrlWithoutToken(url.newBuilder().removeAllQueryParameters("msisdn").removeAllQueryParameters("pincode").build());
             Sentry.captureMessage(TAG + ":ServiceManagerInterceptor Request: " + requestUrlString, SentryLevel.DEBUG);
             Response response = chain.proceed(requestBuilder.build());
             String responseString = response.code() + " " + response.message();
