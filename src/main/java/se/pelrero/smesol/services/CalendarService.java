@@ -65,9 +65,9 @@ public class CalendarService extends IntentService {
     private static final String[] COLS_CALENDAR =
             new String[] {
                     CalendarContract.Events.TITLE,
-                    CalendarContract.Events.DTSTART,
-                    CalendarContract.Events.DTEND,
-                    CalendarContract.Events._ID,
+                    CalendarContract.Instances.BEGIN,
+                    CalendarContract.Instances.END,
+                    CalendarContract.Instances.EVENT_ID,
                     CalendarContract.Events.OWNER_ACCOUNT,
                     CalendarContract.Events.ORGANIZER
             };
@@ -139,7 +139,7 @@ public class CalendarService extends IntentService {
         // Today's date, start of day:
         Calendar calendarMin = Calendar.getInstance();
         // The window runs from 00:00:00 to 23:59:59 of today in local time. The two values are
-        // bound in order to the two "?" in the DTSTART range query.
+        // the begin and end of the instance range query.
         calendarMin.set(Calendar.HOUR_OF_DAY, calendarMin.getMinimum(Calendar.HOUR_OF_DAY));
         calendarMin.set(Calendar.MINUTE, calendarMin.getMinimum(Calendar.MINUTE));
         calendarMin.set(Calendar.SECOND, calendarMin.getMinimum(Calendar.SECOND));
@@ -152,22 +152,16 @@ public class CalendarService extends IntentService {
         Sentry.captureMessage("CalendarService:DATE MIN: " + calendarMin.getTime(), SentryLevel.DEBUG);
         Sentry.captureMessage("CalendarService:DATE MAX: " + calendarMax.getTime(), SentryLevel.DEBUG);
 
-        String[] args = new String[]{ Long.toString(calendarMin.getTimeInMillis()),
-                Long.toString(calendarMax.getTimeInMillis()) };
-
         // Same check is made in onHandleIntent
         if (appState.checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return calendarEvents;
         }
 
-        mCursorCalendar = getContentResolver().query(
-                CalendarContract.Events.CONTENT_URI,
+        mCursorCalendar = CalendarContract.Instances.query(
+                getContentResolver(),
                 COLS_CALENDAR,
-                CalendarContract.Events.DTSTART + " >= ? AND " +
-                        CalendarContract.Events.DTSTART +
-                        " <= ?",
-                args,
-                null);
+                calendarMin.getTimeInMillis(),
+                calendarMax.getTimeInMillis());
 
         // No cursor, no calendar access or permission
         if (mCursorCalendar == null) {
@@ -204,9 +198,11 @@ public class CalendarService extends IntentService {
                             break;
                         }
                     }
+                    mCursorAttendees.close();
                 }
             }
         }
+        mCursorCalendar.close();
 
         Sentry.captureMessage("CalendarService:Calendar information: \n" +
                 calendarEvents.toString(), SentryLevel.DEBUG);
@@ -411,7 +407,7 @@ public class CalendarService extends IntentService {
         return PendingIntent.getActivity(context,
                 0,
                 piIntent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
     }
 }
