@@ -49,11 +49,34 @@ public class Realm {
     public void close() {
     }
 
+    /** The rows as they stood at beginTransaction, so cancelTransaction can put them back. */
+    private Map<Class<?>, Map<Object, RealmObject>> beforeTransaction;
+
     public void beginTransaction() {
+        synchronized (tables) {
+            beforeTransaction = new HashMap<>();
+            tables.forEach((clazz, table) -> beforeTransaction.put(clazz, new LinkedHashMap<>(table)));
+        }
     }
 
     public void commitTransaction() {
+        beforeTransaction = null;
         synchronized (tables) {
+            version++;
+        }
+    }
+
+    public boolean isInTransaction() {
+        return beforeTransaction != null;
+    }
+
+    /** Puts back the rows added or deleted since beginTransaction; fields set on a row in place stay. */
+    public void cancelTransaction() {
+        synchronized (tables) {
+            tables.clear();
+            tables.putAll(beforeTransaction);
+            tables.values().forEach(table -> table.values().forEach(row -> row.deleted = false));
+            beforeTransaction = null;
             version++;
         }
     }

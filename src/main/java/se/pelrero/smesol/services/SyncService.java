@@ -71,6 +71,7 @@ public class SyncService extends JobIntentService {
             List<LightUserJSON> users = response.body();
 
             Realm realm = Realm.getDefaultInstance();
+            try {
             realm.beginTransaction();
             //Clear the current DB first:
             realm.delete(FlatUserEntry.class);
@@ -85,7 +86,12 @@ public class SyncService extends JobIntentService {
             //Add users to flat user DB
             realm.insert(realmUsers);
             realm.commitTransaction();
-            realm.close();
+            } finally {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+                realm.close();
+            }
             // The sync date is saved only after a successful commit, so any earlier failure leaves
             // the old date and the next run retries.
             PrefUtils.setLastLightUserSyncDate(appState, Long.valueOf(timeCreated));
@@ -109,6 +115,7 @@ public class SyncService extends JobIntentService {
             List<LightUserJSON> users = response.body();
 
             Realm realm = Realm.getDefaultInstance();
+            try {
             realm.beginTransaction();
             RealmList<FlatUserEntry> realmUsers = new RealmList<>();
             for (LightUserJSON user: users) {
@@ -120,7 +127,12 @@ public class SyncService extends JobIntentService {
             //Insert or update the incremental results into the flat user DB
             realm.insertOrUpdate(realmUsers);
             realm.commitTransaction();
-            realm.close();
+            } finally {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+                realm.close();
+            }
             PrefUtils.setLastLightUserSyncDate(appState, Long.valueOf(timeCreated));
             broadcast.setAction("SYNC_LIGHT_USERS_DONE");
         } catch (Exception e) {
