@@ -19,8 +19,8 @@ public class OperationalInfoUtil {
     private static final String TAG = "OperationalInfoUtil";
 
     /**
-     * The shared static formatters are not thread-safe; concurrent calls to
-     * formatISO8601DateFromString can corrupt parsing.
+     * The shared static formatters are not thread-safe; formatISO8601DateFromString
+     * synchronizes on iso8601Format while parsing.
      */
     private static SimpleDateFormat iso8601Format = new SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
@@ -43,7 +43,9 @@ public class OperationalInfoUtil {
             // The "Z" pattern only accepts numeric offsets, so a trailing UTC "Z" is rewritten
             // first, for example "2020-01-02T03:04:05Z" becomes "...+0000".
             date = date.replaceAll("Z$", "+0000");
-            pDate = iso8601Format.parse(date);
+            synchronized (iso8601Format) {
+                pDate = iso8601Format.parse(date);
+            }
 
         } catch (ParseException e) {
             pDate = null;
