@@ -126,7 +126,7 @@ public class ParseUtil {
                     continue;
                 }
                 openingHours.setType("NONE");
-                openingHours.setName(scheduleEventJSON.getName().replace("-CLOSED", ""));
+                openingHours.setName(null == scheduleEventJSON.getName() ? null : scheduleEventJSON.getName().replace("-CLOSED", ""));
                 openingHours.setActionType(scheduleEventJSON.getAction().getType());
                 openingHours.setTimeZoneId(scheduleJSON.getTimeZoneId());
 
@@ -171,9 +171,10 @@ public class ParseUtil {
                 openingHours.setCustomPeriodStart(ScheduleUtil.hourMinuteFormat.format(new Date(scheduleEventJSON.getLimits().getStart())));
                 openingHours.setCustomPeriodEnd(ScheduleUtil.hourMinuteFormat.format(new Date(scheduleEventJSON.getLimits().getEnd())));
 
-                // The open hours come from the matching "-OPEN" event. This lookup only changes
-                // the name for -CLOSED_RESET events.
-                if (groupedByName.containsKey(scheduleEventJSON.getName().replace("-CLOSED_RESET", "-OPEN"))) {
+                // The open hours come from the matching "-OPEN" event. This lookup is only made
+                // for -CLOSED_RESET events.
+                if (scheduleEventJSON.getName().endsWith("-CLOSED_RESET") &&
+                        groupedByName.containsKey(scheduleEventJSON.getName().replace("-CLOSED_RESET", "-OPEN"))) {
 
                     ScheduleEventJSON scheduleBaseEventJSON = groupedByName.get(scheduleEventJSON.getName().replace("-CLOSED_RESET", "-OPEN"));
 
