@@ -125,13 +125,12 @@ public class PresenceTimeFormatter {
 		presentDate.setTime(givenDate);
 
 		// Only dates in the current month count, so the 2nd of next month is never upcoming even
-		// when it is two days away. Any earlier date in the same month passes, because dayDiff can
-		// be negative.
+		// when it is two days away. Earlier dates in the same month do not count.
 		if ((presentDate.get(Calendar.YEAR) == today.get(Calendar.YEAR))
 				&& (presentDate.get(Calendar.MONTH) == today.get(Calendar.MONTH))) {
 			int dayDiff = presentDate.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR);
 
-			if (dayDiff <= 2) {
+			if (dayDiff >= 0 && dayDiff <= 2) {
 				return true;
 			} else {
 				return false;
@@ -144,14 +143,19 @@ public class PresenceTimeFormatter {
 	}
 
 	/**
-	 * Compares day of year only, ignoring the year. Late December against early January gives a
-	 * large negative difference, so it returns false.
+	 * Compares day of year, adding the length of each year between today's year and a later year
+	 * of the given date, so early January counts as later than late December.
 	 */
 	private static boolean isDateLater(Date givenDate) {
 		Calendar today = Calendar.getInstance();
 		Calendar presentDate = Calendar.getInstance();
 		presentDate.setTime(givenDate);
 		int dayDiff = presentDate.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR);
+		Calendar year = (Calendar) today.clone();
+		while (year.get(Calendar.YEAR) < presentDate.get(Calendar.YEAR)) {
+			dayDiff += year.getActualMaximum(Calendar.DAY_OF_YEAR);
+			year.add(Calendar.YEAR, 1);
+		}
 
 		if (dayDiff >= 2) {
 			return true;
@@ -204,13 +208,11 @@ public class PresenceTimeFormatter {
 	}
 
 	public static String formatISO8601(Calendar c) {
-		iso8601Format.setCalendar(c);
-		// Rebuilds the Date from the calendar's fields in the default zone and drops seconds. The
-		// calendar's own zone is therefore not applied to the instant. The following call then
-		// resets the formatter's zone to UTC.
-		Date date = new Date(c.get(Calendar.YEAR) - 1900, c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
-				c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
-		return formatISO8601(date);
+		// Formats the calendar's instant in UTC without adopting or changing the calendar. Seconds
+		// are dropped, because the preset end times in PresenceSetFragment keep the current seconds.
+		Calendar minute = (Calendar) c.clone();
+		minute.set(Calendar.SECOND, 0);
+		return formatISO8601(minute.getTime());
 	}
 
 	public static String formatOpeningHoursDate(Calendar c) {
