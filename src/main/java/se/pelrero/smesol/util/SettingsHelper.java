@@ -97,6 +97,7 @@ public class SettingsHelper {
 
         Realm realm = Realm.getDefaultInstance();
         String name = GroupCallLogHelper.getPresentationName(ctx, realm, contactNumber);
+        realm.close();
         // External contacts are queried only when the local lookup gives no name.
         if (ctx.getCompany().getExternalContactsEnabled() && (name == null || name.equals(""))) {
 
@@ -221,8 +222,11 @@ public class SettingsHelper {
                 entityType = EntityType.FUNCTIONAL_PHONE;
             else
                 entityType = EntityType.USER;
-            return new CompanyTransferObject(user.getFullName(ctx), identifyingNumber, entityType);
+            CompanyTransferObject result = new CompanyTransferObject(user.getFullName(ctx), identifyingNumber, entityType);
+            realm.close();
+            return result;
         }
+        realm.close();
 
         // Local users are matched on the number as given. Company entities are matched on digits
         // only.
