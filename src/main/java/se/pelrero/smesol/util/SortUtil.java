@@ -113,17 +113,17 @@ public class SortUtil
     */
    public static void sortCompanyMembers(List<CompanyUser> members, boolean sortFirstName, String loggedInUserId)
    {
-      // The check runs only when lhs has a user id, so a null id on rhs is dereferenced and throws
-      // if lhs has an id but is not the logged-in user.
+      // The check looks at both sides, so members without a user id never come before the
+      // logged-in user.
       members.sort((lhs, rhs) -> {
          // The logged in user should always be first.
-         if (loggedInUserId != null && lhs.getUserId() != null)
+         if (loggedInUserId != null)
          {
-            if (lhs.getUserId().equals(loggedInUserId))
+            if (loggedInUserId.equals(lhs.getUserId()))
             {
                return -1;
             }
-            if (rhs.getUserId().equals(loggedInUserId))
+            if (loggedInUserId.equals(rhs.getUserId()))
             {
                return 1;
             }
@@ -520,11 +520,18 @@ public class SortUtil
    
    public static List<String> sortString(List<String> c)
    {
-      // Every string must reduce to digits that fit in an int; an empty or too-long value makes
-      // Integer.valueOf throw NumberFormatException.
+      // Every string is reduced to its digits and compared by numeric value; a value with no
+      // digits counts as zero.
       Collections.sort(c, (lhs, rhs) ->
-         Integer.valueOf(PhoneNumberUtil.removeAllNonNumbers(lhs)).compareTo(Integer.valueOf(PhoneNumberUtil.removeAllNonNumbers(rhs))));
+         compareDigits(PhoneNumberUtil.removeAllNonNumbers(lhs), PhoneNumberUtil.removeAllNonNumbers(rhs)));
       return c;
+   }
+
+   private static int compareDigits(String a, String b)
+   {
+      a = a.replaceFirst("^0+", "");
+      b = b.replaceFirst("^0+", "");
+      return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
    }
    
    public static List<TelepoExternalContactJSON> sortTelepoExternalContacts(boolean sortByFirstName, List<TelepoExternalContactJSON> c)
