@@ -177,9 +177,8 @@ public class UiUtil
     */
    public static Shader getTextShaderForLongText(View view, int startTextColor, int endTextColor)
    {
-      // The default is converted to pixels here, then converted again in the overload above, so it
-      // gets scaled twice.
-      return getTextShaderForLongText(view, startTextColor, endTextColor, AppState.dipsToPixels(DEFAULT_START_OFFSET_DIPS));
+      // The default is given in dips; the overload above converts it to pixels.
+      return getTextShaderForLongText(view, startTextColor, endTextColor, DEFAULT_START_OFFSET_DIPS);
    }
 
    /**
@@ -187,8 +186,8 @@ public class UiUtil
     */
    public static Shader getTextShaderForLongText(View view)
    {
-      // This also converts the default offset to pixels twice, through the overload it calls.
-      return getTextShaderForLongText(view, AppState.getColorShort(R.color.ts_text_color), Color.WHITE, AppState.dipsToPixels(DEFAULT_START_OFFSET_DIPS));
+      // The default offset is given in dips; the overload it calls converts it to pixels.
+      return getTextShaderForLongText(view, AppState.getColorShort(R.color.ts_text_color), Color.WHITE, DEFAULT_START_OFFSET_DIPS);
    }
 
    /**
@@ -343,9 +342,8 @@ public class UiUtil
     */
    public static View newStandardDivider(Context c)
    {
-      // The style is passed as defStyleAttr rather than as a style resource, so it may not take
-      // effect.
-      return new View(c, null, R.style.standard_divider);
+      // The style is passed as the default style resource.
+      return new View(c, null, 0, R.style.standard_divider);
    }
 
    /**
