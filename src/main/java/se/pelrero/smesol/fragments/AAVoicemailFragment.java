@@ -490,6 +490,8 @@ public class AAVoicemailFragment extends SMESOLFragment implements CompanyUpdate
                 // The fade shader uses the text colour set just before it, so it has to follow the
                 // colour changes above.
                 holder.msisdnTV.getPaint().setShader(UiUtil.getTextShaderForLongText(getResources().getDisplayMetrics(), 120, 70, holder.msisdnTV.getCurrentTextColor(), ContextCompat.getColor(appState, R.color.white)));
+            } else {
+                addPauseButton(holder);
             }
         }
 

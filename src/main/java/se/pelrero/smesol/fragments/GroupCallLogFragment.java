@@ -944,7 +944,7 @@ public class GroupCallLogFragment extends SMESOLFragment implements CompanyUpdat
         }
 
         private void addPlaybutton(ViewHolder holder, int position) {
-            // The row whose voicemail is playing keeps its pause button and is not reset here.
+            // The row whose voicemail is playing shows its pause button, also in a recycled view.
             if (voiceMailIsPlaying == null || !voiceMailIsPlaying.getItemId().equals(getItem(position).getItemId())) {
                 holder.voiceMailPlayButton.setVisibility(View.VISIBLE);
                 holder.voiceMailPauseButton.setVisibility(View.GONE);
@@ -962,6 +962,8 @@ public class GroupCallLogFragment extends SMESOLFragment implements CompanyUpdat
                 holder.msisdnTV.getPaint().setShader(UiUtil.getTextShaderForLongText(getResources()
                         .getDisplayMetrics(), 120, 70, holder.msisdnTV.getCurrentTextColor(),
                         ContextCompat.getColor(appState, R.color.white)));
+            } else {
+                addPauseButton(holder);
             }
         }
 
