@@ -228,6 +228,7 @@ public class PhonebookFragment extends ApiBasedTransferFragment implements APIBa
                             }
 
                             appState.getCompany().getUser().setContacts(SortUtil.sortContactsByType(contacts, appState));
+                            appState.getPhoneBook().getFavoritesMap().clear();
 
                             for (SMESOLContact contact : appState.getCompany().getUser().getContacts()) {
                                 String numberKey;
@@ -241,8 +242,8 @@ public class PhonebookFragment extends ApiBasedTransferFragment implements APIBa
                                 } else {
                                     numberKey = contact.getPreferredNumber();
                                 }
-                                // Entries are added or overwritten but never removed, so favorites
-                                // deleted on the server stay in the map.
+                                // The map is cleared above, so it holds only the favorites
+                                // returned by this fetch.
                                 appState.getPhoneBook().getFavoritesMap().put(numberKey, contact);
                             }
                             if (updateAfterFetch)

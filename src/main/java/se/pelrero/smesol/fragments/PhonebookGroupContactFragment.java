@@ -214,6 +214,10 @@ public class PhonebookGroupContactFragment extends ApiBasedTransferFragment impl
     @Override
     public void onPause() {
         super.onPause();
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+            receiver = null;
+        }
 
         if (contactList != null && !contactList.isEmpty() && (contactList.get(0).getEntityType().equals(EntityType.PERSONAL_VOICEMAIL) || contactList.get(0).getEntityType().equals(EntityType.CDG_VOICEMAIL) || contactList.get(0).getEntityType().equals(EntityType.AA_VOICEMAIL))) {
             smesolActionListener.setshowRefresh(true);
@@ -277,6 +281,7 @@ public class PhonebookGroupContactFragment extends ApiBasedTransferFragment impl
                                     }
 
                                     appState.getCompany().getUser().setContacts(SortUtil.sortContactsByType(contacts, appState));
+                                    appState.getPhoneBook().getFavoritesMap().clear();
 
                                     for (SMESOLContact contact : appState.getCompany().getUser().getContacts()) {
                                         String key;
