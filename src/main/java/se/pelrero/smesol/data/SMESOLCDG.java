@@ -21,9 +21,9 @@ public class SMESOLCDG implements SMESOLEntity {
     private SMCdgType cdgType = SMCdgType.BASIC;
 
     /**
-     * Shared by all instances, so setEntityType on one group changes the fallback for every group.
+     * Held per instance, so setEntityType changes the fallback of this group only.
      */
-    private static EntityType entityType = EntityType.CDG;
+    private transient EntityType entityType = EntityType.CDG;
     private int nrOfAgents;
     private int loggedInAgents;
     private String groupInboxPin;
@@ -69,21 +69,21 @@ public class SMESOLCDG implements SMESOLEntity {
     }
 
     /**
-     * The type follows cdgType: ADVANCED maps to CDG_SMART and any other type to CDG. The static
-     * entityType is used only when cdgType is null.
+     * The type follows cdgType: ADVANCED maps to CDG_SMART and any other type to CDG. The
+     * instance's entityType is used only when cdgType is null.
      */
     @Override
     public EntityType getEntityType() {
         if (cdgType != null) {
             return SMCdgType.ADVANCED.equals(cdgType) ? EntityType.CDG_SMART : EntityType.CDG;
         }
-        return entityType;
+        return entityType != null ? entityType : EntityType.CDG;
 
     }
 
     @Override
     public void setEntityType(EntityType entityType) {
-        SMESOLCDG.entityType = entityType;
+        this.entityType = entityType;
     }
 
     @Override
@@ -219,7 +219,7 @@ public class SMESOLCDG implements SMESOLEntity {
         resultsmesoLcdg.setCallsWaiting(cdgjson.getCallsWaiting());
         resultsmesoLcdg.setLongQueue(cdgjson.isLongQueue());
         // A null type from the JSON replaces the BASIC default, after which getEntityType falls
-        // back to the static entityType.
+        // back to this group's entityType.
         resultsmesoLcdg.setCdgType(cdgjson.getCdgType());
         return resultsmesoLcdg;
     }
