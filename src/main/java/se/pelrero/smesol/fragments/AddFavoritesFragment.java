@@ -88,6 +88,7 @@ public class AddFavoritesFragment extends SMESOLFragment {
 	private Shader textShaderIcon;
 	private Shader textShaderNoIcon;
 	private TextWatcherAdapter searchWatcher;
+	private final List<SMESOLEntity> searchAddedItems = new ArrayList<>();
 
 	/**
 	 * True builds the deletion screen: rows show a cross icon, a tap deletes at once on the
@@ -358,9 +359,11 @@ public class AddFavoritesFragment extends SMESOLFragment {
 									break;
 							}
 						}
+						// The screen stays open with progress shown until the receiver pops it on
+						// the completion broadcast.
 						BroadcastHelper.sendAddContactsIntent(appState, contactsToAdd, phonebookContactsToAdd);
 						smesolActionListener.logEventsToGoogle("Adding favorites - Android", "button_pressed", "Adding users to favorites");
-						getFragmentManager().popBackStack();
+						smesolActionListener.startProgress();
 					}
 				}
 			);
@@ -588,12 +591,11 @@ public class AddFavoritesFragment extends SMESOLFragment {
 		}
 
 		public void updateData(List<SMESOLEntity> smesolEntityList, List<Integer> newFavoritesIds){
-			List<SMESOLEntity> combinedList = new ArrayList<>();
-			// This reuses the current list rather than a copy, so the appended results also go
-			// into the list the adapter already holds.
-			combinedList = listItems;
+			// A copy, so the results are not appended to the fragment's originalListItems.
+			List<SMESOLEntity> combinedList = new ArrayList<>(listItems);
 			if(smesolEntityList != null)
 				combinedList.addAll(smesolEntityList);
+			listItems = combinedList;
 			myFilter = createFilter(combinedList);
 			this.favoritesIds = newFavoritesIds;
 		}
@@ -671,6 +673,10 @@ public class AddFavoritesFragment extends SMESOLFragment {
 				@Override
 				protected void publishResults(CharSequence constraint, FilterResults filterResults) {
 					listItems = (ArrayList<SMESOLEntity>) (filterResults.values);
+					favoritesIds = new ArrayList<>();
+					for (int i = 0; i < listItems.size(); i++)
+						if (favoritesToAddHM.get(listItems.get(i).getEntityId()) != null)
+							favoritesIds.add(i);
 					notifyDataSetChanged();
 				}
 			};
@@ -788,13 +794,15 @@ public class AddFavoritesFragment extends SMESOLFragment {
                favoritesIds.add(position);
                favoritesToAddHM.put(getItem(position).getEntityId(), getItem(position));
 
-               if (isShowingSearchResult) {
+               if (isShowingSearchResult && !originalListItems.contains(getItem(position))) {
+                   searchAddedItems.add(getItem(position));
                    boolean added = originalListItems.add(getItem(position));
                    Sentry.captureMessage("AddFavoritesFragmentadded --->" + added, SentryLevel.DEBUG);
                }
             }else{
                 if(isShowingSearchResult){
-                    boolean removed = originalListItems.remove(favoritesToAddHM.get(getItem(position).getEntityId()));
+                    SMESOLEntity added = favoritesToAddHM.get(getItem(position).getEntityId());
+                    boolean removed = searchAddedItems.remove(added) && originalListItems.remove(added);
                     favoritesToAddHM.remove(getItem(position).getEntityId());
                     favoritesIds.remove(Integer.valueOf(position));
                     Sentry.captureMessage("AddFavoritesFragmentremoved --->" + removed, SentryLevel.DEBUG);

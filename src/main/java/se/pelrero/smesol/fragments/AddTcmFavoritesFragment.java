@@ -613,9 +613,11 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
 
                         Sentry.captureMessage( "AddTcmFavoritesFragment"+"Item Removed:: " +
                                 appState.getSmesolUser().getContacts().remove(favoriteContactTemp));
-                        // Removes by the position captured when the click happened; if the list
-                        // changed before the response arrived, a different row is removed.
-                        favoritesAdapter.removeItem(position);
+                        // Looks the row up again, since an earlier deletion may have shifted it.
+                        int currentPosition = favoritesAdapter.listItems.indexOf(smesolContact);
+                        if (currentPosition >= 0) {
+                            favoritesAdapter.removeItem(currentPosition);
+                        }
                         smesolActionListener.stopProgress();
                     }
 
