@@ -591,7 +591,9 @@ public class AddRemoveAgentsFragment extends SMESOLFragment implements CompanyUp
 
 				int prio = getHighestAgentPrio(Lists.newArrayList(addedAgentsHM.values()));
 
-				cdgAgentsListAdapter.setItems(Lists.newArrayList(Iterables.transform(allUsers, user -> new Agent(user, prio + 1))));
+				if (showingSearchResults) {
+					cdgAgentsListAdapter.setItems(Lists.newArrayList(Iterables.transform(allUsers, user -> new Agent(user, prio + 1))));
+				}
 				smesolActionListener.stopProgress();
 			}
 

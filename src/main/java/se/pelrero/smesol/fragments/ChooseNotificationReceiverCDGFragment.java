@@ -455,6 +455,12 @@ public class ChooseNotificationReceiverCDGFragment extends SMESOLFragment implem
                 searchString, null, null).enqueue(new CallbackWrapper<>(this, new Callback<List<UserJSON>>() {
             @Override
             public void onResponse(Call<List<UserJSON>> call, Response<List<UserJSON>> response) {
+                // A reply that arrives after the field was cleared must not replace the restored
+                // full list.
+                if (!showingSearchResults) {
+                    smesolActionListener.stopProgress();
+                    return;
+                }
 
                 ArrayList<CompanyUser> companyUsers = new ArrayList<>(Lists.transform(response.body(), CompanyUser::fromJson));
                 companyUsers.addAll(appState.getCompany().getFunctionalPhones());

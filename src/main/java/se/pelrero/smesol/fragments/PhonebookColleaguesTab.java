@@ -1108,7 +1108,7 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
                     users.addAll(aaContactsFiltered);
                     // An empty server result leaves the local filter's result in place instead of
                     // blanking the list.
-                    if (!users.isEmpty()) {
+                    if (!users.isEmpty() && showingFilteredResults) {
                         colleaguesTabAdapter.updateData(users);
                     }
                     smesolActionListener.stopProgress();

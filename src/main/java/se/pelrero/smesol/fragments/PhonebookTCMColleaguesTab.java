@@ -1133,7 +1133,7 @@ public class PhonebookTCMColleaguesTab extends ApiBasedTransferFragment {
 
                             // An empty match leaves the local filter result showing instead of
                             // clearing the list.
-                            if (!match.isEmpty()) {
+                            if (!match.isEmpty() && showingFilteredResults) {
                                 colleaguesTabAdapter.updateData(match);
                             }
                             smesolActionListener.stopProgress();
