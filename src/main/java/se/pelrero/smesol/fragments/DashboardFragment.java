@@ -1172,6 +1172,7 @@ public class DashboardFragment extends SMESOLFragment implements CompanyUpdateLi
             //Look up the digits-only number among the transfer numbers
             selectedTransferObject = SettingsHelper.findSelectedTransferNumber(appState, PhoneNumberUtil.removeAllNonNumbers(forwardNumber));
         }
+        realm.close();
 
         return selectedTransferObject;
     }
