@@ -176,7 +176,8 @@ public class GroupCallLogDetailsFragment extends SMESOLFragment implements Compa
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (callLogItem.getCallerNumber() != null) {
-                    callMSISDN(PhoneNumberUtil.formatPhoneNrE164(callLogItem.getCallerNumber(), false));
+                    callMSISDN(PhoneNumberUtil.formatPhoneNrE164(callLogItem.getCallerNumber(), false) != null
+                        ? PhoneNumberUtil.formatPhoneNrE164(callLogItem.getCallerNumber(), false) : callLogItem.getCallerNumber());
                 }
             }
         }
@@ -224,7 +225,8 @@ public class GroupCallLogDetailsFragment extends SMESOLFragment implements Compa
         });
         callerNumberWrapper.setOnClickListener(v -> {
             if (callLogItem.getCallerNumber() != null) {
-                callMSISDN(PhoneNumberUtil.formatPhoneNrE164(callLogItem.getCallerNumber(), false));
+                callMSISDN(PhoneNumberUtil.formatPhoneNrE164(callLogItem.getCallerNumber(), false) != null
+                        ? PhoneNumberUtil.formatPhoneNrE164(callLogItem.getCallerNumber(), false) : callLogItem.getCallerNumber());
             }
         });
     }

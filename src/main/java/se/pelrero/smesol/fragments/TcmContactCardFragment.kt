@@ -457,7 +457,7 @@ class TcmContactCardFragment : ApiBasedTransferFragment (),CompanyUpdateListener
                             null
                     ) { dialog: DialogInterface?, which: Int ->
                         callMSISDN(
-                                PhoneNumberUtil.formatPhoneNrE164(RowDataList[position].valueText, false)
+                                PhoneNumberUtil.formatPhoneNrE164(RowDataList[position].valueText, false) ?: RowDataList[position].valueText
                         )
                     }.show()
                 }

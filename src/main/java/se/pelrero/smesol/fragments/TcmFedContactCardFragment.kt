@@ -699,7 +699,7 @@ class TcmFedContactCardFragment : ApiBasedTransferFragment(), CompanyUpdateListe
                             getString(R.string.yes),
                             null
                     ) { _, _ ->
-                        callMSISDN(PhoneNumberUtil.formatPhoneNrE164(RowDataList[position].valueText, false))
+                        callMSISDN(PhoneNumberUtil.formatPhoneNrE164(RowDataList[position].valueText, false) ?: RowDataList[position].valueText)
                     }.show()
 
                 }
