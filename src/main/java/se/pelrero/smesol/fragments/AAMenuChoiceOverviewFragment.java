@@ -241,6 +241,7 @@ public class AAMenuChoiceOverviewFragment extends SMESOLFragment implements
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        smesolActionListener.stopProgress();
         mp.stop();
         selectedGreeting.setStateStopped();
         return false;

@@ -286,6 +286,7 @@ class ListEditPromptsFragment : SMESOLFragment(), CompanyUpdateListener, MediaPl
      * the same way.
      */
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+        smesolActionListener.stopProgress()
         return false
     }
 

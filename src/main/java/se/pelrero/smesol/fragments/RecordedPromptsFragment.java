@@ -498,6 +498,7 @@ public class RecordedPromptsFragment extends SMESOLFragment implements CompanyUp
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Sentry.captureMessage("onError: " + what + " extra: " + extra, SentryLevel.DEBUG);
+        smesolActionListener.stopProgress();
         // Returning false makes MediaPlayer also call onCompletion, which resets the play icons.
         return false;
     }
