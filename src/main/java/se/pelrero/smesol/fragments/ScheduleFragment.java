@@ -229,8 +229,7 @@ private RobotoTextViewLight settingsFooterText;
 
     /**
      * This maps a closed-queue action to its label. PROMPT and NOTHING share the same label. Any
-     * other value leaves id at 0, and getString(0) then throws instead of returning an empty
-     * string.
+     * other value is shown as the code itself.
      */
     private String closedAction(String action) {
         int id = 0;
@@ -253,7 +252,7 @@ private RobotoTextViewLight settingsFooterText;
                 break;
         }
 
-        return getString(id);
+        return id != 0 ? getString(id) : action;
     }
 
     private void handleAlwaysOpenSetting() {
