@@ -969,6 +969,9 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
                     transferNumber = PhoneNumberUtil.formatPhoneNrE164(
                             PhonebookUtil.getPreferedNumber(appState,
                                     colleaguesTabAdapter.getItem(position)), false);
+                    if (transferNumber == null) {
+                        transferNumber = PhonebookUtil.getPreferedNumber(appState, colleaguesTabAdapter.getItem(position));
+                    }
 
                     if (activeCall) {
                         String number = MSISDN.toCallTransferNumber(transferNumber, callTransferType);

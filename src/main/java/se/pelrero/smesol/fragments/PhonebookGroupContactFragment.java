@@ -410,6 +410,9 @@ public class PhonebookGroupContactFragment extends ApiBasedTransferFragment impl
                 // transferNumber is an inherited field. The API-based transfer callback reads it
                 // later, so it must be set before either transfer path runs.
                 transferNumber = PhoneNumberUtil.formatPhoneNrE164(PhonebookUtil.getPreferedNumber(appState, colleaguesTabAdapter.getItem(position)), false);
+                if (transferNumber == null) {
+                    transferNumber = PhonebookUtil.getPreferedNumber(appState, colleaguesTabAdapter.getItem(position));
+                }
                 if (activeCall) {
                     String callTransferNumber = MSISDN.toCallTransferNumber(transferNumber, callTransferType);
                     Sentry.captureMessage(TAG + "Call transfer to " + CrashlyticsLogUtil.obfuscatePhoneNumber(callTransferNumber), SentryLevel.DEBUG);
