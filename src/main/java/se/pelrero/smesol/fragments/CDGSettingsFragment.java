@@ -251,10 +251,10 @@ public class CDGSettingsFragment extends SettingsBaseFragment implements Company
                         .equals(settings.getQueueIsClosedTransferToNumber());
                 boolean overflowIsQueueClosedMatchesVoicemail = isQueueCloseToAnsweringService
                         && settings.getQueueIsClosedOverflowAction().equals("TRANSFER");
-                int stringIdQueueClosed = overflowIsQueueClosedMatchesVoicemail ?
+                Integer stringIdQueueClosed = overflowIsQueueClosedMatchesVoicemail ?
                         settingsMap.get("answering_service") :
                         settingsMap.get(settings.getQueueIsClosedOverflowAction());
-                adapter.getItem(i).setCurrentSettingText(getString(stringIdQueueClosed));
+                adapter.getItem(i).setCurrentSettingText(stringIdQueueClosed != null ? getString(stringIdQueueClosed) : settings.getQueueIsClosedOverflowAction());
                 break;
 
             case CDG_NO_AGENTS:
@@ -425,10 +425,11 @@ public class CDGSettingsFragment extends SettingsBaseFragment implements Company
         boolean isQueueCloseToAnsweringService = appState.getCompany().isAnsweringServiceEnabled()
                 && appState.getCompany().getAnsweringServiceNumber()
                 .equals(settings.getQueueIsClosedTransferToNumber());
-        int stringIdQueueClosed = isQueueCloseToAnsweringService ?
+        Integer stringIdQueueClosed = isQueueCloseToAnsweringService ?
                 settingsMap.get("answering_service") :
                 settingsMap.get(settings.getQueueIsClosedOverflowAction());
-        String currentSettingQueueClosed = getString(stringIdQueueClosed);
+        // A code the map does not know is shown as the code itself, as in FNRDetailsBaseFragment.
+        String currentSettingQueueClosed = stringIdQueueClosed != null ? getString(stringIdQueueClosed) : settings.getQueueIsClosedOverflowAction();
         items.add(new SMESOLFnrSettingsItem(SettingsEnum.CDG_QUEUE_IS_CLOSED,
                 CDGAASettingsEnum.CDG_OVERFLOW_CLOSED_ACTION_VOICEMAIL,
                 R.string.setting_title_cdg_queue_is_closed, currentSettingQueueClosed));
