@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mobeta.android.dslv.DragSortListView;
 
@@ -247,6 +248,19 @@ public class CdgJobsTest extends JobTest {
         for (int prio = 1; prio <= 3; prio++)
             for (JsonElement e : agents("5001")) if (e.getAsJsonObject().get("prio").getAsInt() == prio) order.add(e.getAsJsonObject().get("userId").getAsString());
         assertEquals(List.of("cecilia", "anna", "bertil"), order);
+    }
+
+    @Test
+    public void detailsAndSettingsOpenWithAnEmptyQueueAlgorithmAndAClosedActionTheAppDoesNotKnow() throws Exception {
+        JsonObject settings = JsonParser.parseString(StandIn.state(CDGS + "5001/settings")).getAsJsonObject();
+        settings.addProperty("queueAlgorithm", "");
+        settings.addProperty("queueIsClosedOverflowAction", "HANGUP");
+        StandIn.put(CDGS + "5001/settings", settings.toString());
+        logIn(ANNA);
+        openSettings("Support");
+        row(R.id.settings_list_view, "Queue algorithm");
+        back();
+        assertTrue(top() instanceof CDGDetailsFragment);
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +93,26 @@ public class CallLogHelperTest {
         CallLogHelper.refreshIfAllDataIsFetched(page(), realm);
         realm.commitTransaction();
         assertEquals(List.of(30L, 29L, 28L), shown(realm));
+    }
+
+    @Test
+    public void aLaterCallBackRedialsAMissedCallAndTheDayIsCountedInUtcOnADeviceEastOfIt() throws Exception {
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            Realm realm = Realm.getDefaultInstance();
+            realm.deleteAll();
+            realm.beginTransaction();
+            CallLogHelper.refreshIfAllDataIsFetched(page(call(1, "OUTGOING_CALL", "2024-05-01T07:00:00Z", "111"),
+                    call(2, "MISSED_CALL", "2024-05-01T08:00:00Z", "111"), call(3, "OUTGOING_CALL", "2024-05-01T20:00:00Z", "111")), realm);
+            realm.commitTransaction();
+            CallLogEntity missed = realm.where(CallLogEntity.class).equalTo("itemType", "MISSED_CALL").findFirst();
+            assertTrue(missed.isRedialed());
+            // 20:00 UTC is already 2 May in Tokyo; the call still belongs to 1 May.
+            CallLogEntity late = realm.where(CallLogEntity.class).equalTo("itemId", 3L).findFirst();
+            assertEquals(Instant.parse("2024-05-01T00:00:00Z").toEpochMilli(), late.getDay().longValue());
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
     }
 }
