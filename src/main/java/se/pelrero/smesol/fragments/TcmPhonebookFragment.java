@@ -473,6 +473,17 @@ public class TcmPhonebookFragment extends ApiBasedTransferFragment implements AP
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                colleaguesTab = (PhonebookTCMColleaguesTab) item;
+            } else {
+                contactsTab = (PhonebookTCMContactsTab) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return mNumOfTabs;
         }
