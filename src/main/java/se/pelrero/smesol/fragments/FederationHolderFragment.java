@@ -387,7 +387,9 @@ public class FederationHolderFragment extends ApiBasedTransferFragment {
                         contactToSave.setEntityType(entity.getEntityType());
                         appState.getPhoneBook().getFavoritesMap().put(PhoneNumberUtil.formatPhoneNrE164(contactToSave.getPreferredNumber(), false), contactToSave);
 
-                        appState.getCompany().getUser().getContacts().add(contactToSave);
+                        if (appState.getCompany().getUser().getContacts() != null) {
+                            appState.getCompany().getUser().getContacts().add(contactToSave);
+                        }
                         // A last-fetch time of 0 makes the next contacts load refetch instead of
                         // reusing the cache.
                         PrefUtils.getSMESOLSharedPrefs(appState).edit().putLong("last_telepocontacts_fetch", 0).commit();

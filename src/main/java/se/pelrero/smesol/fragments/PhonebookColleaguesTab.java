@@ -386,7 +386,9 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
                         SMESOLContact externalContact = SMESOLContact.fromJson(response.body());
                         externalContact.setEntityType(entity.getEntityType());
                         appState.getPhoneBook().getFavoritesMap().put(PhoneNumberUtil.formatPhoneNrE164(externalContact.getPreferredNumber(), false), externalContact);
-                        appState.getCompany().getUser().getContacts().add(externalContact);
+                        if (appState.getCompany().getUser().getContacts() != null) {
+                            appState.getCompany().getUser().getContacts().add(externalContact);
+                        }
                         // Setting the last fetch time to 0 makes the next contacts fetch run at
                         // once instead of being throttled.
                         PrefUtils.getSMESOLSharedPrefs(appState).edit().putLong("last_telepocontacts_fetch", 0).commit();

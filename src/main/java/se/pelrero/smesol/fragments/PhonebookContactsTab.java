@@ -612,7 +612,9 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
                         appState.getPhoneBook().getFavoritesMap().put(smesolContact.getPreferredNumber(), smesolContact);
                         // The local favorites map and the contact list are both updated, so the
                         // 50-contact check sees the new count without a refetch.
-                        appState.getSmesolUser().getContacts().add(smesolContact);
+                        if (appState.getSmesolUser().getContacts() != null) {
+                            appState.getSmesolUser().getContacts().add(smesolContact);
+                        }
                         smesolActionListener.stopProgress();
                         PrefUtils.getSMESOLSharedPrefs(appState).edit().putLong("last_telepocontacts_fetch", 0).commit();
                     }

@@ -409,7 +409,9 @@ public class PhonebookTCMColleaguesTab extends ApiBasedTransferFragment {
                                 SMESOLContact c = SMESOLContact.fromJson(response.body());
                                 c.setEntityType(entity.getEntityType());
                                 appState.getPhoneBook().getFavoritesMap().put(PhoneNumberUtil.formatPhoneNrE164(c.getPreferredNumber(), false), c);
-                                appState.getCompany().getUser().getContacts().add(c);
+                                if (appState.getCompany().getUser().getContacts() != null) {
+                                    appState.getCompany().getUser().getContacts().add(c);
+                                }
                                 // Resetting the stored fetch time to 0 makes the next contacts
                                 // load refetch instead of using the cache.
                                 PrefUtils.getSMESOLSharedPrefs(appState).edit().putLong("last_telepocontacts_fetch", 0).commit();
