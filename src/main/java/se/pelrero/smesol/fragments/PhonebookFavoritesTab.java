@@ -208,6 +208,12 @@ public class PhonebookFavoritesTab extends ApiBasedTransferFragment
          @Override
          public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response)
          {
+            if (!response.isSuccessful())
+            {
+               postUnsuccessful(response.code());
+               smesolActionListener.stopProgress();
+               return;
+            }
             // The key is the E.164 form of the preferred number, or the part of the Telepo user id
             // before "@" when the number cannot be formatted. For example, "alice@domain" gives
             // "alice".
