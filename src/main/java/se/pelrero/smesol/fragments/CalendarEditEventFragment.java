@@ -573,14 +573,13 @@ public class CalendarEditEventFragment extends SMESOLFragment implements Company
                             // back to voicemail, the assistant or answering service, or
                             // disconnect.
                             if (appState.getTelepoActivityDiversionMap() == null || appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(tempPresence)) == null) {
-                                if (appState.getSmesolUser().getVoicemailIsActivated() && appState.getSmesolUser().getCallForwardTelephonistActivated()) {
+                                if (Boolean.TRUE.equals(appState.getSmesolUser().getVoicemailIsActivated()) && appState.getSmesolUser().getCallForwardTelephonistActivated()) {
                                     boolean isAnsweringService = !TextUtils.isEmpty(appState.getCompany().getPersonalAssistanceForwardNumber()) && PhoneNumberUtil.isAnsweringServiceNumber(appState.getCompany().getPersonalAssistanceForwardNumber());
                                     settingsViewHolder.currentSetting.setText(String.format(getString(R.string.activity_diversion_to_voicemail_or_cdg),
                                             isAnsweringService ? getString(R.string.answering_service) : appState.getSmesolUser().getPersonalAssistanceCdgName()));
                                 } else {
-                                    // voicemailIsActivated is null-checked here but unboxed
-                                    // without a check on the line before, so a null value would
-                                    // throw there first.
+                                    // voicemailIsActivated may be null before the user settings
+                                    // are fetched; both lines check it.
                                     settingsViewHolder.currentSetting.setText(getString((appState.getSmesolUser().getVoicemailIsActivated() != null && appState.getSmesolUser().getVoicemailIsActivated()) ? R.string.cdg_settings_transfercall_closedgroup_voicemail : R.string.disconnect_call));
                                 }
                             } else {
