@@ -47,6 +47,7 @@ public class PromptRecordFragment extends SMESOLFragment implements RecordingLis
    */
   private static final String FILENAME = "tmpRecording.wav";
   private AudioRecorder recorder;
+  private boolean contactPermissionAsked;
   /**
    * Toggled by the record button. It is reset by onStop and onError, so the next tap starts a new
    * recording rather than stopping one.
@@ -102,6 +103,7 @@ public class PromptRecordFragment extends SMESOLFragment implements RecordingLis
     return true;
   }
   public void requestReadContactPermission(){
+    contactPermissionAsked = true;
     if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
       // Request code 6 is matched in onRequestPermissionsResult. A refusal only shows an
       // explanation dialog; recording still works.
@@ -126,6 +128,11 @@ public class PromptRecordFragment extends SMESOLFragment implements RecordingLis
           // After a denial, tapping the record area asks for the permission again instead of
           // recording.
           setNoRecordAudioPermissionClickListener();
+        }
+        // Contacts are asked for once, after the first record permission answer, because a
+        // second request made while the first is pending is refused.
+        if (!contactPermissionAsked) {
+          requestReadContactPermission();
         }
       }
     }
@@ -217,7 +224,6 @@ public class PromptRecordFragment extends SMESOLFragment implements RecordingLis
     initPromptNameTextView(rootView, promptType);
     initHelpButton(rootView);
     initExtraHelpText(rootView);
-    requestReadContactPermission();
   }
 
   private void initHelpButton(View rootView) {
@@ -244,6 +250,7 @@ public class PromptRecordFragment extends SMESOLFragment implements RecordingLis
     // from the permission result.
     if (requestRecordAudioPermission()) {
       setRecordClickListener();
+      requestReadContactPermission();
     }
   }
 
