@@ -150,11 +150,10 @@ public class ContactCardFragment extends ApiBasedTransferFragment implements Com
     private RelativeLayout calendarView;
     /**
      * Static formatters are shared by all instances. SimpleDateFormat is not thread-safe, so use
-     * them only on the main thread. "YYYY" is the week-based year, which can differ from the
-     * calendar year around New Year.
+     * them only on the main thread. "yyyy" is the calendar year.
      */
-    private static SimpleDateFormat longEndFormat = new SimpleDateFormat("H:mm  d/M YYYY");
-    private static SimpleDateFormat longEndFormatOnlyDate = new SimpleDateFormat("d/M YYYY", Locale.getDefault());
+    private static SimpleDateFormat longEndFormat = new SimpleDateFormat("H:mm  d/M yyyy");
+    private static SimpleDateFormat longEndFormatOnlyDate = new SimpleDateFormat("d/M yyyy", Locale.getDefault());
 
     private LayoutInflater mInflater;
     private View mView;
