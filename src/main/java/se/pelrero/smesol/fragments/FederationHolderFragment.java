@@ -920,6 +920,15 @@ public class FederationHolderFragment extends ApiBasedTransferFragment {
 
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
     /**
      * Clears the search box before refetching, so results are not filtered by stale text.
      */

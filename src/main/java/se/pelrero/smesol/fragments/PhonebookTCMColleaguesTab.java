@@ -869,6 +869,15 @@ public class PhonebookTCMColleaguesTab extends ApiBasedTransferFragment {
         activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
     public boolean updateData(boolean forceUpdate) {
 
         searchField.setText("");
