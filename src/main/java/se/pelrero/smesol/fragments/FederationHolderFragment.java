@@ -1597,6 +1597,14 @@ public class FederationHolderFragment extends ApiBasedTransferFragment {
                     viewHolder.rowContainer.setOnClickListener(v -> ((ListView) parent).performItemClick(v, position, 0));
 
                     viewHolder.leftIconWrapper.setBackgroundColor(ContextCompat.getColor(appState, R.color.white));
+                    viewHolder.leftIconWrapper.setOnClickListener(null);
+                    viewHolder.leftIconWrapper.setClickable(false);
+                    viewHolder.leftIconWrapper.setOnLongClickListener(null);
+                    viewHolder.leftIconWrapper.setLongClickable(false);
+                    viewHolder.nameWrapper.setOnClickListener(null);
+                    viewHolder.nameWrapper.setOnLongClickListener(null);
+                    viewHolder.nameWrapper.setClickable(false);
+                    viewHolder.nameWrapper.setLongClickable(false);
                 }
 
                 viewHolder.rowContainer.setOnLongClickListener(v -> {

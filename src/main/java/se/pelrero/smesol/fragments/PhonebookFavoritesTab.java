@@ -894,6 +894,14 @@ public class PhonebookFavoritesTab extends ApiBasedTransferFragment
 
             viewHolder.arrowWrapper.setVisibility(View.VISIBLE);
             viewHolder.rowContainer.setOnClickListener(view -> ((ListView)parent).performItemClick(view, position, 0));
+            viewHolder.leftIconWrapper.setOnClickListener(null);
+            viewHolder.leftIconWrapper.setClickable(false);
+            viewHolder.leftIconWrapper.setOnLongClickListener(null);
+            viewHolder.leftIconWrapper.setLongClickable(false);
+            viewHolder.nameWrapper.setOnClickListener(null);
+            viewHolder.nameWrapper.setOnLongClickListener(null);
+            viewHolder.nameWrapper.setClickable(false);
+            viewHolder.nameWrapper.setLongClickable(false);
             viewHolder.rowContainer.setOnLongClickListener(view -> {
                return false;
             });

@@ -760,6 +760,14 @@ public class PhonebookGroupContactFragment extends ApiBasedTransferFragment impl
                 viewHolder.leftSeparator.setVisibility(View.GONE);
                 viewHolder.rowContainer.setOnClickListener(v -> ((ListView) parent).performItemClick(v, position, 0));
                 viewHolder.leftIconWrapper.setBackgroundColor(ContextCompat.getColor(appState, R.color.white));
+                viewHolder.leftIconWrapper.setOnClickListener(null);
+                viewHolder.leftIconWrapper.setClickable(false);
+                viewHolder.leftIconWrapper.setOnLongClickListener(null);
+                viewHolder.leftIconWrapper.setLongClickable(false);
+                viewHolder.nameWrapper.setOnClickListener(null);
+                viewHolder.nameWrapper.setOnLongClickListener(null);
+                viewHolder.nameWrapper.setClickable(false);
+                viewHolder.nameWrapper.setLongClickable(false);
             }
 
             viewHolder.rowContainer.setOnLongClickListener(new View.OnLongClickListener() {

@@ -1385,6 +1385,14 @@ public class PhonebookTCMColleaguesTab extends ApiBasedTransferFragment {
                 holder.leftSeparator.setVisibility(View.GONE); //TODO: Is gone or is invisible desired here?
                 holder.rowContainer.setOnClickListener(v -> ((ListView) parent).performItemClick(v, position, 0));
                 holder.leftIconWrapper.setBackgroundColor(ContextCompat.getColor(appState, R.color.white));
+                holder.leftIconWrapper.setOnClickListener(null);
+                holder.leftIconWrapper.setClickable(false);
+                holder.leftIconWrapper.setOnLongClickListener(null);
+                holder.leftIconWrapper.setLongClickable(false);
+                holder.nameWrapper.setOnClickListener(null);
+                holder.nameWrapper.setOnLongClickListener(null);
+                holder.nameWrapper.setClickable(false);
+                holder.nameWrapper.setLongClickable(false);
 
             } else {
                 //Remove left icon and replace arrow icon with call transfer image
