@@ -1648,7 +1648,7 @@ public class FederationHolderFragment extends ApiBasedTransferFragment {
 
         /**
          * Switches the left icon to the current transfer type. The content description appends the
-         * number already shown in the row, or a space.
+         * entity's number, built as getView later sets it in the row, or a space.
          */
         public void removeLeftIcon(ViewHolder viewHolder, SMESOLEntity entity) {
             if (entity.getEntityType().equals(EntityType.AA_VOICEMAIL) || entity.getEntityType().equals(EntityType.CDG_VOICEMAIL) || entity.getEntityType().equals(EntityType.PERSONAL_VOICEMAIL) || entity.getEntityType().equals(EntityType.FEDERATION_CONTACTS)) {
@@ -1656,8 +1656,8 @@ public class FederationHolderFragment extends ApiBasedTransferFragment {
             }
 
             CharSequence dumbNr = " ";
-            if (viewHolder.numberText.getText() != null) {
-                dumbNr = viewHolder.numberText.getText();
+            if (entity.getNumber() != null) {
+                dumbNr = PhoneNumberUtil.isShortNumber(entity.getNumber()) ? entity.getNumber() : PhoneNumberUtil.parsePhoneNrAsString(entity.getNumber(), false);
             }
 
             if (callTransferType.equals(CallTransferType.BLIND_TRANSFER)) {

@@ -445,7 +445,7 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
             // During a call the left icon becomes a transfer button with a separator and no arrow.
             // Outside a call it shows the contact icon and the arrow.
             if(activeCall) {
-                removeLeftIcon(viewHolder);
+                removeLeftIcon(viewHolder, contact);
                 viewHolder.leftSeparator.setVisibility(View.VISIBLE);
                 // Clicks are forwarded to the ListView with the adapter position. The item click
                 // listener then acts on the child view's id.
@@ -531,11 +531,11 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
             return filter;
         }
 
-        public void removeLeftIcon(final ViewHolder viewHolder) {
-            // This reads the number shown in the recycled row, because the new number is set only
-            // further down in getView. The accessibility text may therefore carry the previous
-            // contact's number.
-            final CharSequence number = viewHolder.numberText.getText() == null ? " " : viewHolder.numberText.getText();
+        public void removeLeftIcon(final ViewHolder viewHolder, final Contact contact) {
+            // The number is built from the contact as getView later sets it, because the recycled
+            // row still shows the previous contact's number here.
+            final CharSequence number = contact.getAllExtensions().isEmpty() || contact.getAllExtensions().get(0).getNumber() == null
+                    ? " " : PhoneNumberUtil.parsePhoneNrAsString(contact.getAllExtensions().get(0).getNumber(), true);
 
             if (callTransferType.equals(CallTransferType.BLIND_TRANSFER)) {
                 viewHolder.leftIcon.setImageResource(R.drawable.ic_blind_transfer_quick);

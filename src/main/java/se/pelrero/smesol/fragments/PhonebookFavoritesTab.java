@@ -869,7 +869,7 @@ public class PhonebookFavoritesTab extends ApiBasedTransferFragment
          if (activeCall)
          {
 
-            removeLeftIcon(viewHolder);
+            removeLeftIcon(viewHolder, member);
 
             viewHolder.leftSeparator.setVisibility(View.VISIBLE);
             viewHolder.leftIconWrapper.setOnClickListener(view -> ((ListView)parent).performItemClick(view, position, 0));
@@ -1065,20 +1065,21 @@ public class PhonebookFavoritesTab extends ApiBasedTransferFragment
       }
 
       /**
-       * Sets the transfer icon; the number text is appended to its accessibility description, or a
-       * space when the text is null.
+       * Sets the transfer icon; the member's number, formatted as getView later shows it, is
+       * appended to its accessibility description, or a space when there is none.
        */
-      public void removeLeftIcon(ViewHolder viewHolder)
+      public void removeLeftIcon(ViewHolder viewHolder, SMESOLContact member)
       {
          CharSequence numberDescription;
+         String number = PrefUtils.getPhonebookPreferedNumber(appState).equals(PhonebookPreferedNumberEnum.NONE) ? "" : member.getPreferredNumber();
 
-         if(viewHolder.numberText.getText() == null)
+         if(number == null)
          {
             numberDescription = " ";
          }
          else
          {
-            numberDescription = viewHolder.numberText.getText();
+            numberDescription = PhoneNumberUtil.parsePhoneNrAsString(number, true);
          }
          if (callTransferType.equals(CallTransferType.BLIND_TRANSFER))
          {

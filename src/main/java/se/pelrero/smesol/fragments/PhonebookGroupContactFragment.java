@@ -785,9 +785,8 @@ public class PhonebookGroupContactFragment extends ApiBasedTransferFragment impl
             setupArrowView(viewHolder, contact.getEntityType().equals(EntityType.AA_VOICEMAIL) || contact.getEntityType().equals(EntityType.CDG_VOICEMAIL) || contact.getEntityType().equals(EntityType.PERSONAL_VOICEMAIL), position, parent);
             viewHolder.nameLabelText.setText(contact.getName(appState));
 
-            // The preferred number is set after removeLeftIcon has built its accessibility label
-            // from numberText. On a recycled row, that label can still hold the previous contact's
-            // number.
+            // The preferred number is set after removeLeftIcon, which builds its accessibility
+            // label from the same preferred number of the contact.
             String number = PhoneNumberUtil.parsePhoneNrAsString(PhonebookUtil.getPreferedNumber(appState, contact), false);
             viewHolder.numberText.setText(number);
 
@@ -806,9 +805,9 @@ public class PhonebookGroupContactFragment extends ApiBasedTransferFragment impl
                 viewHolder.voiceMailInfoIcon.setVisibility(View.VISIBLE);
             }
 
-            // A blank is used when no text is set yet, so the accessibility label never ends in
+            // A blank is used when there is no number, so the accessibility label never ends in
             // "null".
-            CharSequence number = viewHolder.numberText.getText() == null ? " " : viewHolder.numberText.getText();
+            CharSequence number = PhoneNumberUtil.parsePhoneNrAsString(PhonebookUtil.getPreferedNumber(appState, contact), false) == null ? " " : PhoneNumberUtil.parsePhoneNrAsString(PhonebookUtil.getPreferedNumber(appState, contact), false);
             if (callTransferType.equals(CallTransferType.BLIND_TRANSFER)) {
                 viewHolder.leftIcon.setImageResource(R.drawable.ic_blind_transfer_quick);
                 viewHolder.leftIcon.setContentDescription(getResources().getString(R.string.accessibility_blind_transfer) + number);

@@ -1455,10 +1455,9 @@ public class PhonebookTCMColleaguesTab extends ApiBasedTransferFragment {
             if ((contact.getEntityType().equals(EntityType.AA_VOICEMAIL) || contact.getEntityType().equals(EntityType.CDG_VOICEMAIL) || contact.getEntityType().equals(EntityType.PERSONAL_VOICEMAIL)) || contact.getEntityType().equals(EntityType.FEDERATION_CONTACTS)) {
                 holder.voiceMailInfoIcon.setVisibility(View.VISIBLE);
             }
-            // The accessibility text uses whatever the number field holds at this point. In
-            // getView that is still the recycled row's earlier number, because the number is set
-            // afterwards.
-            String numberText = holder.numberText.getText() == null ? " " : holder.numberText.getText().toString();
+            // The accessibility text uses the contact's number, built as getView sets it afterwards
+            // on the number field, which here still holds the recycled row's earlier number.
+            String numberText = contact.getNumber() == null ? " " : PhoneNumberUtil.isShortNumber(contact.getNumber()) ? contact.getNumber() : PhoneNumberUtil.parsePhoneNrAsString(contact.getNumber(), false);
             if (callTransferType.equals(CallTransferType.BLIND_TRANSFER)) {
                 holder.leftIcon.setImageResource(R.drawable.ic_blind_transfer_quick);
                 holder.leftIcon.setContentDescription(getResources().getString(R.string.accessibility_blind_transfer) + numberText);

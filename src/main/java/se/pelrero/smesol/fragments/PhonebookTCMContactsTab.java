@@ -594,7 +594,7 @@ public class PhonebookTCMContactsTab extends ApiBasedTransferFragment {
             // During a call the left icon becomes a transfer button and the arrow is hidden;
             // otherwise the whole row opens the contact card.
             if (activeCall) {
-                removeLeftIcon(holder);
+                removeLeftIcon(holder, contact);
                 holder.leftSeparator.setVisibility(View.VISIBLE);
                 holder.leftIconWrapper.setOnClickListener(v -> ((ListView) viewGroup).performItemClick(v, position, 0));
                 holder.leftIconWrapper.setOnLongClickListener(v -> false);
@@ -657,12 +657,12 @@ public class PhonebookTCMContactsTab extends ApiBasedTransferFragment {
             return filter;
         }
 
-        public void removeLeftIcon(final ViewHolder holder) {
-            // Reads the number text as it stands at that point in getView, which on a recycled row
-            // is the previous contact's number.
-            CharSequence splitNumber = holder.numberText.getText() == null ?
+        public void removeLeftIcon(final ViewHolder holder, final Contact contact) {
+            // The number is built from the contact as getView later sets it, because the recycled
+            // row still shows the previous contact's number here.
+            CharSequence splitNumber = contact.getAllExtensions().isEmpty() || contact.getAllExtensions().get(0).getNumber() == null ?
                     " " :
-                    holder.numberText.getText();
+                    PhoneNumberUtil.parsePhoneNrAsString(contact.getAllExtensions().get(0).getNumber(), true);
             // Icon and spoken description follow the transfer type chosen for this tab.
             if (callTransferType.equals(CallTransferType.BLIND_TRANSFER)) {
                 holder.leftIcon.setImageResource(R.drawable.ic_blind_transfer_quick);

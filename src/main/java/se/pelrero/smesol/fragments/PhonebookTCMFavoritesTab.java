@@ -289,7 +289,7 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
             // forwarded to the ListView item listener. There the clicked view's id picks the
             // action.
             if (activeCall) {
-                removeLeftIcon(holder);
+                removeLeftIcon(holder, rowItem);
                 holder.leftSeparator.setVisibility(View.VISIBLE);
                 holder.leftIconWrapper.setOnClickListener(view -> ((ListView) parent).performItemClick(view, position, 0));
                 holder.leftIconWrapper.setOnLongClickListener(view -> false);
@@ -471,10 +471,11 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
          * Despite the name, this puts the transfer icon in place of the contact icon for an active
          * call. Blind transfer has its own icon, and every other type gets the consultative one.
          */
-        public void removeLeftIcon(ViewHolder holder) {
-            // The accessibility description is the transfer label followed by the row's current
-            // number text, or a single space when there is none.
-            CharSequence numberDescription = holder.numberText.getText() == null ? " " : holder.numberText.getText();
+        public void removeLeftIcon(ViewHolder holder, SMESOLContact rowItem) {
+            // The accessibility description is the transfer label followed by the contact's
+            // number, formatted as getView later shows it, or a single space when there is none.
+            String number = PrefUtils.getPhonebookPreferedNumber(appState).equals(PhonebookPreferedNumberEnum.NONE) ? "" : rowItem.getPreferredNumber();
+            CharSequence numberDescription = number == null ? " " : PhoneNumberUtil.parsePhoneNrAsString(number, true);
             if (callTransferType.equals(CallTransferType.BLIND_TRANSFER)) {
                 holder.leftIcon.setImageResource(R.drawable.ic_blind_transfer_quick);
                 holder.leftIcon.setContentDescription(getResources().getString(R.string.accessibility_blind_transfer) + numberDescription);
