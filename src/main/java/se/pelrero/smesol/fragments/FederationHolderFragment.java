@@ -1821,10 +1821,14 @@ public class FederationHolderFragment extends ApiBasedTransferFragment {
                     SMESOLPresenceEnum smesolPresenceEnum = SMESOLPresenceEnum.fromString(appState.getTelepoPresenceIdToNameMap().get(contact.getPresenceId()), appState.getTelepoPresenceIdToAvailableMap().get(contact.getPresenceId()));
                     viewHolder.rightIcon.setImageResource(smesolPresenceEnum != null ? smesolPresenceEnum.getDrawableSmallId() : 0);
 
-                    PresenceStatusUtil.formatToDateStr(appState.getTelepoPresenceIdToNameMap().get(contact.getPresenceId()), PresenceTimeFormatter.formatDateByPresenceCode(contact.getPresenceExpiration(), SMESOLPresenceEnum.fromString(smesolPresenceEnum.getName(), appState.getTelepoPresenceStateNameToAvailableMap().get(smesolPresenceEnum.getName())), appState), appState);
+                    if (smesolPresenceEnum != null) {
+                        PresenceStatusUtil.formatToDateStr(appState.getTelepoPresenceIdToNameMap().get(contact.getPresenceId()), PresenceTimeFormatter.formatDateByPresenceCode(contact.getPresenceExpiration(), SMESOLPresenceEnum.fromString(smesolPresenceEnum.getName(), appState.getTelepoPresenceStateNameToAvailableMap().get(smesolPresenceEnum.getName())), appState), appState);
+                    }
 
                     String status;
-                    if (smesolPresenceEnum.equals(SMESOLPresenceEnum.GONE_FOR_DAY)) {
+                    if (smesolPresenceEnum == null) {
+                        status = "";
+                    } else if (smesolPresenceEnum.equals(SMESOLPresenceEnum.GONE_FOR_DAY)) {
                         status = getString(R.string.presence_gone_for_day_short);
                     } else if (smesolPresenceEnum.equals(SMESOLPresenceEnum.GENERIC)) {
                         status = getString(R.string.phonebook_unknown_presence);
@@ -1865,12 +1869,14 @@ public class FederationHolderFragment extends ApiBasedTransferFragment {
                         SMESOLPresenceEnum smesolPresenceEnum = SMESOLPresenceEnum.fromString(entry.getPresenceName(), appState.getTelepoPresenceStateNameToAvailableMap().get(entry.getPresenceName()));
                         viewHolder.rightIcon.setImageResource(smesolPresenceEnum != null ? smesolPresenceEnum.getDrawableSmallId() : 0);
 
-                        if (entry.getPresenceExpiration() != null) {
+                        if (entry.getPresenceExpiration() != null && smesolPresenceEnum != null) {
                             PresenceStatusUtil.formatToDateStr(entry.getPresenceName(), PresenceTimeFormatter.formatDateByPresenceCode(entry.getPresenceExpiration(), SMESOLPresenceEnum.fromString(smesolPresenceEnum.getName(), appState.getTelepoPresenceStateNameToAvailableMap().get(smesolPresenceEnum.getName())), appState), appState);
                         }
 
                         String status;
-                        if (smesolPresenceEnum.equals(SMESOLPresenceEnum.GONE_FOR_DAY)) {
+                        if (smesolPresenceEnum == null) {
+                            status = "";
+                        } else if (smesolPresenceEnum.equals(SMESOLPresenceEnum.GONE_FOR_DAY)) {
                             status = getString(R.string.presence_gone_for_day_short);
                         } else if (smesolPresenceEnum.equals(SMESOLPresenceEnum.GENERIC)) {
                             status = getString(R.string.phonebook_unknown_presence);

@@ -1032,16 +1032,19 @@ public class PhonebookGroupContactFragment extends ApiBasedTransferFragment impl
                 SMESOLPresenceEnum sMESOLPresenceEnum = SMESOLPresenceEnum.fromString(appState.getTelepoPresenceIdToNameMap().get(user.getPresenceId()),
                         appState.getTelepoPresenceIdToAvailableMap().get(user.getPresenceId())
                 );
-                // An unknown presence id gives a null enum. That clears the icon here, but the
-                // lines after this dereference it.
+                // An unknown presence id gives a null enum, which clears the icon and the text.
                 viewHolder.rightIcon.setImageResource(sMESOLPresenceEnum != null ? sMESOLPresenceEnum.getDrawableSmallId() : 0);
-                String date = PresenceTimeFormatter.formatDateByPresenceCode(user.getPresenceExpiration(),
-                        SMESOLPresenceEnum.fromString(sMESOLPresenceEnum.getName(), appState.getTelepoPresenceStateNameToAvailableMap().get(sMESOLPresenceEnum.getName())),
-                        appState
-                );
-                PresenceStatusUtil.formatToDateStr(appState.getTelepoPresenceIdToNameMap().get(user.getPresenceId()), date, appState);
+                if (sMESOLPresenceEnum != null) {
+                    String date = PresenceTimeFormatter.formatDateByPresenceCode(user.getPresenceExpiration(),
+                            SMESOLPresenceEnum.fromString(sMESOLPresenceEnum.getName(), appState.getTelepoPresenceStateNameToAvailableMap().get(sMESOLPresenceEnum.getName())),
+                            appState
+                    );
+                    PresenceStatusUtil.formatToDateStr(appState.getTelepoPresenceIdToNameMap().get(user.getPresenceId()), date, appState);
+                }
                 String presence;
-                if (sMESOLPresenceEnum.equals(SMESOLPresenceEnum.GONE_FOR_DAY)) {
+                if (sMESOLPresenceEnum == null) {
+                    presence = "";
+                } else if (sMESOLPresenceEnum.equals(SMESOLPresenceEnum.GONE_FOR_DAY)) {
                     presence = getString(R.string.presence_gone_for_day_short);
 
                 } else if (sMESOLPresenceEnum.equals(SMESOLPresenceEnum.GENERIC)) {
@@ -1084,7 +1087,7 @@ public class PhonebookGroupContactFragment extends ApiBasedTransferFragment impl
 
                 viewHolder.rightIcon.setImageResource(sMESOLPresenceEnum != null ? sMESOLPresenceEnum.getDrawableSmallId() : 0);
 
-                if (user.getPresenceExpiration() != null) {
+                if (user.getPresenceExpiration() != null && sMESOLPresenceEnum != null) {
                     String date = PresenceTimeFormatter.formatDateByPresenceCode(user.getPresenceExpiration(),
                             SMESOLPresenceEnum.fromString(sMESOLPresenceEnum.getName(), appState.getTelepoPresenceStateNameToAvailableMap().get(sMESOLPresenceEnum.getName())),
                             appState
@@ -1092,7 +1095,9 @@ public class PhonebookGroupContactFragment extends ApiBasedTransferFragment impl
                     PresenceStatusUtil.formatToDateStr(user.getPresenceName(), date, appState);
                 }
 
-                if (sMESOLPresenceEnum.equals(SMESOLPresenceEnum.GONE_FOR_DAY)) {
+                if (sMESOLPresenceEnum == null) {
+                    presence = "";
+                } else if (sMESOLPresenceEnum.equals(SMESOLPresenceEnum.GONE_FOR_DAY)) {
                     presence = getString(R.string.presence_gone_for_day_short);
 
                 } else if (sMESOLPresenceEnum.equals(SMESOLPresenceEnum.GENERIC)) {
