@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -16,12 +17,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import de.greenrobot.event.EventBus;
 
 import se.pelrero.smesol.BuildConfig;
 import se.pelrero.smesol.MainActivity;
 import se.pelrero.smesol.R;
+import se.pelrero.smesol.events.RESTServiceFailureEvent;
 import se.pelrero.smesol.fragments.DashboardFragment;
 import se.pelrero.smesol.util.PrefUtils;
 
@@ -70,6 +75,22 @@ public class DemoModeTest extends JobTest {
         assertEquals(-1L, (long) PrefUtils.getLastCommunicationLogFetch(app));
         assertEquals(View.GONE, a.findViewById(R.id.demo_overlay).getVisibility());
         assertTrue(a.findViewById(R.id.demo_mode_button).isShown());
+    }
+
+    @Test
+    public void aConnectionLostDuringTheDemoDoesNotSilenceErrorsAfterIt() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = BuildConfig.VERSION_NAME;
+        a = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        settle();
+        a.findViewById(R.id.demo_mode_button).performClick();
+        settle();
+        app.sendBroadcast(new Intent("SMESOL_SHOW_NO_CONNECTION_MESSAGE").putExtra("ORIGINAL_INTENT_EXTRA", new Intent("SMESOL_FETCH_PRESENCE_ACTION")));
+        settle();
+        a.findViewById(R.id.demo_overlay_quit_button).performClick();
+        settle();
+        EventBus.getDefault().post(new RESTServiceFailureEvent("SMESOL_FETCH_PRESENCE_ACTION", false));
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String text(View v) {
