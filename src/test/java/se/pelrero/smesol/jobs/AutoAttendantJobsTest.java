@@ -156,4 +156,17 @@ public class AutoAttendantJobsTest extends JobTest {
         String menus = StandIn.state(AA + "menus");
         assertTrue(menus, menus.contains("{\"key\":\"1\",\"action\":\"REPEAT\"") && !menus.contains("\"key\":\"2\""));
     }
+
+    @Test
+    public void aTransferChoiceOpenedAgainKeepsItsNumber() {
+        openAA();
+        click(R.id.options_arrow_view);
+        clickRow(a.findViewById(R.id.settings_list_view), a.getString(R.string.aa_menu_choice_settings_title));
+        ((ViewGroup) a.findViewById(R.id.menu_choice_list)).findViewWithTag(AAMenuChoiceOverviewFragment.MenuKey.fromString("1")).performClick();
+        idle();
+        click(R.id.forward_to);
+        // The transfer target stays shown; no new target is asked for.
+        assertEquals(View.VISIBLE, a.findViewById(R.id.wrapper).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.choose_forward).getVisibility());
+    }
 }
