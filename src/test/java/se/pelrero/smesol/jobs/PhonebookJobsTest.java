@@ -224,7 +224,7 @@ public class PhonebookJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().dismiss();
         while (app.getUserContacts().size() > had) app.getUserContacts().remove(had);
         top().getView().findViewById(R.id.save_favorites_btn).performClick();
-        a.getSupportFragmentManager().executePendingTransactions(); // on a phone the screen closes before the server answers
+        a.getSupportFragmentManager().executePendingTransactions(); // the screen closes once the server has added them
         idle();
         assertTrue(StandIn.state(held).contains("david@company.example"));
         assertTrue(row(favourites(), "David") > 0);
