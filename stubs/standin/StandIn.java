@@ -249,7 +249,7 @@ public final class StandIn {
             headers.put(k, List.of(v));
         }
 
-        /** An accepted asynchronous change: a finished job whose Location the app polls (SM58). */
+        /** An accepted asynchronous change: a finished job whose Location the app polls. */
         void job(String d, String futurePath) {
             String base = "https://" + ex.getRequestHeaders().getFirst("Host") + "/management-api/domains/" + d;
             String id = String.valueOf(++seq);

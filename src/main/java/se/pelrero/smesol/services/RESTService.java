@@ -827,7 +827,7 @@ public class RESTService extends JobIntentService {
         appState.getSmesolUser().setContacts(favorites);
     }
 
-    // Job 9: the groups of the user where no member is logged in, as "id;name" for MainActivity,
+    // The groups of the user where no member is logged in, as "id;name" for MainActivity,
     // and as notification 266 whose tap opens the CDG list.
     private void noMembersAlert() throws Exception {
         List<String> groups = new ArrayList<>();
