@@ -2699,7 +2699,7 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
             return;
         }
         SMESOLAutoAttendant autoAttendant =
-                (SMESOLAutoAttendant) appState.getCompany().getAaMap().get(identifyingNumber);
+                appState.getCompany().getAaMap().get(identifyingNumber);
         if (autoAttendant != null) {
             autoAttendant.setActive(isActive);
         }

@@ -442,7 +442,7 @@ public class AddRemoveAgentsFragment extends SMESOLFragment implements CompanyUp
 	private boolean isLongQueue(){
 		// Assumes groupId is present in the CDG map and that the value there is an SMESOLCDG.
 		// Otherwise this throws when the view is created or a row is bound.
-		return ((SMESOLCDG) appState.getCompany().getCdgMap().get(groupId)).isLongQueue();
+		return appState.getCompany().getCdgMap().get(groupId).isLongQueue();
 	}
 	
 	private void showMaxAgentsPopup() {

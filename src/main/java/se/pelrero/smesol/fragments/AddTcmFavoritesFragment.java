@@ -49,7 +49,6 @@ import se.pelrero.smesol.customresources.EditTextWithBackEvent;
 import se.pelrero.smesol.data.Contact;
 import se.pelrero.smesol.data.EntityType;
 import se.pelrero.smesol.data.PhonebookPreferedNumberEnum;
-import se.pelrero.smesol.data.SMESOLCDG;
 import se.pelrero.smesol.data.SMESOLContact;
 import se.pelrero.smesol.data.SMESOLEntity;
 import se.pelrero.smesol.data.SMESOLEntityHeader;
@@ -180,7 +179,7 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
                 // the CDG's type, an AA match marks it AA, otherwise PERSONAL contacts become
                 // CONTACT; any other contact keeps its existing type.
                 if(appState.getPhoneBook().getCdgMap().containsKey(PhoneNumberUtil.formatPhoneNrE164(contact.getNumber(),false))) {
-                    contact.setEntityType(((SMESOLCDG) appState.getPhoneBook().getCdgMap().get(PhoneNumberUtil.formatPhoneNrE164(contact.getNumber(),false))).getEntityType());
+                    contact.setEntityType(appState.getPhoneBook().getCdgMap().get(PhoneNumberUtil.formatPhoneNrE164(contact.getNumber(),false)).getEntityType());
                 } else if(appState.getCompany().getAaMap().containsKey(PhoneNumberUtil.formatPhoneNrE164(contact.getNumber(), false))) {
                     contact.setEntityType(EntityType.AA);
                 } else if(contact.getType().equals("PERSONAL")) {
@@ -603,12 +602,12 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
                         // otherwise by the part of the Telepo id before "@"; the second lookup
                         // covers entries stored under that id key even when a preferred number
                         // exists.
-                        favoriteContactTemp = (SMESOLContact) appState.getPhoneBook().getFavoritesMap().remove(!smesolContact.getPreferredNumber().isEmpty() ?
+                        favoriteContactTemp = appState.getPhoneBook().getFavoritesMap().remove(!smesolContact.getPreferredNumber().isEmpty() ?
                                 smesolContact.getPreferredNumber()
                                 : smesolContact.getTelepoUserId().split("@")[0]);
 
                         if (favoriteContactTemp == null) {
-                            favoriteContactTemp = (SMESOLContact) appState.getPhoneBook().getFavoritesMap().remove(smesolContact.getTelepoUserId().split("@")[0]);
+                            favoriteContactTemp = appState.getPhoneBook().getFavoritesMap().remove(smesolContact.getTelepoUserId().split("@")[0]);
                         }
 
                         Sentry.captureMessage( "AddTcmFavoritesFragment"+"Item Removed:: " +

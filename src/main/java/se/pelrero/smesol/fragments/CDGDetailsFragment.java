@@ -120,7 +120,7 @@ public class CDGDetailsFragment extends FNRDetailsBaseFragment implements Compan
         if (appState.getCompany() == null || callcenter == null) {
             return;
         }
-        cdgSettings = (SMESOLCDGSettings) appState.getCompany().getCdgSettingsMap().get(this.id);
+        cdgSettings = appState.getCompany().getCdgSettingsMap().get(this.id);
 
         // hideShowElements reads cdgAgents from the previous updateAgentList, so on the first pass
         // the agent list stays hidden until a later refresh.

@@ -463,7 +463,7 @@ public class CalendarFragment extends SMESOLFragment implements CompanyUpdateLis
      * are unknown or have no mapping fall back to the generic icon.
      */
     private int getPresenceIcon(String activityId) {
-        String aktivitet = (appState.getTelepoPresenceIdToNameMap().get(activityId) == null) ? "" : (String) appState.getTelepoPresenceIdToNameMap().get(activityId);
+        String aktivitet = (appState.getTelepoPresenceIdToNameMap().get(activityId) == null) ? "" : appState.getTelepoPresenceIdToNameMap().get(activityId);
         switch (aktivitet) {
             case "available":
                 return SMESOLPresenceEnum.AVAILABLE.getDrawableSmallId();

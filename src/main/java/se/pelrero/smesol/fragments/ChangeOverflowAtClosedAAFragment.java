@@ -23,7 +23,6 @@ import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.data.CDGAASettingsEnum;
 import se.pelrero.smesol.data.FnrSubSettingsItem;
-import se.pelrero.smesol.data.SMESOLAutoAttendant;
 import se.pelrero.smesol.data.SMESOLAutoAttendantSettings;
 import se.pelrero.smesol.data.SMESOLPromptOwnerEnum;
 import se.pelrero.smesol.data.SMESOLPromptTypeEnum;
@@ -74,7 +73,7 @@ public class ChangeOverflowAtClosedAAFragment extends SubSettingBaseFragment imp
         // list stays empty when the auto attendant is not in the company map.
         String identifyingAANumber = null;
         if (appState.getCompany().getAaMap().get(groupId) != null) {
-            identifyingAANumber = ((SMESOLAutoAttendant) appState.getCompany().getAaMap().get(groupId)).getIdentifyingNumber();
+            identifyingAANumber = appState.getCompany().getAaMap().get(groupId).getIdentifyingNumber();
         }
         numbersToFilter = new ArrayList<>();
         if (identifyingAANumber != null) {
@@ -146,7 +145,7 @@ public class ChangeOverflowAtClosedAAFragment extends SubSettingBaseFragment imp
     }
 
     private void initSettingsList() {
-        SMESOLAutoAttendantSettings aaSettings = (SMESOLAutoAttendantSettings) appState.getCompany().getAaSettingsMap().get(groupId);
+        SMESOLAutoAttendantSettings aaSettings = appState.getCompany().getAaSettingsMap().get(groupId);
         // True only when the service is enabled and the stored closed-queue target equals the
         // company's answering service number. A "TRANSFER" action is then shown as the answering
         // service row, not as the plain transfer row.
@@ -327,7 +326,7 @@ public class ChangeOverflowAtClosedAAFragment extends SubSettingBaseFragment imp
                             .queueIsClosedTransferToNumber(item.getValue()).build(), groupId);
 
         } else {
-            SMESOLAutoAttendantSettings settings = (SMESOLAutoAttendantSettings) appState.getCompany().getAaSettingsMap().get(groupId);
+            SMESOLAutoAttendantSettings settings = appState.getCompany().getAaSettingsMap().get(groupId);
             // A last number that is the answering service number counts as "no number". This keeps
             // a transfer option from reusing the answering service number as its own target.
             if (PhoneNumberUtil.isAnsweringServiceNumber(getLastTransferNumber()) || isNullOrEmpty(getLastTransferNumber())) {

@@ -212,7 +212,7 @@ public class CompanyUsersFragment extends SMESOLFragment implements CompanyUpdat
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (appState.getSmesolUser() != null && appState.getSmesolUser().isAdmin()) {
-                    updatedCompanyUser = (CompanyUser) companyUsersListAdapter.getItems().get(position);
+                    updatedCompanyUser = companyUsersListAdapter.getItems().get(position);
                     // Clearing the search before opening the editor also resets the adapter to the
                     // full list through the text watcher.
                     searchInput.setText("");

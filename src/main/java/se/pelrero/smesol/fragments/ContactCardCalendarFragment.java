@@ -312,7 +312,7 @@ public class ContactCardCalendarFragment extends SMESOLFragment implements Compa
         if (appState.getTelepoPresenceIdToNameMap().get(conferenceActivity) == null) {
             conferenceActivity = "";
         } else {
-            conferenceActivity = (String) appState.getTelepoPresenceIdToNameMap().get(conferenceActivity);
+            conferenceActivity = appState.getTelepoPresenceIdToNameMap().get(conferenceActivity);
         }
 
         switch (conferenceActivity) {

@@ -350,7 +350,7 @@ public class ContactCardFragment extends ApiBasedTransferFragment implements Com
                 null);
         header.setId(View.generateViewId());
         ((TextView) header.findViewById(R.id.overLabel)).setText(getResources().getString(R.string.calender_more_today));
-        ((View) header.findViewById(R.id.menu_icon)).setBackgroundResource(R.drawable.ic_calendar_25dp);
+        header.findViewById(R.id.menu_icon).setBackgroundResource(R.drawable.ic_calendar_25dp);
         calendarList.addView(header);
 
         header.setOnClickListener(view -> {

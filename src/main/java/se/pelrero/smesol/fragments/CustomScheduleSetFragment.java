@@ -347,14 +347,14 @@ public class CustomScheduleSetFragment extends SmesolDialogFragment implements M
         // Setup "HEADER" and nice text fade effect
         sectionHeaderText = (TextView) v.findViewById(R.id.custom_set_fragment_section_header);
         Shader shader = UiUtil.getTextShaderForLongText(getResources().getDisplayMetrics(),
-                (int) 80, (int) 40,
+                80, 40,
                 ContextCompat.getColor(appState, R.color.ts_text_color), ContextCompat.getColor(appState, R.color.white));
         sectionHeaderText.getPaint().setShader(shader);
 
         // Setup "THEN" and nice text fade effect
         dialogTitleHeader = (TextView) v.findViewById(R.id.custom_set_title_tv);
         Shader shaderForThenText = UiUtil.getTextShaderForLongText(getResources().getDisplayMetrics(),
-                (int) 60, (int) 40,
+                60, 40,
                 ContextCompat.getColor(appState, R.color.ts_text_color), ContextCompat.getColor(appState, R.color.white));
         dialogTitleHeader.getPaint().setShader(shaderForThenText);
 

@@ -155,7 +155,7 @@ public class DashboardFragment extends SMESOLFragment implements CompanyUpdateLi
         numberPresentationShortcutPresenceRoleWrapper = (LinearLayout) view.findViewById(R.id.number_presentation_shortcut_presence_role_wrapper);
         numberPresentationShortcutView = (SettingsListItemView) view.findViewById(R.id.number_presentation_shortcut_view);
         numberPresentationShortcutPresenceRoleView = (SettingsListItemView) view.findViewById(R.id.number_presentation_shortcut_presence_role_view);
-        diversionSeparator = (View) view.findViewById(R.id.active_diversions_separator);
+        diversionSeparator = view.findViewById(R.id.active_diversions_separator);
 
         setupDashBoardList(inflater, view);
 
@@ -312,10 +312,10 @@ public class DashboardFragment extends SMESOLFragment implements CompanyUpdateLi
 
                 // The single-group log is built from the first and only membership entry: name, id
                 // as a string, open state and CDG type.
-                SMESOLCDGCallLog callLog = new SMESOLCDGCallLog(((SMESOLCDG) appState.getUsersCDGs().get(0)).getName(appState),
-                        String.valueOf(((SMESOLCDG) appState.getUsersCDGs().get(0)).getId()),
-                        ((SMESOLCDG) appState.getUsersCDGs().get(0)).isOpen(),
-                        ((SMESOLCDG) appState.getUsersCDGs().get(0)).getCdgType());
+                SMESOLCDGCallLog callLog = new SMESOLCDGCallLog(appState.getUsersCDGs().get(0).getName(appState),
+                        String.valueOf(appState.getUsersCDGs().get(0).getId()),
+                        appState.getUsersCDGs().get(0).isOpen(),
+                        appState.getUsersCDGs().get(0).getCdgType());
                 smesolActionListener.showGroupCallLogFragment(callLog);
             } else if (appState.getCompany().getNrOfCdgs() > 1 && appState.getUsersCDGs() != null &&
                     appState.getUsersCDGs().size() > 0) {
@@ -712,7 +712,7 @@ public class DashboardFragment extends SMESOLFragment implements CompanyUpdateLi
 
         // get number set by telepo by current presence state
         if ((appState.getTelepoActivityDiversionMap() != null) && (appState.getTelepoPresenceStateNameToIdMap() != null) && presenceEnum.getName() != null) {
-            presenceStateDiversionNumber = (String) appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(presenceEnum.getName()));
+            presenceStateDiversionNumber = appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(presenceEnum.getName()));
         }
 
         String userSetCallForwardNumber = appState.getSmesolUser().getCallForwardNumber();
@@ -762,7 +762,7 @@ public class DashboardFragment extends SMESOLFragment implements CompanyUpdateLi
     private void setupActiveDiversionForFixed(SMESOLPresenceEnum presenceEnum) {
         String presenceStateDiversionNumber = null;
         if ((appState.getTelepoActivityDiversionMap() != null) && (appState.getTelepoPresenceStateNameToIdMap() != null) && presenceEnum.getName() != null) {
-            presenceStateDiversionNumber = (String) appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(presenceEnum.getName()));
+            presenceStateDiversionNumber = appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(presenceEnum.getName()));
         }
         String userSetCallForwardNumber = appState.getSmesolUser().getCallForwardNumber();
 

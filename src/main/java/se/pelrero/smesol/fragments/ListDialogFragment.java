@@ -205,7 +205,7 @@ public class ListDialogFragment extends SmesolDialogFragment {
         ListContactNumbersAdapter listContactNumbersAdapter = (ListContactNumbersAdapter) simpleListView.getAdapter();
         // The pair's first element is the contact type name, which is turned back into a
         // ContactTypesEnum.
-        EventBus.getDefault().post(new CompanyUserNumberEvent(ContactTypesEnum.fromString((String) listContactNumbersAdapter.getItem(position).first)));
+        EventBus.getDefault().post(new CompanyUserNumberEvent(ContactTypesEnum.fromString(listContactNumbersAdapter.getItem(position).first)));
     }
 
     @Override

@@ -220,10 +220,10 @@ public class PhonebookFavoritesTab extends ApiBasedTransferFragment
             final String number = PhoneNumberUtil.formatPhoneNrE164(smesolContact.getPreferredNumber(), false) != null ? PhoneNumberUtil.formatPhoneNrE164(smesolContact.getPreferredNumber(), false) : smesolContact.getTelepoUserId().split("@")[0];
             // The map is keyed by user id for users and functional phones and by preferred number
             // for others, so both keys are tried to find the object to remove from the list.
-            SMESOLContact contactToRemove = (SMESOLContact)appState.getPhoneBook().getFavoritesMap().get(smesolContact.getPreferredNumber().isEmpty() ? smesolContact.getTelepoUserId().split("@")[0] : smesolContact.getPreferredNumber());
+            SMESOLContact contactToRemove = appState.getPhoneBook().getFavoritesMap().get(smesolContact.getPreferredNumber().isEmpty() ? smesolContact.getTelepoUserId().split("@")[0] : smesolContact.getPreferredNumber());
             if (contactToRemove == null)
             {
-               contactToRemove = (SMESOLContact)appState.getPhoneBook().getFavoritesMap().get(smesolContact.getTelepoUserId().split("@")[0]);
+               contactToRemove = appState.getPhoneBook().getFavoritesMap().get(smesolContact.getTelepoUserId().split("@")[0]);
             }
 
             // Removes by number if that key is present; otherwise removes by the user id prefix.
@@ -278,7 +278,7 @@ public class PhonebookFavoritesTab extends ApiBasedTransferFragment
       // which part of the row was tapped.
       listView.setOnItemClickListener((parent, view, position, id) -> {
          String number;
-         switch ((int)view.getId())
+         switch (view.getId())
          {
             case R.id.rowContainer:
                hideSoftKeyboard();
@@ -587,7 +587,7 @@ public class PhonebookFavoritesTab extends ApiBasedTransferFragment
                         // AA map, or a plain contact.
                         if (appState.getPhoneBook().getCdgMap().containsKey(c.getPreferredNumber()))
                         {
-                           SMESOLCDG cdg = (SMESOLCDG)appState.getPhoneBook().getCdgMap().get(c.getPreferredNumber());
+                           SMESOLCDG cdg = appState.getPhoneBook().getCdgMap().get(c.getPreferredNumber());
                            c.setEntityType(cdg.getEntityType());
                         }
                         else if (appState.getCompany().getAaMap().containsKey(PhoneNumberUtil.removeAllNonNumbers(c.getPreferredNumber())))
@@ -1023,7 +1023,7 @@ public class PhonebookFavoritesTab extends ApiBasedTransferFragment
          SMESOLPresenceEnum smesolpe = null;
          if(member.getPresenceId() != null && appState.getTelepoPresenceIdToNameMap() != null)
          {
-            smesolpe = SMESOLPresenceEnum.fromString((String)appState.getTelepoPresenceIdToNameMap().get(member.getPresenceId()), (Boolean)appState.getTelepoPresenceIdToAvailableMap().get(member.getPresenceId()));
+            smesolpe = SMESOLPresenceEnum.fromString(appState.getTelepoPresenceIdToNameMap().get(member.getPresenceId()), appState.getTelepoPresenceIdToAvailableMap().get(member.getPresenceId()));
          }
          // Resource id 0 clears the image when the presence is unknown.
          viewHolder.rightIcon.setImageResource(smesolpe != null ? smesolpe.getDrawableSmallId() : 0);
@@ -1129,7 +1129,7 @@ public class PhonebookFavoritesTab extends ApiBasedTransferFragment
             viewHolder.leftIcon.setVisibility(View.VISIBLE);
             if (appState.getPhoneBook().getCdgMap().containsKey(member.getPreferredNumber()))
             {
-               SMESOLCDG cdg = (SMESOLCDG)appState.getPhoneBook().getCdgMap().get(member.getPreferredNumber());
+               SMESOLCDG cdg = appState.getPhoneBook().getCdgMap().get(member.getPreferredNumber());
                viewHolder.leftIcon.setImageResource(SMCdgType.ADVANCED.equals(cdg.getCdgType()) ? R.drawable.cdg_smart_30dp : R.drawable.cdg_30dp);
             }
             else if (appState.getCompany().getAaMap().containsKey(PhoneNumberUtil.removeAllNonNumbers(member.getPreferredNumber())))

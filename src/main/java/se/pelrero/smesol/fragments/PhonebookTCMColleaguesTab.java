@@ -931,7 +931,7 @@ public class PhonebookTCMColleaguesTab extends ApiBasedTransferFragment {
                     && !clickedEntity.getEntityType().equals(EntityType.FEDERATION_CONTACTS)) {
                 // The switch keys on the clicked child view's id, because the row views forward
                 // their own view into performItemClick rather than the whole row.
-                switch ((int) view.getId()) {
+                switch (view.getId()) {
                     case R.id.name_wrapper:
 
                         if (clickedEntity.getEntityType() == EntityType.TCM_USER) {

@@ -130,7 +130,7 @@ public class PhonebookTCMContactsTab extends ApiBasedTransferFragment {
         // Row clicks are forwarded from inner views with performItemClick, so the clicked view's
         // id tells which part of the row was tapped and position is already an adapter index.
         listView.setOnItemClickListener((parent, clickedView, position, id) -> {
-            int parentId = (int) clickedView.getId();
+            int parentId = clickedView.getId();
             if (parentId == R.id.member_presence_icon_wrapper) {
                 hideSoftKeyboard();
                 // A contact with no number gets an error dialog instead of a call prompt.

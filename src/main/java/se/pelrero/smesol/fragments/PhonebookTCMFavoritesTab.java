@@ -699,7 +699,7 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
 
             // The id of the clicked child view picks the action. The row listeners in getView
             // forward clicks from their own views for this.
-            int id = (int) clickedView.getId();
+            int id = clickedView.getId();
             String number = "";
             switch (id) {
                 case (R.id.call_icon_wrapper):

@@ -409,7 +409,7 @@ public class PromptPlaybackFragment extends SMESOLFragment implements OnErrorLis
 
 
 	private Button makeCDGRecordNewButton() {
-		return (Button) makeButton(getString(R.string.audio_playback_record_new_button), new OnClickListener() {
+		return makeButton(getString(R.string.audio_playback_record_new_button), new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -73,7 +73,7 @@ public class SetActivityDiversionFragment extends SubSettingBaseFragment impleme
         presenceType = (SMESOLPresenceEnum) getArguments().getSerializable("FRAGMENT_ACTIVITY_DIVERSION_PRESENCE_TYPE");
         // Two-step lookup: presence name to presence id, then id to diversion number. A null
         // result means no diversion exists for this presence.
-        diversionNumber = (String) appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(presenceType.getName()));
+        diversionNumber = appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(presenceType.getName()));
 
         // Resets the text footer with no text; the real footers are chosen in toggleFooters once
         // data arrives.
@@ -125,7 +125,7 @@ public class SetActivityDiversionFragment extends SubSettingBaseFragment impleme
         List<GeneralSubSettingsItem> list = new ArrayList<>();
         // Read again here so the list reflects the map as it is now, not the value captured in
         // onCreateView.
-        diversionNumber = (String) appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(presenceType.getName()));
+        diversionNumber = appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(presenceType.getName()));
 
         // The answering-service label is used only when a personal assistance forward number is
         // set and is recognised as an answering service number.
@@ -187,7 +187,7 @@ public class SetActivityDiversionFragment extends SubSettingBaseFragment impleme
                 // Choosing the first item deletes this presence's mapping and clears the call
                 // forward number. The list is rebuilt later through onCompanyUpdated, not here.
                 BroadcastHelper.sendDeleteTelepoActivityDiversionMappingByActivityIntent(appState,
-                        (String) appState.getTelepoPresenceStateNameToIdMap().get(presenceType.getName()));
+                        appState.getTelepoPresenceStateNameToIdMap().get(presenceType.getName()));
                 BroadcastHelper.sendUpdateCallForwardNumber(appState.getApplicationContext(), "");
                 break;
 
@@ -320,7 +320,7 @@ public class SetActivityDiversionFragment extends SubSettingBaseFragment impleme
         Map<String, String> map = appState.getTelepoActivityDiversionMap();
         // This writes straight into the map held by appState, so the new number is visible there
         // before the server confirms it.
-        map.put((String) appState.getTelepoPresenceStateNameToIdMap().get(presenceType.getName()), phoneNumber);
+        map.put(appState.getTelepoPresenceStateNameToIdMap().get(presenceType.getName()), phoneNumber);
 
         // One mapping is built per presence id, covering every presence, with the current one
         // replaced by phoneNumber.
@@ -349,7 +349,7 @@ public class SetActivityDiversionFragment extends SubSettingBaseFragment impleme
         if ("DELETE_TELEPO_ACTIVITY_DIVERSION_BY_ACTIVITY_ACTION".equals(state) ||
                 "FETCH_TELEPO_ACTIVITY_DIVERSION_MAPPINGS_ACTION".equals(state) ||
                 "UPDATE_TELEPO_ACTIVITY_DIVERSION_MAPPINGS_ACTION".equals(state)) {
-            diversionNumber = (String) appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(presenceType.getName()));
+            diversionNumber = appState.getTelepoActivityDiversionMap().get(appState.getTelepoPresenceStateNameToIdMap().get(presenceType.getName()));
             initSettingsList();
             smesolActionListener.stopProgress();
             return true;

@@ -196,7 +196,7 @@ public class SetCallForwardNumberFragment extends SubSettingBaseFragment impleme
             // Turning it off deletes the diversion for the user's current presence as well as
             // clearing the call forward number.
             BroadcastHelper.sendDeleteTelepoActivityDiversionMappingByActivityIntent(appState,
-                    (String) appState.getTelepoPresenceStateNameToIdMap().get(appState.getSmesolUser().getPresence().getPresenceEnum().getName()));
+                    appState.getTelepoPresenceStateNameToIdMap().get(appState.getSmesolUser().getPresence().getPresenceEnum().getName()));
             BroadcastHelper.sendUpdateCallForwardNumber(appState.getApplicationContext(), "");
         }
 

@@ -41,7 +41,6 @@ import se.pelrero.smesol.R;
 import se.pelrero.smesol.SMESOLActionListener;
 import se.pelrero.smesol.data.CallTransferType;
 import se.pelrero.smesol.data.EntityType;
-import se.pelrero.smesol.data.SMESOLCDG;
 import se.pelrero.smesol.data.SMESOLContact;
 import se.pelrero.smesol.entities.ContactsWrapper;
 import se.pelrero.smesol.receiver.PhoneStateReceiver;
@@ -236,7 +235,7 @@ public class TcmPhonebookFragment extends ApiBasedTransferFragment implements AP
                                                     !contact.getType().equals("DIRECTORY")) {
                                                 if (contact.getType().equals("PERSONAL")) {
                                                     if (appState.getPhoneBook().getCdgMap().containsKey(contact.getPreferredNumber())) {
-                                                        contact.setEntityType(((SMESOLCDG) appState.getPhoneBook().getCdgMap().get(contact.getPreferredNumber())).getEntityType());
+                                                        contact.setEntityType(appState.getPhoneBook().getCdgMap().get(contact.getPreferredNumber()).getEntityType());
                                                     } else if (appState.getCompany().getAaMap().containsKey(PhoneNumberUtil.removeAllNonNumbers(contact.getPreferredNumber()))) {
                                                         contact.setEntityType(EntityType.AA);
                                                     } else {

@@ -542,11 +542,11 @@ public class LongPressUtil {
 	private void removeFavorite() {
 		SMESOLContact selectedContact = (SMESOLContact) entity;
 		BroadcastHelper.sendRemoveFavoritesIntent(mAppState, selectedContact);
-		SMESOLContact contactToRemove = (SMESOLContact) mAppState.getPhoneBook().getFavoritesMap().remove(selectedContact.getPreferredNumber().isEmpty() ? selectedContact
+		SMESOLContact contactToRemove = mAppState.getPhoneBook().getFavoritesMap().remove(selectedContact.getPreferredNumber().isEmpty() ? selectedContact
 				.getTelepoUserId().split("@")[0] : selectedContact.getPreferredNumber());
 		if (contactToRemove == null) {
 			// contact not in map via number, try to remove via telepoUserId
-			contactToRemove = (SMESOLContact) mAppState.getPhoneBook().getFavoritesMap().remove(selectedContact.getTelepoUserId().split("@")[0]);
+			contactToRemove = mAppState.getPhoneBook().getFavoritesMap().remove(selectedContact.getTelepoUserId().split("@")[0]);
 		}
 		mAppState.getSmesolUser().getContacts().remove(contactToRemove);
 		smesolActionListener.logEventsToGoogle("Removing favorites - Android", "button_pressed", "Removing users from favorites");

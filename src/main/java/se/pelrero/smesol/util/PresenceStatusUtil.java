@@ -57,7 +57,7 @@ public class PresenceStatusUtil {
 	public static String formatToDateStr(final String presenceStateName, final String presenceStateBackAt, final AppState appState) {
 		// The map lookup may return null for an unknown name. That Boolean is passed to fromString
 		// unchanged.
-		final SMESOLPresenceEnum presenceState = SMESOLPresenceEnum.fromString(presenceStateName, (Boolean) appState.getTelepoPresenceStateNameToAvailableMap().get(presenceStateName));
+		final SMESOLPresenceEnum presenceState = SMESOLPresenceEnum.fromString(presenceStateName, appState.getTelepoPresenceStateNameToAvailableMap().get(presenceStateName));
 		String formattedDate = "";
 
 		if (presenceState != null) {

@@ -24,9 +24,7 @@ import se.pelrero.smesol.R;
 import se.pelrero.smesol.data.CompanyUser;
 import se.pelrero.smesol.data.EntityType;
 import se.pelrero.smesol.data.SMESOLAutoAttendant;
-import se.pelrero.smesol.data.SMESOLAutoAttendantSettings;
 import se.pelrero.smesol.data.SMESOLCDG;
-import se.pelrero.smesol.data.SMESOLCDGSettings;
 import se.pelrero.smesol.data.SMFnrType;
 import se.pelrero.smesol.data.User;
 import se.pelrero.smesol.data.UserLine;
@@ -253,13 +251,13 @@ public class SettingsHelper {
             if (appState.getCompany().getCdgSettingsMap().get(cdgIdentifyingNumber) == null)
                 return false;
 
-            notificationList = ((SMESOLCDGSettings) appState.getCompany().getCdgSettingsMap().get(cdgIdentifyingNumber)).getNotificationReceivers();
+            notificationList = appState.getCompany().getCdgSettingsMap().get(cdgIdentifyingNumber).getNotificationReceivers();
         } else if (fnrType.equals(SMFnrType.AUTO_ATTENDANT)) {
 
             if (appState.getCompany().getAaSettingsMap().get(cdgIdentifyingNumber) == null)
                 return false;
 
-            notificationList = ((SMESOLAutoAttendantSettings) appState.getCompany().getAaSettingsMap().get(cdgIdentifyingNumber)).getNotificationReceivers();
+            notificationList = appState.getCompany().getAaSettingsMap().get(cdgIdentifyingNumber).getNotificationReceivers();
         } else
             return false;
 
