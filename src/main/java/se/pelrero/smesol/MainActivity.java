@@ -2350,12 +2350,12 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
         alertDialog.show();
     }
 
-    private void showNoConnectionDialog(Intent originalIntent) {
+    private void showNoConnectionDialog(Intent noConnectionIntent) {
         stopProgress();
 
-        Intent originalIntent2 = (Intent) originalIntent.getExtras().get("ORIGINAL_INTENT_EXTRA");
+        Intent originalIntent = (Intent) noConnectionIntent.getExtras().get("ORIGINAL_INTENT_EXTRA");
 
-        String originalAction = originalIntent2.getAction();
+        String originalAction = originalIntent.getAction();
 
         Sentry.captureMessage("MainActivity:Original action " + originalAction, SentryLevel.DEBUG);
 

@@ -79,11 +79,11 @@ public class CDGDetailsFragment extends FNRDetailsBaseFragment implements Compan
     private SMESOLCDGSettings cdgSettings;
     private Unbinder unbinder;
 
-    public static CDGDetailsFragment newInstance(String memberOf, String originalScheduleName) {
+    public static CDGDetailsFragment newInstance(String cdgId, String cdgName) {
         CDGDetailsFragment fragment = new CDGDetailsFragment();
         Bundle args = new Bundle();
-        args.putString("EXTRA_CDG_GROUPID", memberOf);
-        args.putString("EXTRA_CDG_GROUPNAME", originalScheduleName);
+        args.putString("EXTRA_CDG_GROUPID", cdgId);
+        args.putString("EXTRA_CDG_GROUPNAME", cdgName);
         fragment.setArguments(args);
         return fragment;
     }

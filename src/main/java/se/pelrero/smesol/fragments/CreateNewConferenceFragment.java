@@ -655,9 +655,9 @@ public class CreateNewConferenceFragment extends SMESOLFragment {
 		// Compared against the current instant, so a start time that passes while the screen is
 		// open turns invalid on the next validation.
 		boolean isStartDateInFuture = startCal.after(Calendar.getInstance(TimeZone.getTimeZone("Europe/Stockholm")));
-		boolean isStartTimeAfterEndTime = endCal.after(startCal);
+		boolean isEndTimeAfterStartTime = endCal.after(startCal);
 		// 9 hours is 32,400,000 ms. A negative gap also passes this check and is caught instead by
-		// isStartTimeAfterEndTime.
+		// isEndTimeAfterStartTime.
 		boolean isValidTimePeriod = (endCal.getTimeInMillis() - startCal.getTimeInMillis()) <= 9 * 60 * 60 * 1000;
 		boolean isValidQuota = conference.getParticipants().size() <= appState.getCompany().getConferenceQuota();
 
@@ -665,7 +665,7 @@ public class CreateNewConferenceFragment extends SMESOLFragment {
 		if (isValidTimePeriod) {
 			startDateTV.setTextColor(isStartDateInFuture ? getResources().getColor(R.color.black_opaque) : getResources().getColor(R.color.ts_red));
 			startTimeTV.setTextColor(isStartDateInFuture ? getResources().getColor(R.color.black_opaque) : getResources().getColor(R.color.ts_red));
-			endTimeTV.setTextColor(isStartTimeAfterEndTime ? getResources().getColor(R.color.black_opaque) : getResources().getColor(R.color.ts_red));
+			endTimeTV.setTextColor(isEndTimeAfterStartTime ? getResources().getColor(R.color.black_opaque) : getResources().getColor(R.color.ts_red));
 		} else {
 			// Shown on every validation while the period is too long, including keystrokes in the
 			// name and note fields.
@@ -676,7 +676,7 @@ public class CreateNewConferenceFragment extends SMESOLFragment {
 			endTimeTV.setTextColor(getResources().getColor(R.color.ts_red));
 		}
 
-		if (isValidTimePeriod && isStartDateInFuture && isStartTimeAfterEndTime && isValidQuota) {
+		if (isValidTimePeriod && isStartDateInFuture && isEndTimeAfterStartTime && isValidQuota) {
 			saveButton.setEnabled(true);
 			return true;
 		} else {

@@ -232,8 +232,8 @@ public class GroupCallLogFragment extends SMESOLFragment implements CompanyUpdat
         // contact names replace bare numbers. An empty grantResults array (a cancelled request) is
         // ignored.
         if (requestCode == 66 && grantResults.length > 0) {
-            final boolean manage_owned_call_sessions = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
-            if (manage_owned_call_sessions) {
+            final boolean contactsPermissionGranted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+            if (contactsPermissionGranted) {
                 if (adapter != null) {
                     callLogListView.setAdapter(adapter);
                 }
