@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
             // 555 must match the request code used when the dialer asked for CALL_PHONE. The
             // number to call was saved to preferences under
             // call_phone_custom_dialer_permission_denied before the request was made.
-            case 555:
+            case Constants.Permissions.REQUEST_CODE_CALL_PHONE_CUSTOM_DIALER:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     /* User granted permission, continue to calling phone */
                     String callPhoneNumber;
@@ -1227,7 +1227,7 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
         if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
                 showPermissionDeniedDialog(getString(R.string.permission_rationale_settings_title), getString(R.string.permission_rationale_read_phonestate),
-                        Manifest.permission.READ_PHONE_STATE, 4);
+                        Manifest.permission.READ_PHONE_STATE, Constants.Permissions.REQUEST_CODE_READ_PHONE_STATE);
             }
         } else {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

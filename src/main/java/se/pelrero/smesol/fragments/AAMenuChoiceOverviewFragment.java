@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import se.pelrero.smesol.CompanyUpdateListener;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.customresources.PlayCheckPromptItem;
@@ -255,7 +256,7 @@ public class AAMenuChoiceOverviewFragment extends SMESOLFragment implements
     public void requestReadContactPermission() {
         int permissionCheck = getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 6);
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Constants.Permissions.REQUEST_CODE_READ_CONTACTS);
         }
     }
 
@@ -264,7 +265,7 @@ public class AAMenuChoiceOverviewFragment extends SMESOLFragment implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 6 matches the request made in requestReadContactPermission. A denied or
         // cancelled request leads to an explanatory dialog.
-        if (6 == requestCode) {
+        if (Constants.Permissions.REQUEST_CODE_READ_CONTACTS == requestCode) {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 createHtmlCancelableAlertDialog(getString(R.string.ask_runtime_permission_title),
                         getString(R.string.ask_runtime_contacts_permission_message));

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import se.pelrero.smesol.CompanyUpdateListener;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.data.UserSubSettingsItem;
 import se.pelrero.smesol.services.CalendarService;
@@ -69,7 +70,7 @@ public class ActivateCalendarSyncFragment extends SubSettingBaseFragment impleme
         if (getActivity().checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             // Request code 8 must match the check in onRequestPermissionsResult, or a grant is
             // never written to the preference.
-            requestPermissions(new String[]{Manifest.permission.READ_CALENDAR}, 8);
+            requestPermissions(new String[]{Manifest.permission.READ_CALENDAR}, Constants.Permissions.REQUEST_CODE_READ_CALENDAR);
             returnValue = false;
         } else {
             returnValue = true;
@@ -116,7 +117,7 @@ public class ActivateCalendarSyncFragment extends SubSettingBaseFragment impleme
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A denied, cancelled (empty results) or foreign request code all fall to the else branch
         // and force the preference off.
-        if(requestCode == 8 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if(requestCode == Constants.Permissions.REQUEST_CODE_READ_CALENDAR && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Reads row 0 of the adapter, the single calendar row built in initSettingsList, so
             // the stored value follows the switch as it is now.
             prefs.edit().putBoolean("calendar", adapter.getItem(0).isChecked()).commit();

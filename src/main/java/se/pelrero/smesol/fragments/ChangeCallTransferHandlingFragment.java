@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import se.pelrero.smesol.CompanyUpdateListener;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.data.UserSettingsEnum;
 import se.pelrero.smesol.data.UserSubSettingsItem;
@@ -99,7 +100,7 @@ public class ChangeCallTransferHandlingFragment extends SubSettingBaseFragment i
             Intent overlaySettings = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + appState.getPackageName()));
             smesolActionListener.createAlertDialog(getString(R.string.permission_rationale_settings_title), getString(R.string.permission_rationale_draw_over_other_apps),
                     getString(R.string.cancel), getString(R.string.permission_rationale_settings_title), null,
-                    (dialogInterface, i) -> startActivityForResult(overlaySettings, 99)).show();
+                    (dialogInterface, i) -> startActivityForResult(overlaySettings, Constants.Permissions.REQUEST_MANAGE_OVERLAY_PERMISSION)).show();
         }
         else {
             // commit writes synchronously so initSettingsList reads the new value.
@@ -121,7 +122,7 @@ public class ChangeCallTransferHandlingFragment extends SubSettingBaseFragment i
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);
-        if(requestCode == 99) {
+        if(requestCode == Constants.Permissions.REQUEST_MANAGE_OVERLAY_PERMISSION) {
             if (Settings.canDrawOverlays(appState)) {
                 prefs.edit().putString("handle_incoming_calls", "incoming_call_popup").commit();
                 updateData(true);

@@ -19,6 +19,7 @@ import android.widget.TextView
 import java.util.ArrayList
 import java.util.Locale
 import se.pelrero.smesol.CompanyUpdateListener
+import se.pelrero.smesol.Constants
 import se.pelrero.smesol.PhoneNumberUtil
 import se.pelrero.smesol.R
 import se.pelrero.smesol.customresources.CustomListView
@@ -77,7 +78,7 @@ class ChooseLocalContactFragment : SMESOLFragment(), CompanyUpdateListener {
         if (requireActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS)
             != PackageManager.PERMISSION_GRANTED) {
 
-            requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), 6)
+            requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), Constants.Permissions.REQUEST_CODE_READ_CONTACTS)
 
         } else {
             // Replaces the shared phonebook contents with the externals and sorts them in place

@@ -31,6 +31,7 @@ import retrofit2.Response;
 
 import se.pelrero.smesol.AppState;
 import se.pelrero.smesol.CompanyUpdateListener;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.customresources.AdapterCallLogEntity;
 import se.pelrero.smesol.customresources.CommunicationLogInterface;
@@ -95,10 +96,10 @@ public class CommunicationLogAllFragment extends SMESOLFragment implements Media
                 smesolActionListener.showPermissionDeniedDialog(getString(R.string.permission_rationale_settings_title),
                         getString(R.string.permission_rationale_show_contact_name),
                         Manifest.permission.READ_CONTACTS,
-                        666);
+                        Constants.Permissions.REQUEST_CODE_READ_CONTACTS_CALL_LOG_CREATE_VIEW);
             } else {
                 // The request uses code 666, which onRequestPermissionsResult does not check for.
-                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 666);
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Constants.Permissions.REQUEST_CODE_READ_CONTACTS_CALL_LOG_CREATE_VIEW);
             }
         }
 
@@ -190,7 +191,7 @@ public class CommunicationLogAllFragment extends SMESOLFragment implements Media
             boolean contactsPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
         }
 
-        if (requestCode == 55) {
+        if (requestCode == Constants.Permissions.REQUEST_CODE_CALL_MSISDN_CALL_PHONE) {
             boolean callLogPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
         }
 

@@ -47,6 +47,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.customresources.EspressoIdlingResources;
@@ -285,7 +286,7 @@ public class CreateNewConferenceFragment extends SMESOLFragment {
 		// denied.
 		if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 			String permissionsNeeded[] = {Manifest.permission.READ_CONTACTS};
-			this.requestPermissions(permissionsNeeded, 6);
+			this.requestPermissions(permissionsNeeded, Constants.Permissions.REQUEST_CODE_READ_CONTACTS);
 			return false;
 		}
 

@@ -24,6 +24,7 @@ import io.sentry.SentryLevel;
 
 import java.util.Arrays;
 
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.data.CallTransferType;
 import se.pelrero.smesol.receiver.PhoneStateReceiver;
@@ -87,7 +88,7 @@ public class CustomDialerFragment extends ApiBasedTransferFragment implements AP
         if (getActivity().checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Asked up front with request code 11; the call button checks the permission again and
             // asks with code 555 if still missing.
-            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 11);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, Constants.Permissions.REQUEST_CODE_CUSTOM_DIALER);
         }
 
         Sentry.captureMessage(TAG + ":Navigation bar is visible: " + navigationBar, SentryLevel.DEBUG);
@@ -251,9 +252,9 @@ public class CustomDialerFragment extends ApiBasedTransferFragment implements AP
                         prefs.edit().putString("call_phone_custom_dialer_permission_denied", phoneNumber).commit();
 
                         if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
-                            smesolActionListener.showPermissionDeniedDialog(getString(R.string.permission_rationale_settings_title), getString(R.string.permission_rationale_call_msisdn), Manifest.permission.CALL_PHONE, 555);
+                            smesolActionListener.showPermissionDeniedDialog(getString(R.string.permission_rationale_settings_title), getString(R.string.permission_rationale_call_msisdn), Manifest.permission.CALL_PHONE, Constants.Permissions.REQUEST_CODE_CALL_PHONE_CUSTOM_DIALER);
                         } else {
-                            getActivity().requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 555);
+                            getActivity().requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, Constants.Permissions.REQUEST_CODE_CALL_PHONE_CUSTOM_DIALER);
                         }
                     }
                 }

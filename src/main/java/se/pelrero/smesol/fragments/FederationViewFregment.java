@@ -33,6 +33,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import se.pelrero.smesol.CompanyUpdateListener;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.MainActivity;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
@@ -78,7 +79,7 @@ public class FederationViewFregment extends ApiBasedTransferFragment implements 
         // Request code 6 must match the case in onRequestPermissionsResult, which loads the
         // contacts once the permission is granted.
         if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 6);
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Constants.Permissions.REQUEST_CODE_READ_CONTACTS);
             disableContactsTab();
         } else {
             //load phone book contacts to the phone book bundle
@@ -170,7 +171,7 @@ public class FederationViewFregment extends ApiBasedTransferFragment implements 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 6: {
+            case Constants.Permissions.REQUEST_CODE_READ_CONTACTS: {
                 // An empty result array means the request was cancelled, so it is treated the same
                 // as a denial.
                 if (grantResults.length > 0

@@ -36,6 +36,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 import se.pelrero.smesol.CompanyUpdateListener;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.customresources.EndlessScrollListener;
@@ -144,9 +145,9 @@ public class GroupCallLogDetailsFragment extends SMESOLFragment implements Compa
                 != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
                 smesolActionListener.showPermissionDeniedDialog(getString(R.string.permission_rationale_settings_title), getString(R.string.permission_rationale_show_contact_name),
-                        Manifest.permission.READ_CONTACTS, 66);
+                        Manifest.permission.READ_CONTACTS, Constants.Permissions.REQUEST_CODE_READ_CONTACTS_GROUP_CALL_LOG_CREATE_VIEW);
             } else {
-                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 66);
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Constants.Permissions.REQUEST_CODE_READ_CONTACTS_GROUP_CALL_LOG_CREATE_VIEW);
             }
         }
         // Passing true resets the paging state and starts the first fetch.
@@ -165,14 +166,14 @@ public class GroupCallLogDetailsFragment extends SMESOLFragment implements Compa
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // contacts permission: the header may now show a contact name
-        if (requestCode == 66) {
+        if (requestCode == Constants.Permissions.REQUEST_CODE_READ_CONTACTS_GROUP_CALL_LOG_CREATE_VIEW) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initViewHeader();
             }
         }
         // Request code 55 retries the call to the caller once permission is granted. Hidden
         // numbers are never called.
-        if (requestCode == 55) {
+        if (requestCode == Constants.Permissions.REQUEST_CODE_CALL_MSISDN_CALL_PHONE) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (callLogItem.getCallerNumber() != null) {

@@ -44,6 +44,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 import se.pelrero.smesol.CompanyUpdateListener;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.customresources.EndlessScrollListener;
@@ -202,9 +203,9 @@ public class GroupCallLogFragment extends SMESOLFragment implements CompanyUpdat
                 smesolActionListener.showPermissionDeniedDialog(
                         getString(R.string.permission_rationale_settings_title),
                         getString(R.string.permission_rationale_show_contact_name),
-                        Manifest.permission.READ_CONTACTS, 66);
+                        Manifest.permission.READ_CONTACTS, Constants.Permissions.REQUEST_CODE_READ_CONTACTS_GROUP_CALL_LOG_CREATE_VIEW);
             } else {
-                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 66);
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Constants.Permissions.REQUEST_CODE_READ_CONTACTS_GROUP_CALL_LOG_CREATE_VIEW);
             }
         }
         initMediaPlayer();
@@ -231,7 +232,7 @@ public class GroupCallLogFragment extends SMESOLFragment implements CompanyUpdat
         // Once contacts permission is granted, setting the adapter again makes the rows rebind, so
         // contact names replace bare numbers. An empty grantResults array (a cancelled request) is
         // ignored.
-        if (requestCode == 66 && grantResults.length > 0) {
+        if (requestCode == Constants.Permissions.REQUEST_CODE_READ_CONTACTS_GROUP_CALL_LOG_CREATE_VIEW && grantResults.length > 0) {
             final boolean contactsPermissionGranted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
             if (contactsPermissionGranted) {
                 if (adapter != null) {

@@ -38,6 +38,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.customresources.EditTextWithBackEvent;
@@ -640,7 +641,7 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
             if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 6 must match the case in onRequestPermissionsResult, which does the
                 // same reload once the permission is granted.
-                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 6);
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Constants.Permissions.REQUEST_CODE_READ_CONTACTS);
             } else {
                 appState.getPhoneBook().setPhonebookContacts(new ArrayList<Contact>(PhoneNumberUtil.getAllExternalsAsContacts(appState).values()));
                 SortUtil.sortContacts(appState.getPhoneBook().getPhonebookContacts(), PrefUtils.isSortByFirstName(appState));
@@ -665,7 +666,7 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 6:
+            case Constants.Permissions.REQUEST_CODE_READ_CONTACTS:
                 // An empty grantResults means the request was cancelled, which is treated like a
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

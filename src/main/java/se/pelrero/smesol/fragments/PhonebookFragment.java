@@ -36,6 +36,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import se.pelrero.smesol.CompanyUpdateListener;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.MainActivity;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
@@ -83,7 +84,7 @@ public class PhonebookFragment extends ApiBasedTransferFragment implements APIBa
         // onRequestPermissionsResult once the user grants it.
         if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             // Request code 6 must match the check in onRequestPermissionsResult.
-            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 6);
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Constants.Permissions.REQUEST_CODE_READ_CONTACTS);
             disableContactsTab();
         } else {
             // Replaces the whole phonebook contact list with a fresh copy, then sorts it in place
@@ -160,7 +161,7 @@ public class PhonebookFragment extends ApiBasedTransferFragment implements APIBa
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 6){
+        if(requestCode == Constants.Permissions.REQUEST_CODE_READ_CONTACTS){
             // An empty grantResults array means the request was cancelled, which is treated as
             // denied.
             if (grantResults.length > 0

@@ -38,6 +38,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.customresources.EditTextWithBackEvent;
@@ -396,7 +397,7 @@ public class PhonebookTCMContactsTab extends ApiBasedTransferFragment {
         activeCall = PhoneStateUtil.getPhoneState(appState) == TelephonyManager.CALL_STATE_OFFHOOK;
         if (isFirstPage) {
             if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[] {Manifest.permission.READ_CONTACTS}, 6);
+                requestPermissions(new String[] {Manifest.permission.READ_CONTACTS}, Constants.Permissions.REQUEST_CODE_READ_CONTACTS);
             } else {
                 appState.getPhoneBook()
                         .setPhonebookContacts(new ArrayList<>(PhoneNumberUtil.getAllExternalsAsContacts(appState).values()));//NOSONAR
@@ -420,7 +421,7 @@ public class PhonebookTCMContactsTab extends ApiBasedTransferFragment {
         switch (requestCode) {
             // Code 6 matches the request in updateData; a denied or cancelled request leaves the
             // list unchanged.
-            case 6: {
+            case Constants.Permissions.REQUEST_CODE_READ_CONTACTS: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//NOSONAR
                     appState.getPhoneBook()

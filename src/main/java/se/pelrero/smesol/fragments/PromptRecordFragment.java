@@ -19,6 +19,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import se.pelrero.smesol.CompanyUpdateListener;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.audio.AudioRecorder;
@@ -97,7 +98,7 @@ public class PromptRecordFragment extends SMESOLFragment implements RecordingLis
   public boolean requestRecordAudioPermission() {
     if (getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
       // Request code 14 is matched in onRequestPermissionsResult. Change both places together.
-      requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 14);
+      requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, Constants.Permissions.REQUEST_CODE_RECORD_AUDIO);
       return false;
     }
     return true;
@@ -107,7 +108,7 @@ public class PromptRecordFragment extends SMESOLFragment implements RecordingLis
     if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
       // Request code 6 is matched in onRequestPermissionsResult. A refusal only shows an
       // explanation dialog; recording still works.
-      requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 6);
+      requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Constants.Permissions.REQUEST_CODE_READ_CONTACTS);
     }
   }
 
@@ -115,12 +116,12 @@ public class PromptRecordFragment extends SMESOLFragment implements RecordingLis
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // An empty grantResults array is treated the same as a denial.
-    if (requestCode == 6) {
+    if (requestCode == Constants.Permissions.REQUEST_CODE_READ_CONTACTS) {
       if(!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)){
         createHtmlCancelableAlertDialog(getString(R.string.ask_runtime_permission_title),getString(R.string.ask_runtime_contacts_permission_message));
       }
     } else {
-      if (requestCode == 14) {
+      if (requestCode == Constants.Permissions.REQUEST_CODE_RECORD_AUDIO) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           setRecordClickListener();
         } else {

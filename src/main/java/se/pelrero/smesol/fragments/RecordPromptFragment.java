@@ -39,6 +39,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import se.pelrero.smesol.CompanyUpdateListener;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.audio.AudioRecorder;
@@ -155,7 +156,7 @@ public class RecordPromptFragment extends SMESOLFragment implements CompanyUpdat
     public boolean requestRecordAudioPermission() {
         if (getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // The request code 14 must match the case in onRequestPermissionsResult.
-            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 14);
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, Constants.Permissions.REQUEST_CODE_RECORD_AUDIO);
             return false;
         }
 
@@ -170,7 +171,7 @@ public class RecordPromptFragment extends SMESOLFragment implements CompanyUpdat
         if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             // The request code 6 must match the case in onRequestPermissionsResult. Nothing
             // happens here if the permission is already granted.
-            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 6);
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Constants.Permissions.REQUEST_CODE_READ_CONTACTS);
         }
     }
 
@@ -179,14 +180,14 @@ public class RecordPromptFragment extends SMESOLFragment implements CompanyUpdat
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 6:
+            case Constants.Permissions.REQUEST_CODE_READ_CONTACTS:
                 // An empty result means the request was cancelled. For contacts that shows no
                 // dialog, but for recording it falls into the denied branch.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     createHtmlCancelableAlertDialog(getString(R.string.ask_runtime_permission_title), getString(R.string.ask_runtime_contacts_permission_message));
                 }
                 break;
-            case 14:
+            case Constants.Permissions.REQUEST_CODE_RECORD_AUDIO:
                 // If this permission wasn't granted, display a dialog and change the click
                 // listener on the record button to request the permission again.
 

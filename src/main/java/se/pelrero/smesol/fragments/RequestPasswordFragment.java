@@ -38,6 +38,7 @@ import io.sentry.Sentry;
 import io.sentry.SentryLevel;
 
 import se.pelrero.smesol.AppState;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.data.ServiceProviderEnum;
@@ -64,7 +65,7 @@ public class RequestPasswordFragment extends SMESOLFragment {
         // The only request code used here is 4, and onRequestPermissionsResult just defers to
         // super, so the app does not react to the result here.
         if(requireActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE}, 4);
+            requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE}, Constants.Permissions.REQUEST_CODE_READ_PHONE_STATE);
         }
 
         // The IME Done action triggers the same request as the button; returning true consumes the
@@ -174,7 +175,7 @@ public class RequestPasswordFragment extends SMESOLFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1138 handles Credential-based results; a null data or credential would
         // throw here.
-        if (requestCode == 1138 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.Permissions.REQUEST_CODE_READ_PHONENUMBER && resultCode == Activity.RESULT_OK) {
             Sentry.captureMessage(TAG + "Found a number", SentryLevel.DEBUG);
             Credential credentials = data.getParcelableExtra(Credential.EXTRA_KEY);
             cellNumberInput.setText(PhoneNumberUtil.parsePhoneNrAsString(credentials.getId(), true));

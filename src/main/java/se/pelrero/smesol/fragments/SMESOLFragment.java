@@ -59,6 +59,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import se.pelrero.smesol.AppState;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.SMESOLActionListener;
@@ -162,7 +163,7 @@ public abstract class SMESOLFragment
 		Integer callPhoneResult = map.get(Manifest.permission.CALL_PHONE);
 		// 55 is the request code passed by callMSISDN. The number is read back from prefs, where
 		// callMSISDN stored it before asking.
-		if (requestCode == 55 && callPhoneResult != null &&
+		if (requestCode == Constants.Permissions.REQUEST_CODE_CALL_MSISDN_CALL_PHONE && callPhoneResult != null &&
 				callPhoneResult == PackageManager.PERMISSION_GRANTED) {
 			callMSISDN(prefs.getString("call_msisdn_permission_denied", ""));
 		}
@@ -813,9 +814,9 @@ public abstract class SMESOLFragment
 			prefs.edit().putString("call_msisdn_permission_denied", msisdn).commit();
 
 			if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE))
-				smesolActionListener.showPermissionDeniedDialog(getString(R.string.permission_rationale_settings_title), getString(R.string.permission_rationale_call_msisdn), Manifest.permission.CALL_PHONE, 55);
+				smesolActionListener.showPermissionDeniedDialog(getString(R.string.permission_rationale_settings_title), getString(R.string.permission_rationale_call_msisdn), Manifest.permission.CALL_PHONE, Constants.Permissions.REQUEST_CODE_CALL_MSISDN_CALL_PHONE);
 			else
-				requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 55);
+				requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, Constants.Permissions.REQUEST_CODE_CALL_MSISDN_CALL_PHONE);
 			return;
 		}
 

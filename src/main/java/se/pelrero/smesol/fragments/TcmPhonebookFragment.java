@@ -35,6 +35,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import se.pelrero.smesol.CompanyUpdateListener;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.MainActivity;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
@@ -92,7 +93,7 @@ public class TcmPhonebookFragment extends ApiBasedTransferFragment implements AP
         if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
             // The request code 6 must match the check in onRequestPermissionsResult.
-            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 6);
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Constants.Permissions.REQUEST_CODE_READ_CONTACTS);
             disableContactsTab();
         } else {
             // Replaces the phonebook contact list with a new list of the external contacts, then
@@ -190,7 +191,7 @@ public class TcmPhonebookFragment extends ApiBasedTransferFragment implements AP
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 6 is the request code used in onCreateView. Only the first result is checked, because
         // only READ_CONTACTS was requested.
-        if (requestCode == 6) {
+        if (requestCode == Constants.Permissions.REQUEST_CODE_READ_CONTACTS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 enableContactsTab();
                 appState.getPhoneBook().setPhonebookContacts(new ArrayList<>(PhoneNumberUtil.getAllExternalsAsContacts(appState).values()));

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import se.pelrero.smesol.AppState;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.SMESOLActionListener;
@@ -433,11 +434,11 @@ public class LongPressUtil {
 				if (mActivity.shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
 					smesolActionListener.showPermissionDeniedDialog(
 							mAppState.getString(R.string.permission_rationale_settings_title),
-							mAppState.getString(R.string.permission_rationale_call_msisdn), Manifest.permission.CALL_PHONE, 55);
+							mAppState.getString(R.string.permission_rationale_call_msisdn), Manifest.permission.CALL_PHONE, Constants.Permissions.REQUEST_CODE_CALL_MSISDN_CALL_PHONE);
 				} else {
 					// No explanation needed, we can request the permission.
 					mActivity.requestPermissions(new String[] {Manifest.permission.CALL_PHONE},
-							55);
+							Constants.Permissions.REQUEST_CODE_CALL_MSISDN_CALL_PHONE);
 				}
 			} else {
 				// The call is started from the application context, so FLAG_ACTIVITY_NEW_TASK is
