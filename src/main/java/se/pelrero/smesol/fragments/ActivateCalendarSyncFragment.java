@@ -107,7 +107,7 @@ public class ActivateCalendarSyncFragment extends SubSettingBaseFragment impleme
         // does not remain.
         if(!item.isChecked()) {
             NotificationManager mNotificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.cancel(278);
+            mNotificationManager.cancel(CalendarService.MEETING_REMINDER_NOTIFICATION_ID);
         }
         smesolActionListener.stopProgress();
     }
@@ -125,7 +125,7 @@ public class ActivateCalendarSyncFragment extends SubSettingBaseFragment impleme
         } else {
             prefs.edit().putBoolean("calendar", false).commit();
             NotificationManager mNotificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.cancel(278);
+            mNotificationManager.cancel(CalendarService.MEETING_REMINDER_NOTIFICATION_ID);
         }
     }
 

@@ -22,6 +22,7 @@ import io.sentry.SentryLevel;
 import java.util.Locale;
 
 import se.pelrero.smesol.AppState;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.MainActivity;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
@@ -133,7 +134,7 @@ public class CallInterceptor extends BroadcastReceiver {
 				// removed by cleanUp on IDLE.
 				notification.flags = Notification.FLAG_ONGOING_EVENT;
 				// Id 100 must match the id cancelled in cleanUp.
-				nm.notify(100, notification);
+				nm.notify(Constants.Notifications.TRANSFER_CALL_NOTIFICATION_ID, notification);
 				if (!getStringByLocale(context,
 						pref.getString("user_language", "sv"),
 						R.string.hidden_number).equals(incomingNumber)) {
@@ -166,7 +167,7 @@ public class CallInterceptor extends BroadcastReceiver {
 		NotificationManager nm = (NotificationManager) ((AppState) c
 				.getApplicationContext())
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		nm.cancel(100);
+		nm.cancel(Constants.Notifications.TRANSFER_CALL_NOTIFICATION_ID);
 		editor.commit();
 	}
 
