@@ -44,6 +44,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.SMESOLActionListener;
@@ -80,7 +81,7 @@ public class AddFavoritesFragment extends SMESOLFragment {
 	/**
 	 * Upper bound checked on save against existing favorites plus newly checked rows.
 	 */
-	private static final int MAX_NR_FAVORITES = 50;
+	private static final int MAX_NR_FAVORITES = Constants.Limits.MAX_NR_OF_FAVORITES;
 	private boolean isShowingSearchResult;
 	private boolean isDeleteFragment;
 	private BroadcastReceiver receiver;

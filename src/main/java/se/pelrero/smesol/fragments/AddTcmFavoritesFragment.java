@@ -42,6 +42,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.SMESOLActionListener;
@@ -411,13 +412,13 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
 
         int allFavorites = nrOfContacts + nrMarkedForFavorites;
 
-        if (allFavorites > 50) {
+        if (allFavorites > Constants.Limits.MAX_NR_OF_FAVORITES) {
             Sentry.captureMessage( "AddTcmFavoritesFragment"+":Max nr of favorites exceeded: " + allFavorites, SentryLevel.DEBUG);
             smesolActionListener.createCancelableAlertDialog(
                     getString(R.string.add_favorites),
                     String.format(getString(R.string.nrof_favorites_exceeded),
-                            "50",
-                            allFavorites - 50 + ""));
+                            Constants.Limits.MAX_NR_OF_FAVORITES + "",
+                            allFavorites - Constants.Limits.MAX_NR_OF_FAVORITES + ""));
             return true;
         }
 

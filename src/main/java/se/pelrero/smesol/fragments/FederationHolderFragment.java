@@ -51,6 +51,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import se.pelrero.smesol.AppState;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.customresources.EditTextWithBackEvent;
@@ -332,7 +333,7 @@ public class FederationHolderFragment extends ApiBasedTransferFragment {
      */
     public void addFavorite(@NonNull SMESOLEntity entity, int position) {
 
-        if (appState.getSmesolUser().getContacts() == null || appState.getSmesolUser().getContacts().size() < 50) {
+        if (appState.getSmesolUser().getContacts() == null || appState.getSmesolUser().getContacts().size() < Constants.Limits.MAX_NR_OF_FAVORITES) {
 
             if (entity.getEntityType().equals(EntityType.TCM_USER) || entity.getEntityType().equals(EntityType.FUNCTIONAL_PHONE)) {
                 ContactsWrapper contactsWrapper = new ContactsWrapper();
@@ -1319,7 +1320,7 @@ public class FederationHolderFragment extends ApiBasedTransferFragment {
                 contact.setLastname(entry.getLastName());
                 contact.setIncall(response.body().getIncall());
 
-                if (appState.getSmesolUser().getContacts() == null || appState.getSmesolUser().getContacts().size() < 50) {
+                if (appState.getSmesolUser().getContacts() == null || appState.getSmesolUser().getContacts().size() < Constants.Limits.MAX_NR_OF_FAVORITES) {
                     smesolActionListener.showIndividualPresenceTCM(contact, position, FederationHolderFragment.this, "FEDERATION_CONTACTS_TAG");
                 } else {
                     smesolActionListener.showIndividualPresenceTCM(contact, position, FederationHolderFragment.this, "FEDERATION_CONTACTS_TAG");

@@ -45,6 +45,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import se.pelrero.smesol.AppState;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.customresources.EditTextWithBackEvent;
@@ -359,7 +360,7 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
     public void addFavorite(SMESOLEntity entity, int index) {
         // When the user already has 50 or more contacts, no favorite is added. Colleagues get the
         // presence dialog instead, and other entities get the presence view with no contact.
-        if (appState.getSmesolUser().getContacts() != null && appState.getSmesolUser().getContacts().size() >= 50) {
+        if (appState.getSmesolUser().getContacts() != null && appState.getSmesolUser().getContacts().size() >= Constants.Limits.MAX_NR_OF_FAVORITES) {
             if (entity.getEntityType().equals(EntityType.USER)) {
                 showPresenceDialog((CompanyUser) entity, index);
             } else {
@@ -1139,7 +1140,7 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
                         } else {
                             // At 50 or more contacts the presence view opens in the same limited
                             // mode that addFavorite uses.
-                            if (appState.getSmesolUser().getContacts() != null && appState.getSmesolUser().getContacts().size() >= 50) {
+                            if (appState.getSmesolUser().getContacts() != null && appState.getSmesolUser().getContacts().size() >= Constants.Limits.MAX_NR_OF_FAVORITES) {
                                 smesolActionListener.showIndividualPresence(response.body(), true, position, PhonebookColleaguesTab.this, isAddedFavorite(position));
                                 smesolActionListener.stopProgress();
                             } else {

@@ -583,7 +583,7 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
 
     public void addFavorite(final Contact contact) {
         // At 50 stored contacts the request is refused, and the presence screen is shown instead.
-        if (appState.getSmesolUser().getContacts() != null && appState.getSmesolUser().getContacts().size() >= 50) {
+        if (appState.getSmesolUser().getContacts() != null && appState.getSmesolUser().getContacts().size() >= Constants.Limits.MAX_NR_OF_FAVORITES) {
             smesolActionListener.stopProgress();
             smesolActionListener.showIndividualPresence(null, true, -1, this, false);
         } else {

@@ -51,6 +51,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import se.pelrero.smesol.AppState;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.customresources.EditTextWithBackEvent;
@@ -349,7 +350,7 @@ public class PhonebookTCMColleaguesTab extends ApiBasedTransferFragment {
     public void addFavorite(SMESOLEntity entity, int position) {
         // At 50 or more favorites, this path only shows the presence dialog or view and adds
         // nothing.
-        if (appState.getSmesolUser().getContacts() != null && appState.getSmesolUser().getContacts().size() >= 50) {
+        if (appState.getSmesolUser().getContacts() != null && appState.getSmesolUser().getContacts().size() >= Constants.Limits.MAX_NR_OF_FAVORITES) {
             if (entity.getEntityType().equals(EntityType.TCM_USER)) {
                 showPresenceDialog(((TcmEntryJSON) entity), position);
             } else {
@@ -1183,7 +1184,7 @@ public class PhonebookTCMColleaguesTab extends ApiBasedTransferFragment {
                         contactDTO.setFirstname(contact.getFirstName());
                         contactDTO.setLastname(contact.getLastName());
                         contactDTO.setIncall(response.body().getIncall());
-                        if (appState.getSmesolUser().getContacts() != null && appState.getSmesolUser().getContacts().size() >= 50) {
+                        if (appState.getSmesolUser().getContacts() != null && appState.getSmesolUser().getContacts().size() >= Constants.Limits.MAX_NR_OF_FAVORITES) {
                             smesolActionListener.showIndividualPresenceTCM(contactDTO, position, PhonebookTCMColleaguesTab.this, "PHONEBOOK_FRAGMENT_TCM_TAG");
                         } else {
                             smesolActionListener.showIndividualPresenceTCM(contactDTO, position, PhonebookTCMColleaguesTab.this, "PHONEBOOK_FRAGMENT_TCM_TAG");

@@ -340,7 +340,7 @@ public class PhonebookTCMContactsTab extends ApiBasedTransferFragment {
 
     public void addFavorite(Contact c) {
         // At 50 or more stored contacts no request is sent and the limit view is shown.
-        if (appState.getSmesolUser().getContacts() != null && appState.getSmesolUser().getContacts().size() >= 50) {
+        if (appState.getSmesolUser().getContacts() != null && appState.getSmesolUser().getContacts().size() >= Constants.Limits.MAX_NR_OF_FAVORITES) {
             smesolActionListener.stopProgress();
             smesolActionListener.showIndividualPresence(null, true, -1, this, false);
         } else {

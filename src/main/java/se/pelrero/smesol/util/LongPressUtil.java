@@ -464,10 +464,10 @@ public class LongPressUtil {
 		}
 		nr++;
 
-		if (nr > 50) {
+		if (nr > Constants.Limits.MAX_NR_OF_FAVORITES) {
 			Sentry.captureMessage(TAG + "Max nr of favorites exceeded: " + nr, SentryLevel.DEBUG);
 			String title = (mActivity).getString(R.string.add_favorites);
-			String text = String.format(mActivity.getString(R.string.maximum_favorites), String.valueOf(50));
+			String text = String.format(mActivity.getString(R.string.maximum_favorites), String.valueOf(Constants.Limits.MAX_NR_OF_FAVORITES));
 			smesolActionListener.createCancelableAlertDialog(title, text);
 			toMuchFavorites = true;
 		}
