@@ -23,6 +23,7 @@ import java.util.Set;
 import retrofit2.Response;
 
 import se.pelrero.smesol.BuildConfig;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.data.Agent;
 import se.pelrero.smesol.data.CompanyUser;
@@ -458,7 +459,7 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
     public List<CompanyCDGJSON> getCompanyCDGsV2() throws AccessDeniedException, IOException, RequestException {
         // Fetches a single page of up to 1000 CDGs starting at page 0. Any entries beyond that are
         // not returned.
-        List<CompanyCDGJSON> companyCDGJSONS = ServiceManagerClient.getInstance().api().getPagedCompanyCDGs(getTelepoDomain(), "0", "1000", false).execute().body();
+        List<CompanyCDGJSON> companyCDGJSONS = ServiceManagerClient.getInstance().api().getPagedCompanyCDGs(getTelepoDomain(), "0", Constants.Limits.PAGED_CDG_GLOBAL_FETCH_LIMIT, false).execute().body();
         Sentry.captureMessage(TAG + ":" + "getCompanyCDGsV2 from SM: ");
         return companyCDGJSONS;
     }

@@ -555,7 +555,7 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
 
     private void fetchCompanyCDGs(boolean forceUpdate) {
         ServiceManagerClient.getInstance().setup(appState);
-        ServiceManagerClient.getInstance().api().getPagedCompanyCDGs(PrefUtils.getDomain(appState), "0", "1000", false).enqueue(new CallbackWrapper<>(this, new Callback<List<CompanyCDGJSON>>() {
+        ServiceManagerClient.getInstance().api().getPagedCompanyCDGs(PrefUtils.getDomain(appState), "0", Constants.Limits.PAGED_CDG_GLOBAL_FETCH_LIMIT, false).enqueue(new CallbackWrapper<>(this, new Callback<List<CompanyCDGJSON>>() {
             @Override
             public void onResponse(Call<List<CompanyCDGJSON>> call, Response<List<CompanyCDGJSON>> response) {
                 if (!response.isSuccessful()) {

@@ -45,6 +45,7 @@ import retrofit2.Response;
 
 import se.pelrero.smesol.AppState;
 import se.pelrero.smesol.CompanyUpdateListener;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.customresources.EditTextWithBackEvent;
@@ -1231,7 +1232,7 @@ public class PhonebookGroupContactFragment extends ApiBasedTransferFragment impl
 
         // Asks for one page of up to 1000 CDGs, starting at page 0. Any CDGs past that count are
         // not loaded.
-        ServiceManagerClient.getInstance().api().getPagedCompanyCDGs(PrefUtils.getDomain(appState), "0", "1000", false)
+        ServiceManagerClient.getInstance().api().getPagedCompanyCDGs(PrefUtils.getDomain(appState), "0", Constants.Limits.PAGED_CDG_GLOBAL_FETCH_LIMIT, false)
             .enqueue(new CallbackWrapper<>(this, new Callback<List<CompanyCDGJSON>>() {
 
                 @Override

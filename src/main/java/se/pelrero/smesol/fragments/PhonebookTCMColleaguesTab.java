@@ -547,7 +547,7 @@ public class PhonebookTCMColleaguesTab extends ApiBasedTransferFragment {
 
     private void fetchCompanyCDGs(boolean doEvenIfAlreadyFetchedRecently) {
         ServiceManagerClient.getInstance().setup(appState);
-        ServiceManagerClient.getInstance().api().getPagedCompanyCDGs(PrefUtils.getDomain(appState), "0", "1000",false)
+        ServiceManagerClient.getInstance().api().getPagedCompanyCDGs(PrefUtils.getDomain(appState), "0", Constants.Limits.PAGED_CDG_GLOBAL_FETCH_LIMIT,false)
                 .enqueue(new CallbackWrapper<>(this, new Callback<List<CompanyCDGJSON>>() {
                     public void onResponse(Call<List<CompanyCDGJSON>> call, Response<List<CompanyCDGJSON>> response) {
                         if (!response.isSuccessful()) {
