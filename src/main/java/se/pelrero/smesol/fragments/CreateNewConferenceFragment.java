@@ -659,7 +659,7 @@ public class CreateNewConferenceFragment extends SMESOLFragment {
 		boolean isEndTimeAfterStartTime = endCal.after(startCal);
 		// 9 hours is 32,400,000 ms. A negative gap also passes this check and is caught instead by
 		// isEndTimeAfterStartTime.
-		boolean isValidTimePeriod = (endCal.getTimeInMillis() - startCal.getTimeInMillis()) <= 9 * 60 * 60 * 1000;
+		boolean isValidTimePeriod = (endCal.getTimeInMillis() - startCal.getTimeInMillis()) <= Constants.Conferencing.MAX_LENGTH_CONFERENCE;
 		boolean isValidQuota = conference.getParticipants().size() <= appState.getCompany().getConferenceQuota();
 
 		//Choose the correct alertdialog to display
