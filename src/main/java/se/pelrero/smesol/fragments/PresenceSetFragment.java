@@ -30,6 +30,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import se.pelrero.smesol.AppState;
+import se.pelrero.smesol.Constants;
 import se.pelrero.smesol.PhoneNumberUtil;
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.SMESOLActionListener;
@@ -501,7 +502,7 @@ public class PresenceSetFragment extends SMESOLFragment {
                 Calendar maxCal = Calendar.getInstance();
                 // The upper limit is 365 days ahead minus 1 hour 30 minutes. Example: at 10:00
                 // today, the limit is 08:30 on the same calendar date one year later.
-                maxCal.add(Calendar.DAY_OF_YEAR, 365);
+                maxCal.add(Calendar.DAY_OF_YEAR, Constants.Limits.MAX_PRESENCE_DURATION_DAYS);
                 maxCal.add(Calendar.HOUR, -1);
                 maxCal.add(Calendar.MINUTE, -30);
                 if (maxCal.before(selectedCal)) {
@@ -545,7 +546,7 @@ public class PresenceSetFragment extends SMESOLFragment {
             }
 
             Calendar maxCal = Calendar.getInstance();
-            maxCal.add(Calendar.DAY_OF_YEAR, 365);
+            maxCal.add(Calendar.DAY_OF_YEAR, Constants.Limits.MAX_PRESENCE_DURATION_DAYS);
             maxCal.add(Calendar.HOUR, -1);
             maxCal.add(Calendar.MINUTE, -30);
             if ((showDateAndTimePicker && maxCal.before(getPickerDate(dp, view)))
