@@ -1334,17 +1334,17 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
     }
 
     @Override
-    public void showChooseUserFragment(ArrayList<String> ids,
-                                       final String title,
-                                       Integer minUsers,
-                                       Integer maxUsers,
-                                       Integer maxVisibleAgents) {
-        ChooseUserFragment.newInstance(ids, title, minUsers, maxUsers, maxVisibleAgents).show(getSupportFragmentManager(), "CHOOSE_USER_FRAG");
+    public void showChooseUserFragment(ArrayList<String> numbersToFilter,
+                                       final String groupId,
+                                       Integer titleResId,
+                                       Integer infoTextHeaderResId,
+                                       Integer infoTextResId) {
+        ChooseUserFragment.newInstance(numbersToFilter, groupId, titleResId, infoTextHeaderResId, infoTextResId).show(getSupportFragmentManager(), "CHOOSE_USER_FRAG");
     }
 
     @Override
-    public void showChooseUserFragment(ArrayList<String> ids, String title, Integer minUsers, Integer maxUsers, Integer maxVisibleAgents, ChooseUserFragment.ContactDialogMembers members) {
-        ChooseUserFragment.newInstance(ids, title, minUsers, maxUsers, maxVisibleAgents,members).show(getSupportFragmentManager(), "CHOOSE_USER_FRAG");
+    public void showChooseUserFragment(ArrayList<String> numbersToFilter, String groupId, Integer titleResId, Integer infoTextHeaderResId, Integer infoTextResId, ChooseUserFragment.ContactDialogMembers members) {
+        ChooseUserFragment.newInstance(numbersToFilter, groupId, titleResId, infoTextHeaderResId, infoTextResId,members).show(getSupportFragmentManager(), "CHOOSE_USER_FRAG");
 
     }
 
@@ -1727,8 +1727,8 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
     }
 
     @Override
-    public void showChooseContactDialogFragment(ChooseContactDialog.ContactDialogMembers contactDialogMembers, ArrayList<String> ids, boolean showBlackList, boolean showWhiteList, String title) {
-        showFragment(ChooseContactDialog.newInstance(contactDialogMembers, ids, showBlackList, showWhiteList, title), "tag");
+    public void showChooseContactDialogFragment(ChooseContactDialog.ContactDialogMembers contactDialogMembers, ArrayList<String> msisdnToRemove, boolean sortByFirstName, boolean showFirstNameFirst, String groupId) {
+        showFragment(ChooseContactDialog.newInstance(contactDialogMembers, msisdnToRemove, sortByFirstName, showFirstNameFirst, groupId), "tag");
     }
 
     @Override
@@ -1812,9 +1812,9 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
     }
 
     @Override
-    public void showGroupContactFragment(ArrayList<SMESOLEntity> member, CallTransferType transferType, boolean transferBetweenPhones) {
+    public void showGroupContactFragment(ArrayList<SMESOLEntity> member, CallTransferType transferType, boolean showLastNameFirst) {
 
-        showFragment(PhonebookGroupContactFragment.newInstance(transferType, transferBetweenPhones, member), "PHONEBOOK_GROUP_CONTACT_TAG");
+        showFragment(PhonebookGroupContactFragment.newInstance(transferType, showLastNameFirst, member), "PHONEBOOK_GROUP_CONTACT_TAG");
 
     }
 
@@ -1855,9 +1855,9 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
     }
 
     @Override
-    public void showContactCardUserInfoFragment(UserSettingsJSON userSettingsJSON, String userEntityId) {
+    public void showContactCardUserInfoFragment(UserSettingsJSON userSettingsJSON, String userName) {
         Bundle args = new Bundle();
-        showFragment(ContactCardUserInfo.Companion.newInstance(userSettingsJSON, userEntityId), "CONTACT_CARD_USER_INFO_FRAGMENT_TAG");
+        showFragment(ContactCardUserInfo.Companion.newInstance(userSettingsJSON, userName), "CONTACT_CARD_USER_INFO_FRAGMENT_TAG");
     }
 
     @Override
@@ -2035,10 +2035,10 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
     }
 
     @Override
-    public void showChooseNotificationReceiver(SMFnrType type, String id, String name, boolean conIsEnabled, boolean groupIsEnabled) {
-        if (type == SMFnrType.AUTO_ATTENDANT) {
-            showFragment(ChooseNotificationReceiverFragment.newInstance(type, id, name, conIsEnabled, groupIsEnabled), "ChooseNotificationReceiverFragment");
-        } else showFragment(ChooseNotificationReceiverCDGFragment.newInstance( id, name, conIsEnabled, groupIsEnabled), "ChooseNotificationReceiverFragment");
+    public void showChooseNotificationReceiver(SMFnrType fnrType, String cdgOrAaId, String removeMsisdn, boolean sortByFirstName, boolean showFirstNameFirst) {
+        if (fnrType == SMFnrType.AUTO_ATTENDANT) {
+            showFragment(ChooseNotificationReceiverFragment.newInstance(fnrType, cdgOrAaId, removeMsisdn, sortByFirstName, showFirstNameFirst), "ChooseNotificationReceiverFragment");
+        } else showFragment(ChooseNotificationReceiverCDGFragment.newInstance( cdgOrAaId, removeMsisdn, sortByFirstName, showFirstNameFirst), "ChooseNotificationReceiverFragment");
     }
 
     @Override
@@ -2088,8 +2088,8 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
     }
 
     @Override
-    public void showAddBreakEvent(SMESOLOpeningHours openingHours, int id, SMESOLWeekday weekday) {
-        showFragment(ScheduleAddBreakFragment.Companion.newInstance(openingHours, id, weekday), "SCHEDULE_ADD_BREAK");
+    public void showAddBreakEvent(SMESOLOpeningHours openingHours, int position, SMESOLWeekday weekday) {
+        showFragment(ScheduleAddBreakFragment.Companion.newInstance(openingHours, position, weekday), "SCHEDULE_ADD_BREAK");
     }
 
     @Override
@@ -3053,6 +3053,6 @@ public class MainActivity extends AppCompatActivity implements SMESOLActionListe
     }
 
     @Override
-    public void logEventsToGoogle(String str, String str1, String str2) {
+    public void logEventsToGoogle(String category, String action, String label) {
     }
 }

@@ -134,11 +134,11 @@ public interface SMESOLActionListener {
     void createCancelableStyledAlertDialog(String title, int message);
 
     /**
-     * Returns the Dialog so the caller can keep or dismiss it; the two listeners handle the
-     * positive and negative buttons.
+     * Returns the Dialog so the caller can keep or dismiss it; negativeListener and
+     * positiveListener handle the negative and positive buttons.
      */
-    Dialog createAlertDialog(String title, String message, String okButtonMessage, String cancelButtonMessage,
-                             DialogInterface.OnClickListener okClick, DialogInterface.OnClickListener cancelClick);
+    Dialog createAlertDialog(String title, String message, String negativeText, String positiveText,
+                             DialogInterface.OnClickListener negativeListener, DialogInterface.OnClickListener positiveListener);
 
     /**
      * Lets callers avoid stacking a second error dialog on top of one already shown.
@@ -154,7 +154,7 @@ public interface SMESOLActionListener {
 
     void showSortAgents(String groupId, String groupName);
 
-    void showGroupContactFragment(ArrayList<SMESOLEntity> entities, CallTransferType callTransferType, boolean useCallTransferClick);
+    void showGroupContactFragment(ArrayList<SMESOLEntity> entities, CallTransferType callTransferType, boolean showLastNameFirst);
 
     void showAddFavorites();
 
@@ -167,20 +167,19 @@ public interface SMESOLActionListener {
     void showOperationalInfo();
 
     /**
-     * The min and max counts bound how many users may be chosen; they are boxed Integers, so
-     * callers may pass null.
+     * The title and info text resource ids are boxed Integers, so callers may pass null.
      */
-    void showChooseUserFragment(ArrayList<String> userIds, String title, Integer minUsers, Integer maxUsers,
-                                Integer showFrom);
+    void showChooseUserFragment(ArrayList<String> numbersToFilter, String groupId, Integer titleResId, Integer infoTextHeaderResId,
+                                Integer infoTextResId);
 
     /**
      * Overload that also takes the member set the chooser should work with.
      */
-    void showChooseUserFragment(ArrayList<String> userIds, String title, Integer minUsers, Integer maxUsers,
-                                Integer showFrom, ChooseUserFragment.ContactDialogMembers members);
+    void showChooseUserFragment(ArrayList<String> numbersToFilter, String groupId, Integer titleResId, Integer infoTextHeaderResId,
+                                Integer infoTextResId, ChooseUserFragment.ContactDialogMembers members);
 
-    void showChooseContactDialogFragment(ChooseContactDialog.ContactDialogMembers members, ArrayList<String> userId,
-                                         boolean showPhoneNumbers, boolean showSearchBtn, String connectedUserId);
+    void showChooseContactDialogFragment(ChooseContactDialog.ContactDialogMembers members, ArrayList<String> msisdnToRemove,
+                                         boolean sortByFirstName, boolean showFirstNameFirst, String groupId);
 
     void showPresence();
 
@@ -191,25 +190,25 @@ public interface SMESOLActionListener {
     void showConferencingInfoFragment();
 
     /**
-     * The prompt type and owner say which prompt is recorded; the string ids say which auto
-     * attendant, owner and directory number it belongs to.
+     * The prompt type and owner say which prompt is recorded; the ids and names say which call
+     * distribution group or auto attendant it belongs to.
      */
-    void showAudioRecordFragment(SMESOLPromptTypeEnum promptType, SMESOLPromptOwnerEnum promptOwnerEnum, String aaId,
-                                 String ownerType, String directoryNumber, String authId);
+    void showAudioRecordFragment(SMESOLPromptTypeEnum promptType, SMESOLPromptOwnerEnum promptOwnerEnum, String cdgId,
+                                 String cdgName, String aaId, String aaName);
 
     /**
-     * Same identifiers as showAudioRecordFragment, plus the outgoing number and the URI of the
-     * recorded file to play back.
+     * Same identifiers as showAudioRecordFragment, plus the path of the recorded file to play
+     * back and the timer text shown with it.
      */
-    void showAudioPlaybackFragment(SMESOLPromptTypeEnum promptType, SMESOLPromptOwnerEnum promptOwnerEnum, String aaId,
-                                   String outgoingNumber, String ownerType, String directoryNumber, String authId,
-                                   String fileURI);
+    void showAudioPlaybackFragment(SMESOLPromptTypeEnum promptType, SMESOLPromptOwnerEnum promptOwnerEnum, String path,
+                                   String cdgId, String cdgName, String aaId, String aaName,
+                                   String selectedTimerTime);
 
     void showNewPhonebook();
 
     void showTipsFragment();
 
-    void showContactCardFragment(String contactId, EntityType entityType, String name, ArrayList<Extension> extensions, SMESOLEntity entity);
+    void showContactCardFragment(String name, EntityType entityType, String entityId, ArrayList<Extension> extensions, SMESOLEntity entity);
 
     void showConferenceDetailsFragment(Conference conference);
 
@@ -252,17 +251,17 @@ public interface SMESOLActionListener {
 
     void showAAList();
 
-    void showAADetails(String name);
+    void showAADetails(String aaId);
 
-    void showAASchedule(String name);
+    void showAASchedule(String aaId);
 
-    void showAASettings(String name, String anotherName);
+    void showAASettings(String aaId, String aaName);
 
     void showSetSchedule(String aaId, SMFnrType fnrType, SMESOLWeekday weekday, SMESOLOpeningHours openingHours);
 
     void showScheduleOpeningHoursFragment(String id, SMFnrType fnrType, SMESOLWeekday weekday, SMESOLOpeningHours openingHours);
 
-    void showAddBreakEvent(SMESOLOpeningHours openingHours, int cal, SMESOLWeekday weekday);
+    void showAddBreakEvent(SMESOLOpeningHours openingHours, int position, SMESOLWeekday weekday);
 
     void showChooseAAPrompt(String id, String name, SMESOLPromptOwnerEnum ownerEnum);
 
@@ -281,10 +280,10 @@ public interface SMESOLActionListener {
     void showRecordPromptFragment(String id, ArrayList<SMESOLAutoAttendantMenu> menus, SMESOLPrompt menusPrompt, Fragment parentFragment);
 
     /**
-     * Single completion point for prompt uploads; success is false when the upload failed, and the
-     * same owner, type and id are passed back.
+     * Single completion point for prompt uploads; isSelectedPrompt is true when the uploaded prompt
+     * is also selected for its owner, and the same owner, type and ownerId are passed back.
      */
-    void handlePromptUploadDone(SMESOLPrompt prompt, SMESOLPromptOwnerEnum ownerEnum, SMESOLPromptTypeEnum typeEnum, String id, boolean success);
+    void handlePromptUploadDone(SMESOLPrompt prompt, SMESOLPromptOwnerEnum ownerEnum, SMESOLPromptTypeEnum typeEnum, String ownerId, boolean isSelectedPrompt);
 
     /**
      * The Intent carries the default exception data the schedule screen starts from.
@@ -317,12 +316,13 @@ public interface SMESOLActionListener {
 
     //CDG Methods
 
-    void showIndividualPresence(ContactDTO contact, Boolean isPresenceActive, int presenceTag, Fragment fragment, boolean isQueue);
+    void showIndividualPresence(ContactDTO contact, Boolean favoritesFull, int index, Fragment fragment, boolean isAddedContact);
 
     /**
-     * requestCode and fragment let the result be delivered back to the calling fragment.
+     * fragment lets the result be delivered back to the calling fragment; index is the contact's
+     * list position, and the dialog opens only while the fragment registered under tag is visible.
      */
-    void showIndividualPresenceTCM(ContactDTO dto, int requestCode, Fragment fragment, String presenceKey);
+    void showIndividualPresenceTCM(ContactDTO contactDTO, int index, Fragment fragment, String tag);
 
     void showChangeCallTransferHandlingFragment();
 
@@ -336,11 +336,11 @@ public interface SMESOLActionListener {
 
     void showChangeQueueAlgorithmFragment(String id, String name);
 
-    void showChangeOverflowAtMaxQueueCDG(String oldAction, String afterChange);
+    void showChangeOverflowAtMaxQueueCDG(String cdgId, String cdgName);
 
-    void showChangeOverflowWhenNoMembersCDG(String oldAction, String afterChange);
+    void showChangeOverflowWhenNoMembersCDG(String cdgId, String cdgName);
 
-    void showChangeOverflowAtClosedCDG(String oldAction, String afterChange);
+    void showChangeOverflowAtClosedCDG(String cdgId, String cdgName);
 
     void showCDGList();
 
@@ -374,7 +374,7 @@ public interface SMESOLActionListener {
 
     void showEditPrompt(ListEditPromptsFragment.PromptState promptState);
 
-    void showChoseCalltransfer(String userId, EntityType entityType, String number, ArrayList<Extension> extensions);
+    void showChoseCalltransfer(String name, EntityType entityType, String entityId, ArrayList<Extension> extensions);
 
     void showChooseLocalContactFragment();
 
@@ -384,7 +384,7 @@ public interface SMESOLActionListener {
 
     void showFederationCardFragment();
 
-    void showChooseNotificationReceiver(SMFnrType type, String id, String name, boolean showGroups, boolean multipleGroups);
+    void showChooseNotificationReceiver(SMFnrType fnrType, String cdgOrAaId, String removeMsisdn, boolean sortByFirstName, boolean showFirstNameFirst);
 
     void showGroupCallLogFragment(SMESOLCDGCallLog callLog);
 
@@ -413,9 +413,9 @@ public interface SMESOLActionListener {
     /**
      * requestCode is the permission request this denial belongs to.
      */
-    void showPermissionDeniedDialog(String s, String text, String permission, int requestCode);
+    void showPermissionDeniedDialog(String title, String message, String permission, int requestCode);
 
-    void showContactCardUserInfoFragment(UserSettingsJSON userSettingsJson, String oid);
+    void showContactCardUserInfoFragment(UserSettingsJSON userSettingsJson, String userName);
 
     void showCalendarSettings();
 
