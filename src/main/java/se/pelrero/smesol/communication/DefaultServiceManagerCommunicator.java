@@ -526,28 +526,28 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
     }
 
     @Override
-    public boolean setMsisdnTypeAndDefault(String msisdn, String msisdnType) throws IOException, AccessDeniedException, RequestException {
+    public boolean setMsisdnTypeAndDefault(String userId, String msisdnType) throws IOException, AccessDeniedException, RequestException {
         // Sends the same value both as the type and as the default. The two methods below each
         // send only one of the two and leave the other null.
         MsisdnTypeDTO dto = new MsisdnTypeDTO(msisdnType, msisdnType);
         Sentry.captureMessage(TAG + ":Going to set msisdnType:");
-        ServiceManagerClient.getInstance().api().setMsisdnType(getTelepoDomain(), msisdn, dto).execute();
+        ServiceManagerClient.getInstance().api().setMsisdnType(getTelepoDomain(), userId, dto).execute();
         return true;
     }
 
     @Override
-    public boolean setMsisdnType(String msisdn, String msisdnType) throws IOException, AccessDeniedException, RequestException {
+    public boolean setMsisdnType(String userId, String msisdnType) throws IOException, AccessDeniedException, RequestException {
         MsisdnTypeDTO dto = new MsisdnTypeDTO(msisdnType, null);
         Sentry.captureMessage(TAG + ":Going to set msisdnType:");
-        ServiceManagerClient.getInstance().api().setMsisdnType(getTelepoDomain(), msisdn, dto).execute();
+        ServiceManagerClient.getInstance().api().setMsisdnType(getTelepoDomain(), userId, dto).execute();
         return true;
     }
 
     @Override
-    public boolean setDefaultMsisdnType(String msisdn, String defaultType) throws IOException, AccessDeniedException, RequestException {
+    public boolean setDefaultMsisdnType(String userId, String defaultType) throws IOException, AccessDeniedException, RequestException {
         MsisdnTypeDTO dto = new MsisdnTypeDTO(null, defaultType);
         Sentry.captureMessage(TAG + ":Going to set defaultMsisdnType:");
-        ServiceManagerClient.getInstance().api().setMsisdnType(getTelepoDomain(), msisdn, dto).execute();
+        ServiceManagerClient.getInstance().api().setMsisdnType(getTelepoDomain(), userId, dto).execute();
         return true;
     }
 
@@ -730,9 +730,9 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
     }
 
     @Override
-    public OperationalInfoJSON getOperationalInfo(SMESOLCompany company, String fromTime, String toTime) throws IOException, AccessDeniedException, RequestException {
+    public OperationalInfoJSON getOperationalInfo(SMESOLCompany company, String type, String platform) throws IOException, AccessDeniedException, RequestException {
         // The service identifier is fixed as "TSS", and the company argument is not used.
-        OperationalInfoJSON operationalInfoJSON = ServiceManagerClient.getInstance().api().getOperationalInfo("TSS", fromTime, toTime).execute().body();
+        OperationalInfoJSON operationalInfoJSON = ServiceManagerClient.getInstance().api().getOperationalInfo("TSS", type, platform).execute().body();
         Sentry.captureMessage(TAG + ":" + "getOperationalInfo from SM: ");
         return operationalInfoJSON;
     }
@@ -796,8 +796,8 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
     }
 
     @Override
-    public CalendarJSON getUserCalendar(String domain, String userId, String startTime, String endTime) throws IOException, AccessDeniedException, RequestException {
-        CalendarJSON calendar = ServiceManagerClient.getInstance().api().getUserCalendar(domain, userId, startTime, endTime).execute().body();
+    public CalendarJSON getUserCalendar(String domain, String msisdn, String startTime, String endTime) throws IOException, AccessDeniedException, RequestException {
+        CalendarJSON calendar = ServiceManagerClient.getInstance().api().getUserCalendar(domain, msisdn, startTime, endTime).execute().body();
         Sentry.captureMessage(TAG + ":" + "getUserCalendar from CW: ");
         return calendar;
     }
@@ -872,9 +872,9 @@ public class DefaultServiceManagerCommunicator extends SMESOLCommunicator implem
     }
 
     @Override
-    public TcmEntryJSON getSingleEntryTCM(String domain, String userId, String entryId) throws IOException, AccessDeniedException, RequestException {
+    public TcmEntryJSON getSingleEntryTCM(String domain, String publicOrInternal, String entryId) throws IOException, AccessDeniedException, RequestException {
         // The domain argument is ignored, and the current Telepo domain is used instead.
-        return ServiceManagerClient.getInstance().api().getSingleEntryTCM(getTelepoDomain(), userId, entryId).execute().body();
+        return ServiceManagerClient.getInstance().api().getSingleEntryTCM(getTelepoDomain(), publicOrInternal, entryId).execute().body();
     }
 
     @Override

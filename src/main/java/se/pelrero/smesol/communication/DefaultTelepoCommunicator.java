@@ -139,16 +139,16 @@ public class DefaultTelepoCommunicator extends SMESOLCommunicator implements Tel
     }
 
     @Override
-    public void changePresence(SMESOLPresenceEnum presenceEnum, String id, String name, boolean isInPhysicalLocation) throws IOException, AccessDeniedException, RequestException {
+    public void changePresence(SMESOLPresenceEnum presenceEnum, String id, String expiration, boolean available) throws IOException, AccessDeniedException, RequestException {
         // The Presence object is built before the demo-mode check, but demo mode returns without
         // sending anything.
-        Presence presence = new Presence(new Presence.Activity(id, name));
+        Presence presence = new Presence(new Presence.Activity(id, expiration));
 
         if (PrefUtils.isDemoMode(context))
             return;
 
-        // The availability flag simply mirrors isInPhysicalLocation.
-        if(!isInPhysicalLocation){
+        // The availability flag simply mirrors the available argument.
+        if(!available){
             presence.getActivity().setAvailable(false);
         }else{
             presence.getActivity().setAvailable(true);

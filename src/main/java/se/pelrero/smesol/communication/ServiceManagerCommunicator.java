@@ -80,20 +80,20 @@ public interface ServiceManagerCommunicator {
      * Set Default Line
      * @param userId
      */
-    boolean setDefaultMsisdnType (String userId, String msisdn) throws IOException, AccessDeniedException, RequestException;
+    boolean setDefaultMsisdnType (String userId, String defaultType) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Set Other MSISDN type
      * @param msisdnType
      */
-    boolean setMsisdnType (String msisdnType, String msisdn) throws IOException, AccessDeniedException, RequestException;
+    boolean setMsisdnType (String userId, String msisdnType) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Remove Set default MSISDN and set Other MSISDN type
      * @param userId
-     * @param msisdn
+     * @param msisdnType
      */
-    boolean setMsisdnTypeAndDefault(String userId, String msisdn) throws IOException, AccessDeniedException, RequestException;
+    boolean setMsisdnTypeAndDefault(String userId, String msisdnType) throws IOException, AccessDeniedException, RequestException;
 
 
     /**
@@ -108,9 +108,9 @@ public interface ServiceManagerCommunicator {
 
     /**
      * Get Line Info
-     * @param userId
+     * @param type
      */
-    OperationalInfoJSON getOperationalInfo(SMESOLCompany company, String userId, String lineID) throws IOException, AccessDeniedException, RequestException;
+    OperationalInfoJSON getOperationalInfo(SMESOLCompany company, String type, String platform) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Get User Schedule
@@ -128,7 +128,7 @@ public interface ServiceManagerCommunicator {
      * Get texts
      */
 
-    DefaultServiceManagerCommunicator.TextsResponse getTexts(SMESOLCompany company, String locale) throws AccessDeniedException, IOException, RequestException;
+    DefaultServiceManagerCommunicator.TextsResponse getTexts(SMESOLCompany company, String lastModified) throws AccessDeniedException, IOException, RequestException;
 
     /**
      * Get Settings
@@ -168,27 +168,27 @@ public interface ServiceManagerCommunicator {
      * Select AutoAttendant Prompt
      * @param prompt
      */
-    void selectAAPrompt(String userId, SMESOLPrompt prompt) throws IOException, AccessDeniedException, RequestException;
+    void selectAAPrompt(String aaId, SMESOLPrompt prompt) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Select CDG Prompt
      * @param prompt
-     * @param type
+     * @param category
      */
-    void selectCDGPrompt(String userId, SMESOLPrompt prompt, SMPromptCategory type) throws IOException, AccessDeniedException, RequestException;
+    void selectCDGPrompt(String cdgId, SMESOLPrompt prompt, SMPromptCategory category) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Select AutoAttendant Prompt and activate AA
      * @param prompt
      */
-    void selectAAPromptAndActivateAA(String userId, SMESOLPrompt prompt) throws IOException, AccessDeniedException, RequestException;
+    void selectAAPromptAndActivateAA(String aaId, SMESOLPrompt prompt) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Get AutoAttendant
-     * @param userId
+     * @param aaId
      */
 
-    AutoAttendantJSON getAutoAttendant(String userId) throws IOException, AccessDeniedException, RequestException;
+    AutoAttendantJSON getAutoAttendant(String aaId) throws IOException, AccessDeniedException, RequestException;
 
 
     /**
@@ -226,18 +226,18 @@ public interface ServiceManagerCommunicator {
 
     /**
      * CDG settings
-     * @param userID
+     * @param cdgId
      */
 
-    CDGSettingsJSON getCDGSettings(String userID) throws IOException, AccessDeniedException, RequestException;
+    CDGSettingsJSON getCDGSettings(String cdgId) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Update CDG settings
-     * @param userID
+     * @param cdgId
      * @param settings
      */
 
-    void updateCDGSettings(SMESOLCDGSettings settings, String userID) throws IOException, AccessDeniedException, RequestException;
+    void updateCDGSettings(SMESOLCDGSettings settings, String cdgId) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * @param user
@@ -269,7 +269,7 @@ public interface ServiceManagerCommunicator {
      * Update Auto Attendant settings
      * @param settings
      */
-    void updateAASettings(SMESOLAutoAttendantSettings settings, String userId) throws IOException, AccessDeniedException, RequestException;
+    void updateAASettings(SMESOLAutoAttendantSettings settings, String aaId) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Get prompts
@@ -285,11 +285,11 @@ public interface ServiceManagerCommunicator {
 
     /**
      * Upload Recording as prompt to Service Manager
+     * @param promptPath
      * @param name
-     * @param body
      * @param category
      */
-    String uploadPrompt(String name, String body, SMPromptCategory category, SMFnrType type) throws IOException, AccessDeniedException, RequestException;
+    String uploadPrompt(String promptPath, String name, SMPromptCategory category, SMFnrType fnrType) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Update Prompt in Service Manager
@@ -320,25 +320,25 @@ public interface ServiceManagerCommunicator {
 
     /**
      * Reads the signed-in user's own entry, as opposed to getSingleEntryTCM, which looks an entry
-     * up by user, MSISDN and id.
+     * up by domain and entry id.
      */
     TcmEntryJSON getMyInformation() throws IOException, AccessDeniedException, RequestException;
 
     /**
-     * Fetches one entry identified by user id, MSISDN and entry id.
+     * Fetches one entry identified by domain and entry id, from the public or internal catalogue.
      */
-    TcmEntryJSON getSingleEntryTCM(String userId, String msisdn, String id) throws IOException, AccessDeniedException, RequestException;
+    TcmEntryJSON getSingleEntryTCM(String domain, String publicOrInternal, String entryId) throws IOException, AccessDeniedException, RequestException;
 
     /**
-     * Fetches the extra information attached to a user's entry for the given MSISDN.
+     * Fetches the extra information attached to the entry with the given entry id.
      */
-    TcmExtraInfoJSON getExtraInfoTCM(String userId, String msisdn) throws IOException, AccessDeniedException, RequestException;
+    TcmExtraInfoJSON getExtraInfoTCM(String domain, String entryId) throws IOException, AccessDeniedException, RequestException;
 
     /**
-     * The from, to and clientTime bounds are passed as strings, so their format is set by the
+     * The startTime and endTime bounds are passed as strings, so their format is set by the
      * backend rather than checked here.
      */
-    CalendarJSON getUserCalendar(String userId, String from, String to, String clientTime) throws IOException, AccessDeniedException, RequestException;
+    CalendarJSON getUserCalendar(String domain, String msisdn, String startTime, String endTime) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Feature toggles are read from the Service Manager, so a feature's state can change between
@@ -379,15 +379,16 @@ public interface ServiceManagerCommunicator {
     boolean updateCDGAgents(List<Agent> agents, String cdgIdentity) throws IOException, AccessDeniedException, RequestException;
 
     /**
-     * Sets the presence used during one calendar event; presenceId is a numeric presence id and
+     * Sets the presence used during one calendar event; eventId is the event's numeric id and
      * the returned string is the backend's reply.
      */
-    String updateCalendarEventPresence(String entryId, int presenceId) throws IOException, AccessDeniedException, RequestException;
+    String updateCalendarEventPresence(String newPresence, int eventId) throws IOException, AccessDeniedException, RequestException;
 
     /**
-     * Requests a service for the customer, giving the operator number together with its prefix.
+     * Applies for the service for the named person and organisation, giving their email and
+     * phone number.
      */
-    void applyForService(String serviceId, String customerNr, String operatorNr, String operatorPrefix) throws IOException, AccessDeniedException, RequestException;
+    void applyForService(String name, String organizationName, String email, String phoneNumber) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Saves the given company user's details; the boolean result reports success.
@@ -400,7 +401,7 @@ public interface ServiceManagerCommunicator {
     String editTelepoExternalContact(TelepoExternalContactJSON user)throws IOException, AccessDeniedException, RequestException;
 
     /**
-     * Removes the external contact addressed by its line id.
+     * Removes the external contact addressed by its contact id.
      */
-    String deleteTelepoExternalContact(String lineId)throws IOException, AccessDeniedException, RequestException;
+    String deleteTelepoExternalContact(String contactId)throws IOException, AccessDeniedException, RequestException;
 }

@@ -67,21 +67,21 @@ public interface TelepoCommunicator {
 
     /**
      * Login to CDG
-     * @param userId
+     * @param cdgId
      */
-    void loginToCDG(String userId) throws IOException, AccessDeniedException, RequestException;
+    void loginToCDG(String cdgId) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Logout from CDG
-     * @param userId
+     * @param cdgId
      */
-    void logoutFromCDG(String userId) throws IOException, AccessDeniedException, RequestException;
+    void logoutFromCDG(String cdgId) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Change User Presence
-     * @param userId
+     * @param activityId
      */
-    void changePresence(SMESOLPresenceEnum presence, String msisdn, String userId, boolean isPersonal) throws IOException, AccessDeniedException, RequestException;
+    void changePresence(SMESOLPresenceEnum presence, String activityId, String expiration, boolean available) throws IOException, AccessDeniedException, RequestException;
 
     /**
      * Get User Presence

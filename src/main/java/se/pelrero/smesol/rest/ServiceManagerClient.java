@@ -429,7 +429,7 @@ public class ServiceManagerClient {
          */
         @SuppressWarnings("RedundantCast")
         @GET("information/{serviceprovider}")
-        Call<OperationalInfoJSON> getOperationalInfo(@Path("serviceprovider") String serviceprovider, @Query("type") String UA, @Query("type") String ANDROID);
+        Call<OperationalInfoJSON> getOperationalInfo(@Path("serviceprovider") String serviceprovider, @Query("type") String type, @Query("type") String platform);
 
         /**
          * A null value leaves the header out, so the full list is requested.

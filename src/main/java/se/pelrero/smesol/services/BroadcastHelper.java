@@ -961,11 +961,11 @@ public class BroadcastHelper {
 		RESTService.enqueueWork(context, intent);
 	}
 
-	public static void updateCalendarEventPresence(Context context, String presenceId, int autoPresence) {
+	public static void updateCalendarEventPresence(Context context, String presenceId, int eventId) {
 		Sentry.captureMessage(TAG + ":Update calendar event presence", SentryLevel.DEBUG);
 		Intent intent = new Intent("UPDATE_CALENDAR_EVENT_PRESENCE");
 		intent.putExtra("CALENDAR_EVENT_PRESENCE", presenceId);
-		intent.putExtra("CALENDAR_AUTO_PRESENCE", autoPresence);
+		intent.putExtra("CALENDAR_AUTO_PRESENCE", eventId);
 		intent.setClass(context, RESTService.class);
 		RESTService.enqueueWork(context, intent);
 	}
