@@ -236,7 +236,7 @@ public class CommunicationLogMissed extends SMESOLFragment implements MediaPlaye
     }
 
     @Override
-    public boolean onCompanyUpdated(String companyId) {
+    public boolean onCompanyUpdated(String action) {
         return true;
     }
 

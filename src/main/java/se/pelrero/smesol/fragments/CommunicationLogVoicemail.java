@@ -228,7 +228,7 @@ public class CommunicationLogVoicemail extends SMESOLFragment implements Communi
     }
 
     @Override
-    public boolean onCompanyUpdated(String companyId) {
+    public boolean onCompanyUpdated(String action) {
         return true;
     }
 

@@ -393,7 +393,7 @@ public class GroupCallLogDetailsFragment extends SMESOLFragment implements Compa
     }
 
     @Override
-    public boolean onCompanyUpdated(String companyId) {
+    public boolean onCompanyUpdated(String action) {
         return false;
     }
 

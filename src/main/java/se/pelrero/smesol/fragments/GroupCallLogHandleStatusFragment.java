@@ -1132,7 +1132,7 @@ public class GroupCallLogHandleStatusFragment extends SMESOLFragment implements 
     }
 
     @Override
-    public boolean onCompanyUpdated(String companyId) {
+    public boolean onCompanyUpdated(String action) {
         return false;
     }
 }

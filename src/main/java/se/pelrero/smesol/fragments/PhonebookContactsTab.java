@@ -658,7 +658,7 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
         return false;
     }
 
-    public boolean onCompanyUpdated(String oldCompanyId) {
+    public boolean onCompanyUpdated(String action) {
         return false;
     }
 

@@ -632,7 +632,7 @@ public class RecordPromptFragment extends SMESOLFragment implements CompanyUpdat
     }
 
     @Override
-    public boolean onCompanyUpdated(String companyKey) {
+    public boolean onCompanyUpdated(String action) {
         return false;
     }
 

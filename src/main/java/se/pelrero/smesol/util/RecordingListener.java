@@ -1,10 +1,10 @@
 package se.pelrero.smesol.util;
 
 /**
- * Callback for a recording request that reports either success with a job string or failure with
- * an exception.
+ * Callback for a recording request that reports either success with the recorded file's path or
+ * failure with an exception.
  */
 public interface RecordingListener {
-    public void onSuccess(String job);
+    public void onSuccess(String filePath);
     public void onError(Exception e);
 }
