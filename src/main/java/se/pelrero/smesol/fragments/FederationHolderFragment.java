@@ -99,6 +99,7 @@ import se.pelrero.smesol.util.SortUtil;
 import se.pelrero.smesol.util.StringUtils;
 import se.pelrero.smesol.util.TelepoUtil;
 import se.pelrero.smesol.util.TextWatcherAdapter;
+import se.pelrero.smesol.util.UiUtil;
 
 /**
  * Phonebook tab listing federated entries together with CDGs, auto attendants and functional phones.
@@ -1598,14 +1599,8 @@ public class FederationHolderFragment extends ApiBasedTransferFragment {
                     viewHolder.rowContainer.setOnClickListener(v -> ((ListView) parent).performItemClick(v, position, 0));
 
                     viewHolder.leftIconWrapper.setBackgroundColor(ContextCompat.getColor(appState, R.color.white));
-                    viewHolder.leftIconWrapper.setOnClickListener(null);
-                    viewHolder.leftIconWrapper.setClickable(false);
-                    viewHolder.leftIconWrapper.setOnLongClickListener(null);
-                    viewHolder.leftIconWrapper.setLongClickable(false);
-                    viewHolder.nameWrapper.setOnClickListener(null);
-                    viewHolder.nameWrapper.setOnLongClickListener(null);
-                    viewHolder.nameWrapper.setClickable(false);
-                    viewHolder.nameWrapper.setLongClickable(false);
+                    // A row reused from a call drops its transfer listeners, so taps reach the row.
+                    UiUtil.dropRowTransferListeners(viewHolder.leftIconWrapper, viewHolder.nameWrapper);
                 }
 
                 viewHolder.rowContainer.setOnLongClickListener(v -> {

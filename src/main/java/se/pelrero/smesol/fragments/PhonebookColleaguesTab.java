@@ -89,6 +89,7 @@ import se.pelrero.smesol.util.SortUtil;
 import se.pelrero.smesol.util.StringUtils;
 import se.pelrero.smesol.util.TelepoUtil;
 import se.pelrero.smesol.util.TextWatcherAdapter;
+import se.pelrero.smesol.util.UiUtil;
 
 public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
     @BindView(R.id.phonebook_tab_listView)
@@ -1352,14 +1353,8 @@ public class PhonebookColleaguesTab extends ApiBasedTransferFragment {
                 viewHolder.leftSeparator.setVisibility(View.GONE);
                 viewHolder.rowContainer.setOnClickListener(view -> ((ListView) parent).performItemClick(view, position, 0));
                 viewHolder.leftIconWrapper.setBackgroundColor(ContextCompat.getColor(appState, R.color.white));
-                viewHolder.leftIconWrapper.setOnClickListener(null);
-                viewHolder.leftIconWrapper.setClickable(false);
-                viewHolder.leftIconWrapper.setOnLongClickListener(null);
-                viewHolder.leftIconWrapper.setLongClickable(false);
-                viewHolder.nameWrapper.setOnClickListener(null);
-                viewHolder.nameWrapper.setOnLongClickListener(null);
-                viewHolder.nameWrapper.setClickable(false);
-                viewHolder.nameWrapper.setLongClickable(false);
+                // A row reused from a call drops its transfer listeners, so taps reach the row.
+                UiUtil.dropRowTransferListeners(viewHolder.leftIconWrapper, viewHolder.nameWrapper);
             }
 
             viewHolder.rowContainer.setOnLongClickListener(new View.OnLongClickListener() {

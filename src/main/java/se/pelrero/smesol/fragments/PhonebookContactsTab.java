@@ -61,6 +61,7 @@ import se.pelrero.smesol.util.PrefUtils;
 import se.pelrero.smesol.util.SortUtil;
 import se.pelrero.smesol.util.StringUtils;
 import se.pelrero.smesol.util.TextWatcherAdapter;
+import se.pelrero.smesol.util.UiUtil;
 
 /**
  * Phonebook tab that lists device contacts with a search header row. While a call is off-hook, a
@@ -478,14 +479,7 @@ public class PhonebookContactsTab extends ApiBasedTransferFragment {
                     ((ListView) parent).performItemClick(innerV, position, 0);
                 });
                 // A row reused from a call drops its transfer listeners, so taps reach the row.
-                viewHolder.leftIconWrapper.setOnClickListener(null);
-                viewHolder.leftIconWrapper.setClickable(false);
-                viewHolder.leftIconWrapper.setOnLongClickListener(null);
-                viewHolder.leftIconWrapper.setLongClickable(false);
-                viewHolder.nameWrapper.setOnClickListener(null);
-                viewHolder.nameWrapper.setOnLongClickListener(null);
-                viewHolder.nameWrapper.setClickable(false);
-                viewHolder.nameWrapper.setLongClickable(false);
+                UiUtil.dropRowTransferListeners(viewHolder.leftIconWrapper, viewHolder.nameWrapper);
 
             }
             viewHolder.rowContainer.setOnLongClickListener(new View.OnLongClickListener() {

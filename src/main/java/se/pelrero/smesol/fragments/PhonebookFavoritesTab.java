@@ -894,14 +894,8 @@ public class PhonebookFavoritesTab extends ApiBasedTransferFragment
 
             viewHolder.arrowWrapper.setVisibility(View.VISIBLE);
             viewHolder.rowContainer.setOnClickListener(view -> ((ListView)parent).performItemClick(view, position, 0));
-            viewHolder.leftIconWrapper.setOnClickListener(null);
-            viewHolder.leftIconWrapper.setClickable(false);
-            viewHolder.leftIconWrapper.setOnLongClickListener(null);
-            viewHolder.leftIconWrapper.setLongClickable(false);
-            viewHolder.nameWrapper.setOnClickListener(null);
-            viewHolder.nameWrapper.setOnLongClickListener(null);
-            viewHolder.nameWrapper.setClickable(false);
-            viewHolder.nameWrapper.setLongClickable(false);
+            // A row reused from a call drops its transfer listeners, so taps reach the row.
+            UiUtil.dropRowTransferListeners(viewHolder.leftIconWrapper, viewHolder.nameWrapper);
             viewHolder.rowContainer.setOnLongClickListener(view -> {
                return false;
             });

@@ -98,6 +98,7 @@ import se.pelrero.smesol.util.SortUtil;
 import se.pelrero.smesol.util.StringUtils;
 import se.pelrero.smesol.util.TelepoUtil;
 import se.pelrero.smesol.util.TextWatcherAdapter;
+import se.pelrero.smesol.util.UiUtil;
 
 public class PhonebookTCMColleaguesTab extends ApiBasedTransferFragment {
     private static final int pageSize = 50;
@@ -1386,14 +1387,8 @@ public class PhonebookTCMColleaguesTab extends ApiBasedTransferFragment {
                 holder.leftSeparator.setVisibility(View.GONE); //TODO: Is gone or is invisible desired here?
                 holder.rowContainer.setOnClickListener(v -> ((ListView) parent).performItemClick(v, position, 0));
                 holder.leftIconWrapper.setBackgroundColor(ContextCompat.getColor(appState, R.color.white));
-                holder.leftIconWrapper.setOnClickListener(null);
-                holder.leftIconWrapper.setClickable(false);
-                holder.leftIconWrapper.setOnLongClickListener(null);
-                holder.leftIconWrapper.setLongClickable(false);
-                holder.nameWrapper.setOnClickListener(null);
-                holder.nameWrapper.setOnLongClickListener(null);
-                holder.nameWrapper.setClickable(false);
-                holder.nameWrapper.setLongClickable(false);
+                // A row reused from a call drops its transfer listeners, so taps reach the row.
+                UiUtil.dropRowTransferListeners(holder.leftIconWrapper, holder.nameWrapper);
 
             } else {
                 //Remove left icon and replace arrow icon with call transfer image

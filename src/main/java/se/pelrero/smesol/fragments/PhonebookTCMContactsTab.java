@@ -61,6 +61,7 @@ import se.pelrero.smesol.util.PrefUtils;
 import se.pelrero.smesol.util.SortUtil;
 import se.pelrero.smesol.util.StringUtils;
 import se.pelrero.smesol.util.TextWatcherAdapter;
+import se.pelrero.smesol.util.UiUtil;
 
 /**
  * Phonebook tab listing device contacts, with a search header, quick call or call transfer per
@@ -610,14 +611,8 @@ public class PhonebookTCMContactsTab extends ApiBasedTransferFragment {
                 holder.arrowWrapper.setVisibility(View.GONE);
             } else {
                 addLeftIcon(holder);
-                holder.leftIconWrapper.setOnClickListener(null);
-                holder.leftIconWrapper.setOnLongClickListener(null);
-                holder.leftIconWrapper.setClickable(false);
-                holder.leftIconWrapper.setLongClickable(false);
-                holder.nameWrapper.setOnClickListener(null);
-                holder.nameWrapper.setOnLongClickListener(null);
-                holder.nameWrapper.setClickable(false);
-                holder.nameWrapper.setLongClickable(false);
+                // A row reused from a call drops its transfer listeners, so taps reach the row.
+                UiUtil.dropRowTransferListeners(holder.leftIconWrapper, holder.nameWrapper);
                 holder.leftSeparator.setVisibility(View.GONE);
                 holder.arrowWrapper.setVisibility(View.VISIBLE);
             }

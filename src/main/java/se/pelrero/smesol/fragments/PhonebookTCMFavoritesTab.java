@@ -308,14 +308,7 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
                 setLeftIcon(holder, rowItem);
                 holder.arrowWrapper.setVisibility(View.VISIBLE);
                 // A row reused from a call drops its transfer listeners, so taps reach the row.
-                holder.leftIconWrapper.setOnClickListener(null);
-                holder.leftIconWrapper.setClickable(false);
-                holder.leftIconWrapper.setOnLongClickListener(null);
-                holder.leftIconWrapper.setLongClickable(false);
-                holder.nameWrapper.setOnClickListener(null);
-                holder.nameWrapper.setOnLongClickListener(null);
-                holder.nameWrapper.setClickable(false);
-                holder.nameWrapper.setLongClickable(false);
+                UiUtil.dropRowTransferListeners(holder.leftIconWrapper, holder.nameWrapper);
                 holder.rowContainer.setOnLongClickListener(view -> false);
             }
             // Tapping the row is forwarded as an item click with the row container's id: outside a

@@ -377,4 +377,19 @@ public class UiUtil
       // escaped.
       return String.format("<font color='#%s'>%s</font>", Integer.toHexString(color).substring(2), string);
    }
+
+   /**
+    * A list row reused from a call drops the transfer listeners set on its left icon and name, so
+    * taps reach the row again.
+    */
+   public static void dropRowTransferListeners(View leftIconWrapper, View nameWrapper)
+   {
+      for (View view : new View[]{leftIconWrapper, nameWrapper})
+      {
+         view.setOnClickListener(null);
+         view.setOnLongClickListener(null);
+         view.setClickable(false);
+         view.setLongClickable(false);
+      }
+   }
 }
