@@ -547,14 +547,7 @@ public class AddRemoveAgentsFragment extends SMESOLFragment implements CompanyUp
 				// nextPage is reset to 0 on every agents fetch, so each fetch replaces the scroll
 				// listener and its page count starts again from the first page.
 				if (nextPage == 0) { // Attach the paging listener only before the first page is loaded
-					cdgAgentsList.setOnScrollListener(new EndlessScrollListener(25, nextPage, smesolActionListener) {
-						@Override
-						public boolean onLoadMore(int page, int totalItemsCount) {
-							smesolActionListener.startProgress();
-							fetchNextPage();
-							return true;
-						}
-					});
+					attachPagingListener();
 				}
 			}
 
@@ -562,20 +555,24 @@ public class AddRemoveAgentsFragment extends SMESOLFragment implements CompanyUp
 			public void onFailure(Call<List<UserJSON>> call, Throwable t) {
 				smesolActionListener.stopProgress();
 				if (nextPage == 0) {
-					cdgAgentsList.setOnScrollListener(new EndlessScrollListener(25, nextPage, smesolActionListener) {
-						@Override
-						public boolean onLoadMore(int page, int totalItemsCount) {
-							smesolActionListener.startProgress();
-							fetchNextPage();
-							return true;
-						}
-					});
+					attachPagingListener();
 					// Without the phones the list is empty, so the listener never asks for the
 					// first page; it is loaded here.
 					fetchNextPage();
 				}
 			}
 		}));
+	}
+
+	private void attachPagingListener() {
+		cdgAgentsList.setOnScrollListener(new EndlessScrollListener(25, nextPage, smesolActionListener) {
+			@Override
+			public boolean onLoadMore(int page, int totalItemsCount) {
+				smesolActionListener.startProgress();
+				fetchNextPage();
+				return true;
+			}
+		});
 	}
 
 	private void searchUsersFromSM(String query){
