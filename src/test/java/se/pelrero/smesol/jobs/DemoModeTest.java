@@ -41,14 +41,18 @@ public class DemoModeTest extends JobTest {
         }
     }
 
-    @Test
-    public void enterAndQuitDemo() throws Exception {
+    /** Starts the app from its launcher and taps the demo button of the login screen. */
+    private void enterDemo() throws InterruptedException {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = BuildConfig.VERSION_NAME;
         a = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         settle();
-
         a.findViewById(R.id.demo_mode_button).performClick();
         settle();
+    }
+
+    @Test
+    public void enterAndQuitDemo() throws Exception {
+        enterDemo();
         assertTrue(PrefUtils.isDemoMode(app));
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof DashboardFragment);
         assertEquals(View.VISIBLE, a.findViewById(R.id.demo_overlay).getVisibility());
@@ -79,11 +83,7 @@ public class DemoModeTest extends JobTest {
 
     @Test
     public void aConnectionLostDuringTheDemoDoesNotSilenceErrorsAfterIt() throws Exception {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = BuildConfig.VERSION_NAME;
-        a = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        settle();
-        a.findViewById(R.id.demo_mode_button).performClick();
-        settle();
+        enterDemo();
         app.sendBroadcast(new Intent("SMESOL_SHOW_NO_CONNECTION_MESSAGE").putExtra("ORIGINAL_INTENT_EXTRA", new Intent("SMESOL_FETCH_PRESENCE_ACTION")));
         settle();
         a.findViewById(R.id.demo_overlay_quit_button).performClick();
