@@ -491,20 +491,9 @@ public class AddFavoritesFragment extends SMESOLFragment {
 					}
 				}
 
-				List<Integer> newFavoritesIds = new ArrayList<>();
-				// Marks the checked rows shown now and the results checked in an earlier search;
-				// the results follow the rows shown now, so their positions are offset by them.
-				for (int i = 0; i < favoritesAdapter.getCount(); i++) {
-					if(favoritesToAddHM.get(favoritesAdapter.getItem(i).getEntityId()) != null)
-						newFavoritesIds.add(i);
-				}
-				for (SMESOLEntity entity : results) {
-					if(favoritesToAddHM.get(entity.getEntityId()) != null)
-						newFavoritesIds.add(favoritesAdapter.getCount() + results.indexOf(entity));
-				}
-
 				if(!results.isEmpty()) {
-					favoritesAdapter.updateData(results, newFavoritesIds);
+					// Results checked in an earlier search show checked again.
+					favoritesAdapter.updateData(results);
 					favoritesAdapter.notifyDataSetChanged();
 					isShowingSearchResult = true;
 					// Clearing is safe because updateData has already copied the entries into the
@@ -591,14 +580,23 @@ public class AddFavoritesFragment extends SMESOLFragment {
 			 this.favoritesIds = favoritesIds;
 		}
 
-		public void updateData(List<SMESOLEntity> smesolEntityList, List<Integer> newFavoritesIds){
+		public void updateData(List<SMESOLEntity> smesolEntityList){
 			// A copy, so the results are not appended to the fragment's originalListItems.
 			List<SMESOLEntity> combinedList = new ArrayList<>(listItems);
 			if(smesolEntityList != null)
 				combinedList.addAll(smesolEntityList);
 			listItems = combinedList;
 			myFilter = createFilter(combinedList);
-			this.favoritesIds = newFavoritesIds;
+			rebuildCheckedPositions();
+		}
+
+		/** Derives the checked positions of the shown list from the ticked entities. */
+		private void rebuildCheckedPositions() {
+			favoritesIds = new ArrayList<>();
+			for (int i = 0; i < listItems.size(); i++) {
+				if(favoritesToAddHM.get(listItems.get(i).getEntityId()) != null)
+					favoritesIds.add(i);
+			}
 		}
 
 
@@ -613,11 +611,7 @@ public class AddFavoritesFragment extends SMESOLFragment {
            }else{
                favoritesToAddHM.remove(listItems.get(position).getEntityId());
                listItems.remove(position);
-               favoritesIds = new ArrayList<>();
-               for (int i = 0; i < listItems.size(); i++) {
-                   if(favoritesToAddHM.get(listItems.get(i).getEntityId()) != null)
-                       favoritesIds.add(i);
-               }
+               rebuildCheckedPositions();
            }
 			// Keeps the fragment's fields pointing at the adapter's list after the removal; delete
 			// mode has already removed the entry from the base list above.
@@ -674,10 +668,7 @@ public class AddFavoritesFragment extends SMESOLFragment {
 				@Override
 				protected void publishResults(CharSequence constraint, FilterResults filterResults) {
 					listItems = (ArrayList<SMESOLEntity>) (filterResults.values);
-					favoritesIds = new ArrayList<>();
-					for (int i = 0; i < listItems.size(); i++)
-						if (favoritesToAddHM.get(listItems.get(i).getEntityId()) != null)
-							favoritesIds.add(i);
+					rebuildCheckedPositions();
 					notifyDataSetChanged();
 				}
 			};
@@ -881,13 +872,9 @@ public class AddFavoritesFragment extends SMESOLFragment {
 		 * the sort changes their indexes.
 		 */
 		public void resetFilter(List<SMESOLEntity> originalListItems) {
-			favoritesIds = new ArrayList<>();
 			SortUtil.sortByType(originalListItems, appState);
-			for (int i = 0; i < originalListItems.size(); i++) {
-				if(favoritesToAddHM.get(originalListItems.get(i).getEntityId()) != null)
-					favoritesIds.add(i);
-			}
 			listItems = originalListItems;
+			rebuildCheckedPositions();
 			myFilter = createFilter(originalListItems);
 			notifyDataSetChanged();
 			toggleSaveButton();

@@ -544,22 +544,11 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
                         }
                     }
 
-                    List<Integer> checkedSearchIndexes = new ArrayList<>();
-
-                    for (SMESOLEntity userItem : searchResultList) {
-                        if (favoritesToAddHM.get(userItem.getEntityId()) != null) { // alreadyAddedToFavorites
-                            // Indexes are positions within searchResultList, but updateData
-                            // appends these items after the current list, so they do not match
-                            // adapter positions unless the list was empty.
-                            checkedSearchIndexes.add(searchResultList.indexOf(userItem));
-                        }
-                    }
-
                     if (!searchResultList.isEmpty()) {
 
-                        // updateData replaces the adapter's current list with a merged copy and
-                        // changes the filter source.
-                        favoritesAdapter.updateData(searchResultList, checkedSearchIndexes);
+                        // updateData replaces the adapter's current list with a merged copy,
+                        // changes the filter source and marks the ticked entries again.
+                        favoritesAdapter.updateData(searchResultList);
                         favoritesAdapter.notifyDataSetChanged();
                         isShowingSearchResult = true;
                         searchResultList.clear();
@@ -668,7 +657,7 @@ public class AddTcmFavoritesFragment extends SMESOLFragment {
             this.favoritesIds = favoritesIds;
         }
 
-        public void updateData(List<SMESOLEntity> newList, List<Integer> checkedSearchIndexes) {
+        public void updateData(List<SMESOLEntity> newList) {
             // A copy: the new items are appended after the current listItems without changing
             // the fragment's originalListItems.
             List<SMESOLEntity> mergedList = new ArrayList<>(listItems);
