@@ -237,14 +237,14 @@ public class PhoneNumberUtil {
     }
 
     /**
-     * Removes the Danish country code: "+45" takes four characters off and "45" takes three. This
-     * also cuts one national digit, e.g. "4512345678" becomes "2345678". Throws if number is null.
+     * Removes the Danish country code "+45" or "45", e.g. "4512345678" becomes "12345678". Throws
+     * if number is null.
      */
     public static String parseIncomingNumber(String number) {
         if (number.startsWith("+45")) {
-            number = number.substring(4);
-        }else if (number.startsWith("45")) {
             number = number.substring(3);
+        }else if (number.startsWith("45")) {
+            number = number.substring(2);
         }
         return number;
     }

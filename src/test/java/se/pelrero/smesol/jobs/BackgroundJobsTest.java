@@ -163,6 +163,10 @@ public class BackgroundJobsTest extends JobTest {
     @Test
     public void answeredCallPostsTransferNotificationThatOpensPhonebookAndIdleClearsIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // A Danish caller's country code is cut, and only that: the national digits stay.
+        app.sendBroadcast(phone(TelephonyManager.EXTRA_STATE_RINGING, "+4512345678"));
+        idle();
+        assertEquals("12345678", androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).getString("incomingNumber", null));
         app.sendBroadcast(phone(TelephonyManager.EXTRA_STATE_RINGING, "46701234502"));
         idle();
         assertNull(shadowOf(nm).getNotification(100));
