@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import se.pelrero.smesol.R;
@@ -38,7 +38,9 @@ public class PreferenceWithIcon extends ListPreference {
 
     /**
      * Entries and entry values must be non-null and equal in length, or the dialog is not built.
+     * A tapped row is saved, as ListPreference's own rows are, and closes the dialog.
      */
+    @Override
     protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
 
         if (builder == null) {
@@ -73,7 +75,7 @@ public class PreferenceWithIcon extends ListPreference {
                 // entries all get the consultative row.
                 if (position == 0) {
                     convertView.setId(R.id.pref_blind_transfer_row);
-                    imageView.setImageResource(R.drawable.consultative_transfer);
+                    imageView.setImageResource(R.drawable.blind_transfer);
                     textView.setText(context.getString(R.string.callTransfer_blind));
                     if (type.equals(CallTransferType.BLIND_TRANSFER)) {
                         TextView t = convertView.findViewById(R.id.preference_title);
@@ -81,7 +83,7 @@ public class PreferenceWithIcon extends ListPreference {
                     }
                 } else {
                     convertView.setId(R.id.pref_consultative_transfer_row);
-                    imageView.setImageResource(R.drawable.blind_transfer);
+                    imageView.setImageResource(R.drawable.consultative_transfer);
                     textView.setText(context.getString(R.string.callTransfer_consultative));
                     if (type.equals(CallTransferType.ATTENDED_TRANSFER)) {
                         TextView t = convertView.findViewById(R.id.preference_title);
@@ -92,6 +94,11 @@ public class PreferenceWithIcon extends ListPreference {
                 // keeping the customizations above.
                 return super.getView(position, convertView, parent);
             }
-        }, this);
+        }, (dialog, which) -> {
+            if (callChangeListener(entryValues[which].toString())) {
+                setValue(entryValues[which].toString());
+            }
+        });
+        builder.setPositiveButton(null, null);
     }
 }
