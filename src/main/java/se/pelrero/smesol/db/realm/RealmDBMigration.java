@@ -23,10 +23,10 @@ public class RealmDBMigration implements RealmMigration {
                         .addField("firstName", String.class)
                         .addField("lastName", String.class)
                         .addField("userType", String.class);
-                // Moves on to the next step so a version 0 database also gets the version 1 to 2
-                // step in this same run.
-                oldVersion++;
             }
+            // Moves on to the next step so a version 0 database also gets the version 1 to 2 step
+            // in this same run, whether or not the old class was already there.
+            oldVersion++;
         }
 
         if (oldVersion == 1) {

@@ -31,6 +31,14 @@ public class CallLogHelperTest {
     }
 
     @Test
+    public void aVersion0DatabaseHoldingTheOldClassHasItRenamed() {
+        io.realm.DynamicRealm old = new io.realm.DynamicRealm();
+        old.getSchema().create("GroupCallLogEntity");
+        new RealmDBMigration().migrate(old, 0, 2);
+        assertTrue(old.getSchema().contains("FlatUserEntry"));
+    }
+
+    @Test
     public void storesHistoryAndReadsItBackAsTheScreensSortIt() throws Exception {
         List<HistoryItem> history = new Gson().fromJson("[" + call(1, "MISSED_CALL", "2024-05-01T08:00:00Z", "111") + ","
                 + call(2, "OUTGOING_CALL", "2024-05-01T09:00:00Z", "111") + ","
