@@ -122,12 +122,11 @@ public class CDGDetailsFragment extends FNRDetailsBaseFragment implements Compan
         }
         cdgSettings = appState.getCompany().getCdgSettingsMap().get(this.id);
 
-        // hideShowElements reads cdgAgents from the previous updateAgentList, so on the first pass
-        // the agent list stays hidden until a later refresh.
-        hideShowElements();
         updatePromptHeader();
         updateSchedule();
         updateAgentList();
+        // After updateAgentList, so the agent list is shown or hidden by the agents just read.
+        hideShowElements();
         updateLoginButtons();
         updateCallOrder();
     }

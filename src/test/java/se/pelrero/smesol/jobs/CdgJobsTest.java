@@ -172,7 +172,7 @@ public class CdgJobsTest extends JobTest {
     }
 
     @Test
-    public void cdgDetailsLogsAgentsInAndOutAndOpensItsScreens() {
+    public void cdgDetailsLogsAgentsInAndOutAndOpensItsScreens() throws Exception {
         logIn(ANNA);
         openDetails("Support");
         assertEquals("8:00 - 17:00", ((TextView) view(R.id.today_open_values)).getText().toString());
@@ -200,6 +200,11 @@ public class CdgJobsTest extends JobTest {
             assertEquals(opens[i], top().getClass());
             back();
         }
+        // A pull to refresh that finds no agents any more hides the agent list at once.
+        StandIn.put(CDGS + "5001/agents", "[]");
+        ((CDGDetailsFragment) top()).updateData(true);
+        idle();
+        assertEquals(View.GONE, view(R.id.agent_list_view).getVisibility());
     }
 
     @Test
