@@ -94,7 +94,7 @@ public class ChangeCallTransferHandlingFragment extends SubSettingBaseFragment i
     @Override
     protected void handleOnSettingClicked(UserSubSettingsItem userSubSettingsItem) {
         // Choosing the popup without overlay permission asks for it first. The preference stays
-        // unchanged until startActivityForResult sees the permission granted.
+        // unchanged until onActivityResult sees the permission granted.
         if(userSubSettingsItem.getValue().equals("incoming_call_popup") && !Settings.canDrawOverlays(appState) && !PrefUtils.isPhonebookPopupShortcutDisabled(appState)){
             // The package URI opens the overlay permission page for this app directly.
             Intent overlaySettings = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + appState.getPackageName()));
@@ -116,12 +116,12 @@ public class ChangeCallTransferHandlingFragment extends SubSettingBaseFragment i
     }
 
     /**
-     * The permission check runs right after the settings screen is launched, not when the user
-     * returns. If the permission is not yet granted at that moment, nothing is saved.
+     * The permission check runs when the user returns from the settings screen. If the permission
+     * is still not granted, nothing is saved.
      */
     @Override
-    public void startActivityForResult(Intent intent, int requestCode) {
-        super.startActivityForResult(intent, requestCode);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == Constants.Permissions.REQUEST_MANAGE_OVERLAY_PERMISSION) {
             if (Settings.canDrawOverlays(appState)) {
                 prefs.edit().putString("handle_incoming_calls", "incoming_call_popup").commit();

@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceManager;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import se.pelrero.smesol.MainActivity;
 import se.pelrero.smesol.R;
@@ -182,6 +187,24 @@ public class SettingsJobsTest extends JobTest {
         assertFalse(all, all.contains("Change name") || all.contains("No members logged in") || all.contains("Push notifications"));
         assertFalse(all, all.contains("Presence notification") || all.contains("Presence reminder") || all.contains("Calendar sync"));
         assertFalse(PrefUtils.getSMESOLSharedPrefs(app).getBoolean("pne", true) || PrefUtils.getSMESOLSharedPrefs(app).getBoolean("prne", true));
+    }
+
+    @Test
+    public void popupHandlingIsSavedWhenTheOverlayPermissionIsGrantedInSettings() {
+        hub(ANNA);
+        PrefUtils.getSMESOLSharedPrefs(app).edit().putBoolean("feature-toggle-phonebook-popup-shortcut-disabled", false).commit();
+        a.showChangeCallTransferHandlingFragment(); // what the USER_PHONEBOOK_SHORTCUT row opens
+        idle();
+        open(page(), app.getString(R.string.user_settings_calltransfer_handling_notification));
+        ShadowSettings.setCanDrawOverlays(false);
+        open(page(), app.getString(R.string.user_settings_calltransfer_handling_popup));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent overlaySettings = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlaySettings.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(a).receiveResult(overlaySettings, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("incoming_call_popup", PreferenceManager.getDefaultSharedPreferences(app).getString("handle_incoming_calls", null));
     }
 
     @Test
