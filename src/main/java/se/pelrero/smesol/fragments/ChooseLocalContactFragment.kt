@@ -32,7 +32,7 @@ import se.pelrero.smesol.util.SortUtil
 
 class ChooseLocalContactFragment : SMESOLFragment(), CompanyUpdateListener {
 
-    private lateinit var localContacts: List<Contact>
+    private var localContacts: List<Contact> = ArrayList()
     var itemClicked: Boolean = false
     private lateinit var mView: View
 
@@ -48,7 +48,7 @@ class ChooseLocalContactFragment : SMESOLFragment(), CompanyUpdateListener {
     override fun getTitle() = 0
 
     private fun initView() {
-        // fetchLocalContacts must run first, since this reads localContacts.
+        // fetchLocalContacts runs first, so this shows the contacts it read, or none.
         val adapter = LocalContactsAdapter(appState.applicationContext, localContacts)
         val localContactsView = mView.findViewById<CustomListView>(R.id.localContacts)
         if (localContactsView != null) {
@@ -73,8 +73,7 @@ class ChooseLocalContactFragment : SMESOLFragment(), CompanyUpdateListener {
     }
 
     private fun fetchLocalContacts() {
-        // Without READ_CONTACTS the permission is requested and localContacts stays unset, so
-        // initView fails when it reads it.
+        // Without READ_CONTACTS the permission is requested and localContacts stays empty.
         if (requireActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS)
             != PackageManager.PERMISSION_GRANTED) {
 
@@ -95,7 +94,7 @@ class ChooseLocalContactFragment : SMESOLFragment(), CompanyUpdateListener {
             Filterable {
 
         private var filter: Filter
-        private var selectedPosition: Int = 0
+        private var selectedContact: Contact? = null
 
         init {
             this.filter = createFilter(localContactList)
@@ -176,17 +175,15 @@ class ChooseLocalContactFragment : SMESOLFragment(), CompanyUpdateListener {
             holder.tvNumber.text = contact.getNumber()
 
             // Until a row has been tapped, radio buttons are left as inflated; after that, only
-            // the row at selectedPosition is checked.
+            // the row of selectedContact is checked.
             if (itemClicked) {
-                holder.rbSelect.isChecked = if (position == selectedPosition) true else false
+                holder.rbSelect.isChecked = contact === selectedContact
             }
 
             holder.rlWrapper.setOnClickListener {
-                // The position is read back from the tag, so selectedPosition is a row index into
-                // the current, possibly filtered, list and can point at a different contact after
-                // the search text changes.
-                holder.rbSelect.tag = position
-                selectedPosition = holder.rbSelect.tag as Int
+                // The contact itself is kept, so the check stays with it when the search text
+                // changes the rows.
+                selectedContact = contact
                 // Enables the confirm button and binds it to this contact; each tap replaces the
                 // listener, so only the last tapped contact is used.
                 handleClickedUser(contact)

@@ -16,6 +16,7 @@ import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -179,6 +180,11 @@ public class PhonebookJobsTest extends JobTest {
         click(top().getView().findViewById(R.id.addExternalContact));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         list = top().getView().findViewById(R.id.localContacts);
+        click(list.getAdapter().getView(row(list, "Olle"), null, list).findViewById(R.id.rowWrapper));
+        // A search that puts Pia in Olle's row leaves her unticked.
+        ((TextView) top().getView().findViewById(R.id.search_field_input)).setText("Pia");
+        idle();
+        assertFalse(((RadioButton) list.getAdapter().getView(row(list, "Pia"), null, list).findViewById(R.id.radioButton)).isChecked());
         click(list.getAdapter().getView(row(list, "Pia"), null, list).findViewById(R.id.rowWrapper));
         click(top().getView().findViewById(R.id.useLocalContact));
         saveExternalContact();
@@ -196,6 +202,15 @@ public class PhonebookJobsTest extends JobTest {
         poll();
         assertFalse(StandIn.state(held).contains("Gran"));
         assertEquals(-1, row(top().getView().findViewById(R.id.phonebook_tab_listView), "Gran"));
+    }
+
+    @Test
+    public void choosingADeviceContactWithoutThePermissionShowsNone() {
+        ListView list = phonebook();
+        click(list, app.getString(R.string.phonebook_external_group), R.id.rowContainer);
+        click(top().getView().findViewById(R.id.addExternalContact));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        assertEquals(0, ((ListView) top().getView().findViewById(R.id.localContacts)).getCount());
     }
 
     private ListView favourites() {
