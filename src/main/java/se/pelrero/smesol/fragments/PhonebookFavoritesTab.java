@@ -226,10 +226,12 @@ public class PhonebookFavoritesTab extends ApiBasedTransferFragment
                contactToRemove = appState.getPhoneBook().getFavoritesMap().get(smesolContact.getTelepoUserId().split("@")[0]);
             }
 
-            // Removes by number if that key is present; otherwise removes by the user id prefix.
+            // Removes by number if that key is present; otherwise removes by the user id prefix,
+            // and by the preferred number as stored, the key of a personal favourite.
             if (!appState.getPhoneBook().getFavoritesMap().containsKey(number))
             {
                appState.getPhoneBook().getFavoritesMap().remove(smesolContact.getTelepoUserId().split("@")[0]);
+               appState.getPhoneBook().getFavoritesMap().remove(smesolContact.getPreferredNumber());
             }
             else
             {

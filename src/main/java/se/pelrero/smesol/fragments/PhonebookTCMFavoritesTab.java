@@ -614,10 +614,9 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
                                 }
                                 String phoneNumber;
 
-                                // The favorites map is keyed by the E.164 number when the
-                                // preferred number can be formatted. Otherwise the key is the part
-                                // of the Telepo user id before "@", for example "1234@host"
-                                // becomes "1234".
+                                // The key tried first is the E.164 number when the preferred
+                                // number can be formatted. Otherwise it is the part of the Telepo
+                                // user id before "@", for example "1234@host" becomes "1234".
                                 if (PhoneNumberUtil.formatPhoneNrE164(smesolContact.getPreferredNumber(), false) != null) {
                                     phoneNumber = PhoneNumberUtil.formatPhoneNrE164(smesolContact.getPreferredNumber(), false);
                                 } else {
@@ -632,6 +631,8 @@ public class PhonebookTCMFavoritesTab extends ApiBasedTransferFragment {
                                 }
                                 if (!appState.getPhoneBook().getFavoritesMap().containsKey(phoneNumber)) {
                                     appState.getPhoneBook().getFavoritesMap().remove(smesolContact.getTelepoUserId().split("@")[0]);
+                                    // A personal favourite is keyed by its preferred number as stored.
+                                    appState.getPhoneBook().getFavoritesMap().remove(smesolContact.getPreferredNumber());
                                 } else {
                                     appState.getPhoneBook().getFavoritesMap().remove(phoneNumber);
                                 }

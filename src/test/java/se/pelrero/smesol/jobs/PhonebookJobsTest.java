@@ -14,7 +14,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
+import android.view.ContextMenu;
 import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -211,6 +215,25 @@ public class PhonebookJobsTest extends JobTest {
         click(top().getView().findViewById(R.id.addExternalContact));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         assertEquals(0, ((ListView) top().getView().findViewById(R.id.localContacts)).getCount());
+    }
+
+    @Test
+    public void aDeletedPersonalFavouriteStoredWithANationalNumberLeavesTheFavourites() throws Exception {
+        String held = "tp/api/contacts/list/" + D + "/anna";
+        StandIn.put(held, StandIn.state(held).replace("+46709876543", "0709876543"));
+        phonebook();
+        ListView list = favourites();
+        int position = row(list, "Mamma");
+        // The row's long-press menu, as the window hands its choice on.
+        a.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem() {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, position, position);
+            }
+        });
+        idle();
+        assertFalse(StandIn.state(held).contains("Mamma"));
+        assertFalse(app.getPhoneBook().getFavoritesMap().containsKey("0709876543"));
     }
 
     private ListView favourites() {
