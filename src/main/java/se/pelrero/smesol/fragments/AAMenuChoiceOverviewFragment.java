@@ -28,6 +28,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import se.pelrero.smesol.CompanyUpdateListener;
@@ -217,6 +218,9 @@ public class AAMenuChoiceOverviewFragment extends SMESOLFragment implements
     }
 
     private void initMediaPlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnErrorListener(this);
         mediaPlayer.setOnCompletionListener(this);
@@ -274,7 +278,7 @@ public class AAMenuChoiceOverviewFragment extends SMESOLFragment implements
     }
 
     private void sortMenuChoices() {
-        Collections.sort(smesolAutoAttendantMenuListCopy, (a, b) -> {
+        Comparator<SMESOLAutoAttendantMenu> byKey = (a, b) -> {
             MenuKey aKey = MenuKey.fromString(a.getKey());
             MenuKey bKey = MenuKey.fromString(b.getKey());
             // Comparing by enum ordinal puts the keys in declaration order: "#", "*", then 0 to 9,
@@ -282,7 +286,10 @@ public class AAMenuChoiceOverviewFragment extends SMESOLFragment implements
             // matches no name falls back to STAR in fromString, so it sorts in the star position.
             // Ordinals stay below 13, so the subtraction cannot overflow.
             return (aKey.ordinal() - bKey.ordinal());
-        });
+        };
+        // The stored copy is sorted too, so hasUnsavedChanges compares the two in the same order.
+        Collections.sort(smesolAutoAttendantMenuListCopy, byKey);
+        Collections.sort(menuChoiceItemList, byKey);
     }
 
     @OnClick(R.id.record_prompt_button)
@@ -307,8 +314,8 @@ public class AAMenuChoiceOverviewFragment extends SMESOLFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // The player is created again in every onResume, so release here matches the latest
-        // instance only.
+        // The player is created again in every onResume, and initMediaPlayer releases the one
+        // before, so only the latest instance is left to release here.
         mediaPlayer.release();
     }
 
@@ -317,8 +324,8 @@ public class AAMenuChoiceOverviewFragment extends SMESOLFragment implements
         super.onResume();
         smesolActionListener.showRefresh(false);
         EventBus.getDefault().register(this);
-        // A new player is created on each resume and on each company update, and the previous
-        // instance is not released first.
+        // A new player is created on each resume and on each company update; the previous
+        // instance is released first.
         initMediaPlayer();
         updateGUI();
         init();
@@ -415,10 +422,13 @@ public class AAMenuChoiceOverviewFragment extends SMESOLFragment implements
             menuChoiceList.addView(getAddMenuChoiceView());
         }
 
-        // If both the menu and the prompt changed, the warning is hidden. In that case the save
-        // button keeps whatever enabled state it already had.
+        // If both the menu and the prompt changed, the new prompt needs no reminder to record one,
+        // so the warning only tells of the unsaved changes, and the save button is enabled.
         if (hasUnsavedChanges() && hasRecordedOrSelectedNewPrompt()) {
-            unsavedChangesWarning.setVisibility(View.GONE);
+            warningTextView.setText(getString(R.string.aa_menu_choice_changed_warning));
+            unsavedChangesWarning.setVisibility(View.VISIBLE);
+            focusBottom();
+            saveButton.setEnabled(true);
         } else if (hasUnsavedChanges()) {
             warningTextView.setText(getString(R.string.aa_menu_choice_prompt_changed_warning));
             unsavedChangesWarning.setVisibility(View.VISIBLE);
@@ -669,8 +679,7 @@ public class AAMenuChoiceOverviewFragment extends SMESOLFragment implements
 
         boolean hasChanges = false;
         // Items are compared by position, so the two lists must be in the same order for an
-        // unchanged menu to compare equal. Only the copy is sorted in updateGUI. A stored list in
-        // another order can therefore be reported as changed.
+        // unchanged menu to compare equal. updateGUI sorts both by key.
         for (int i = 0, size = smesolAutoAttendantMenuListCopy.size(); i < size; i++){
             // Items count as equal when their hashCode values match, so equality depends on how
             // the menu item computes its hash.

@@ -158,6 +158,39 @@ public class AutoAttendantJobsTest extends JobTest {
     }
 
     @Test
+    public void menusAsStoredWarnOfNothingAndAChangedMenuWithANewGreetingCanBeSaved() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            if (top() instanceof AAMenuChoiceOverviewFragment) players.add(shadow);
+        });
+        openAA();
+        click(R.id.options_arrow_view);
+        clickRow(a.findViewById(R.id.settings_list_view), a.getString(R.string.aa_menu_choice_settings_title));
+        // The stand-in keeps the menus in the order 1, 2, 9, 0; unchanged, they warn of nothing.
+        assertEquals(View.GONE, a.findViewById(R.id.unsaved_changes_warning).getVisibility());
+        ((ViewGroup) a.findViewById(R.id.menu_choice_list)).findViewWithTag(AAMenuChoiceOverviewFragment.MenuKey.fromString("1")).performClick();
+        idle();
+        turn(R.id.forward_to_wheel, a.getString(R.string.aa_menu_choice_action_repeat));
+        click(R.id.action_button_save);
+        click(R.id.list_recorded_prompts);
+        ListView prompts = top().getView().findViewById(R.id.promptList);
+        for (int i = 0; i < prompts.getAdapter().getCount(); i++) {
+            View row = prompts.getAdapter().getView(i, null, prompts);
+            if (texts(row).contains("Sommarhälsning")) {
+                click(row.findViewById(R.id.title_text));
+                break;
+            }
+        }
+        assertTrue(top() instanceof AAMenuChoiceOverviewFragment);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.unsaved_changes_warning).getVisibility());
+        assertEquals(a.getString(R.string.aa_menu_choice_changed_warning), ((TextView) a.findViewById(R.id.warning_text)).getText().toString());
+        assertTrue(a.findViewById(R.id.save_button).isEnabled());
+        // Each new player of the screen released the one before it.
+        assertTrue(players.size() > 1);
+        for (ShadowMediaPlayer p : players.subList(0, players.size() - 1)) assertEquals(ShadowMediaPlayer.State.END, p.getState());
+    }
+
+    @Test
     public void aTransferChoiceOpenedAgainKeepsItsNumber() {
         openAA();
         click(R.id.options_arrow_view);
