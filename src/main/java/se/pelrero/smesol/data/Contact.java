@@ -5,14 +5,15 @@ import android.content.Context;
 import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import se.pelrero.smesol.R;
 import se.pelrero.smesol.fragments.ChooseContactsFragment;
 import se.pelrero.smesol.util.SortUtil;
 
 /**
- * Contact list entry that is also an SMESOLEntity. Equality uses only the two names, while the
- * hash also mixes in the first extension.
+ * Contact list entry that is also an SMESOLEntity. Equality and the hash use the two names and the
+ * first extension's number.
  */
 public class Contact implements ChooseContactsFragment.ListContact, SMESOLEntity{
 	
@@ -107,9 +108,8 @@ public class Contact implements ChooseContactsFragment.ListContact, SMESOLEntity
 		// hash.
 		int result = prime + ((givenName == null) ? 0 : givenName.hashCode());
 		result = result + ((familyName == null) ? 0 : familyName.hashCode());
-		// Two contacts that are equal by name but differ in first extension can hash differently,
-		// so hashed collections may hold both.
-		result = result + ((getAllExtensions().size() == 0) ? 0 : getAllExtensions().get(0).hashCode());
+		// The first extension counts by its number, as in equals.
+		result = result + Objects.hashCode(getNumber());
 		return result;
 	}
 	
@@ -120,7 +120,8 @@ public class Contact implements ChooseContactsFragment.ListContact, SMESOLEntity
 		if (o == null)return false;
 		if (getClass() != o.getClass()) return false;
 		final Contact contact = (Contact) o;
-		// Null names compare equal to each other. Extensions and id are ignored.
+		// Null names compare equal to each other. Of the extensions only the first number counts;
+		// id is ignored.
 		if (familyName == null){
 			if (contact.familyName != null) return false;
 		}		
@@ -130,7 +131,7 @@ public class Contact implements ChooseContactsFragment.ListContact, SMESOLEntity
 		}
 		else if (!givenName.equals(contact.givenName)) return false;
 		
-		return true;		
+		return Objects.equals(getNumber(), contact.getNumber());		
 	}
 	
 	
