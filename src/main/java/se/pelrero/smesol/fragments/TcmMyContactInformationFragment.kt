@@ -38,9 +38,9 @@ class TcmMyContactInformationFragment : ApiBasedTransferFragment(), CompanyUpdat
         lateinit var TAG:String
 
         @JvmStatic
-        fun newInstance(contact: TcmEntryJSON): se.pelrero.smesol.fragments.TcmContactCardFragment {
+        fun newInstance(contact: TcmEntryJSON): TcmMyContactInformationFragment {
             val bundle = bundleOf("TCM_ENTRY" to contact)
-            return TcmContactCardFragment().apply { arguments = bundle }
+            return TcmMyContactInformationFragment().apply { arguments = bundle }
         }
     }
 
